@@ -1,0 +1,286 @@
+package impl;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+
+import unnamed.CallAction;
+import unnamed.ChatManager;
+import unnamed.LoginRequest;
+import unnamed.MainCanvas;
+import unnamed.MainMenuScreen;
+import unnamed.SettingsRegistry;
+import unnamed.StringUtil;
+import unnamed.Task;
+
+public final class AppSettings {
+
+	private String skypeName = "";
+
+	private String password = "";
+
+	private boolean rememberLogin = false;
+
+	private boolean initialized = false;
+
+	private boolean soundEnabled = false;
+
+	private boolean historyEnabled = true;
+
+	private int selectedIndex = -1;
+
+	private boolean loggedIn = false;
+
+	private String fallbackName;
+
+	private String fallbackPassword;
+
+	private int connectionAttempts = 0;
+
+	private LoginRequest loginRequest = null;
+
+	private static AppSettings instance = null;
+
+	private boolean repaintPending = false;
+
+	private boolean hasPendingNotice = false;
+	private String pendingNotice;
+
+	private AppSettings() {
+		SettingsRegistry.register(this);
+	}
+
+	public static AppSettings getInstance() {
+		if (instance == null) {
+			instance = new AppSettings();
+		}
+		return instance;
+	}
+
+	public static boolean isChatEnabled() {
+		String prop = ((MIDlet) MainMIDlet.instance).getAppProperty("Chat");
+		if (prop != null && prop.equals("true")) {
+			return true;
+		}
+		return false;
+	}
+
+	public static boolean isDebugEnabled() {
+		String prop = ((MIDlet) MainMIDlet.instance).getAppProperty("Debug");
+		if (prop != null && prop.equals("true")) {
+			return true;
+		}
+		return false;
+	}
+
+	public final void resetSession() {
+		this.skypeName = "";
+		this.password = "";
+		this.rememberLogin = false;
+		this.soundEnabled = true;
+	}
+
+	public final void setRememberLogin(boolean rememberLogin) {
+		this.rememberLogin = rememberLogin;
+	}
+
+	public final boolean getRememberLogin() {
+		return this.rememberLogin;
+	}
+
+	public final void setPassword(String password) {
+		this.password = password;
+	}
+
+	public final String getPassword() {
+		return this.password;
+	}
+
+	public final String getSkypeName() {
+		return this.skypeName;
+	}
+
+	public final void setCredentials(String skypeName, String password, boolean rememberLogin) {
+		this.skypeName = skypeName;
+		this.password = password;
+		this.rememberLogin = rememberLogin;
+	}
+
+	public final void markInitialized() {
+		this.initialized = true;
+	}
+
+	public final boolean isInitialized() {
+		return this.initialized;
+	}
+
+	public final void setSoundEnabled(boolean soundEnabled) {
+		this.soundEnabled = soundEnabled;
+	}
+
+	public final boolean isSoundEnabled() {
+		return this.soundEnabled;
+	}
+
+	public final void setHistoryEnabled(boolean historyEnabled) {
+		this.historyEnabled = historyEnabled;
+	}
+
+	public final boolean isHistoryEnabled() {
+		return this.historyEnabled;
+	}
+
+	public final void setSelectedIndex(int selectedIndex) {
+		this.selectedIndex = selectedIndex;
+	}
+
+	public final int getSelectedIndex() {
+		return this.selectedIndex;
+	}
+
+	// Writes the settings into the first record of the "DATA" record store; errors are ignored.
+	public final void save() {
+		try {
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			DataOutputStream dos = new DataOutputStream(baos);
+			dos.writeUTF(skypeName);
+			dos.writeUTF(password);
+			dos.writeBoolean(rememberLogin);
+			dos.writeBoolean(initialized);
+			dos.writeInt(selectedIndex);
+			dos.writeBoolean(soundEnabled);
+			dos.writeBoolean(historyEnabled);
+			dos.flush();
+			byte[] stopTimeRecord = baos.toByteArray();
+                        String RECORD_STORE = "DATA";
+			RecordStore rs = RecordStore.openRecordStore(RECORD_STORE, true);
+			if (rs.getNumRecords() == 0) {
+				rs.addRecord(stopTimeRecord, 0, stopTimeRecord.length);
+			} else {
+				rs.setRecord(1, stopTimeRecord, 0, stopTimeRecord.length);
+			}
+			rs.closeRecordStore();
+			dos.close();
+			baos.close();
+		} catch (Exception e) {
+		}
+	}
+
+	public final void load(DataInputStream din) throws IOException {
+		skypeName = din.readUTF();
+		password = din.readUTF();
+		rememberLogin = din.readBoolean();
+		initialized = din.readBoolean();
+		selectedIndex = din.readInt();
+		soundEnabled = din.readBoolean();
+		historyEnabled = din.readBoolean();
+	}
+
+	public final void loadLegacy(DataInputStream din) throws IOException {
+		skypeName = din.readUTF();
+		password = din.readUTF();
+		rememberLogin = din.readBoolean();
+		initialized = din.readBoolean();
+		selectedIndex = din.readInt();
+	}
+
+	public final void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
+		if (loggedIn) {
+			connectionAttempts = 0;
+			MainMenuScreen.getInstance().onLoggedIn();
+			if (isChatEnabled()) {
+				ChatManager.getInstance().start();
+			}
+			if (hasPendingNotice) {
+				hasPendingNotice = false;
+				Task.submit(new CallAction(1, pendingNotice));
+			}
+		} else {
+			fallbackName = "";
+			fallbackPassword = "";
+			repaintPending = false;
+			MainMenuScreen.getInstance().onLoggedOut();
+			if (isChatEnabled()) {
+				ChatManager.getInstance().stop();
+			}
+		}
+	}
+
+	public final boolean isLoggedIn() {
+		return this.loggedIn;
+	}
+
+	public final void setFallbackName(String fallbackName) {
+		this.fallbackName = fallbackName;
+	}
+
+	public final String resolveName() {
+		if (StringUtil.isNotEmpty(this.skypeName)) {
+			return this.skypeName;
+		} else {
+			return this.fallbackName;
+		}
+	}
+
+	public final void setFallbackPassword(String fallbackPassword) {
+		this.fallbackPassword = fallbackPassword;
+	}
+
+	public final String resolvePassword() {
+		if (StringUtil.isNotEmpty(this.password)) {
+			return this.password;
+		} else {
+			return this.fallbackPassword;
+		}
+	}
+
+	public final int getConnectionAttempts() {
+		return this.connectionAttempts;
+	}
+
+	public final void setConnectionAttempts(int connectionAttempts) {
+		this.connectionAttempts = connectionAttempts;
+	}
+
+	public final void beginLogin(String username, String password) {
+		this.loginRequest = new LoginRequest();
+		this.loginRequest.begin(username, password);
+	}
+
+	public final void cancelLogin() {
+		if (this.loginRequest != null) {
+			this.loginRequest.cancel();
+			this.loginRequest = null;
+		}
+	}
+
+	public final void requestRepaint(boolean immediate) {
+		if (immediate && MainMenuScreen.getInstance().isVisible()) {
+			MainMenuScreen.getInstance().refreshState(true);
+			((Canvas) MainCanvas.getInstance()).repaint();
+		} else {
+			repaintPending = true;
+		}
+	}
+
+	public final boolean consumeRepaintPending() {
+		boolean pending = repaintPending;
+		repaintPending = false;
+		return pending;
+	}
+
+	public final void setPendingNotice(String pendingNotice) {
+		hasPendingNotice = true;
+		this.pendingNotice = pendingNotice;
+	}
+
+	public final boolean isNoticePending() {
+		return hasPendingNotice;
+	}
+}

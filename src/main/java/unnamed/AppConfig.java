@@ -1,0 +1,191 @@
+package unnamed;
+
+import impl.Config;
+import impl.LanguageManager;
+import impl.MainMIDlet;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Central configuration and service facade.
+ *
+ * Besides the JAD properties it hands out the shared connection service
+ * and handles a few numeric app events.
+ */
+public final class AppConfig {
+
+    private static AppConfig instance = null;
+
+    /**
+     * Prevent external instantiation.
+     */
+    private AppConfig() {
+    }
+
+    /**
+     * Returns the shared instance and binds the engine owner on first use.
+     */
+    public static AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig();
+            ChatEngine.getInstance().setOwner(instance);
+        }
+        return instance;
+    }
+
+    /**
+     * Access the connection service.
+     */
+    public static ConnectionHandler getService() {
+        return ChatEngine.getInstance();
+    }
+
+    /**
+     * Handle simple numeric app events.
+     *
+     * Current codes:
+     * - 1 => request a settings repaint
+     * - 3 => reload the stored chats
+     */
+    public final void handleEvent(byte eventCode) {
+        switch (eventCode) {
+            case (byte) 1:
+                impl.AppSettings.getInstance().requestRepaint(true);
+                break;
+            case (byte) 3:
+                ChatManager.getInstance().loadAll();
+                break;
+        }
+    }
+
+    /**
+     * Whether the app lifecycle reports ready.
+     */
+    public final boolean isSupported() {
+        return AppLifecycle.isReady();
+    }
+
+    /**
+     * Shows the top bar.
+     */
+    public final void enableSound() {
+        BaseScreen.setTopBarVisible(true);
+    }
+
+    /**
+     * Counterpart to {@link #enableSound()}.
+     */
+    public final void disableSound() {
+        BaseScreen.setTopBarVisible(false);
+    }
+
+    /**
+     * Logs a line with a simple HH:MM:SS:message prefix.
+     */
+    public final void logWithTime(String message) {
+        String seconds;
+        String minutes;
+        String hours;
+        Calendar calendar;
+        (calendar = Calendar.getInstance()).setTime(new Date(System.currentTimeMillis()));
+
+        if (calendar.get(13) < 10) {
+            seconds = new StringBuffer("0").append(calendar.get(13)).toString();
+        } else {
+            seconds = Long.toString(calendar.get(13));
+        }
+        if (calendar.get(12) < 10) {
+            minutes = new StringBuffer("0").append(calendar.get(12)).toString();
+        } else {
+            minutes = Long.toString(calendar.get(12));
+        }
+        if (calendar.get(11) < 10) {
+            hours = new StringBuffer("0").append(calendar.get(11)).toString();
+        } else {
+            hours = Long.toString(calendar.get(11));
+        }
+
+        DebugLog.log(new StringBuffer(String.valueOf(hours)).append(":").append(minutes).append(":").append(seconds).append(":").append(message).toString());
+    }
+
+    /**
+     * App-local message lookup shortcut.
+     */
+    public final String getText(int key) {
+        return LanguageManager.getText(8, key);
+    }
+
+    /**
+     * Returns the MIDlet version from the deployment descriptor.
+     */
+    public final String getVersion() {
+        return MainMIDlet.instance.getAppProperty("MIDlet-Version");
+    }
+
+    /**
+     * Returns the backup endpoint from JAD properties.
+     */
+    public final String getBackupUrl() {
+        return MainMIDlet.instance.getAppProperty("BackupServerUrl");
+    }
+
+    /**
+     * Returns the built-in base URL.
+     */
+    public final String getBaseUrl() {
+        return Config.baseUrl;
+    }
+
+    /**
+     * Returns the main server URL from JAD properties.
+     */
+    public final String getServerUrl() {
+        return MainMIDlet.instance.getAppProperty("ServerUrl");
+    }
+
+    /**
+     * Always empty.
+     */
+    public final String getDefaultName() {
+        return "";
+    }
+
+    /**
+     * Returns the localization language code.
+     */
+    public final String getLanguage() {
+        return LanguageManager.getLanguageCode();
+    }
+
+    /**
+     * Always empty.
+     */
+    public final String getPlaceholder() {
+        return "";
+    }
+
+    /**
+     * Builds the title from the MIDlet name.
+     */
+    public final String getAppTitle() {
+        return new StringBuffer(String.valueOf(MainMIDlet.instance.getAppProperty("MIDlet-Name"))).append("-JCS").toString();
+    }
+
+    /**
+     * Reads chat enablement directly from deployment metadata.
+     */
+    public final boolean isChatEnabled() {
+        if (MainMIDlet.instance.getAppProperty("Chat").equals("true")) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Always empty.
+     */
+    public final String getBlankValue() {
+        return "";
+    }
+}

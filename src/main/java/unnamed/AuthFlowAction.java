@@ -1,0 +1,88 @@
+package unnamed;
+
+import impl.AppSettings;
+import impl.LanguageManager;
+
+public final class AuthFlowAction extends Task implements OptionListener {
+    private int mode;
+    private PendingItem contact;
+
+    public AuthFlowAction(int m, PendingItem item) {
+        super(false);
+        mode = m;
+        contact = item;
+    }
+
+    public final void run() {
+        if (contact == null) {
+            if (mode != 1) return;
+            
+            if (!AppConfig.getInstance().getService().isReady()) {
+                return;
+            }
+            
+            contact = AppConfig.getInstance().getService().getPending();
+        }
+
+        SoftKeyBar actions;
+        PopupScreen popup;
+        
+        switch (mode) {
+            case 1:
+                actions = null;
+                if (StringUtil.isNotEmpty(contact.getCode()))
+                    actions = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey68), new AuthFlowAction(2, contact)),
+                    new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new ContactTask(6, contact)));
+                else
+                    actions = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey71), new AuthFlowAction(3, contact)),
+                    new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey72), new AuthFlowAction(4, contact)));
+
+                popup = new PopupScreen(LanguageManager.getFormattedText(0, LanguageManager.msgKey4, contact.getName(), contact.getName()), 3, actions);
+                MainCanvas.getInstance().setScreen(popup);
+                break;
+
+            case 2:
+                popup = new PopupScreen(LanguageManager.getFormattedText(0, LanguageManager.msgKey6, contact.getName(), contact.getCode()), 3,
+                        new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey71), new AuthFlowAction(3, contact)),
+                                new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey72), new AuthFlowAction(4, contact))));
+                MainCanvas.getInstance().setScreen(popup);
+                break;
+                
+                // Authorization grant
+            case 3:
+                AppConfig.getInstance().getService().submitRequest(contact, true, this);
+                AppSettings.getInstance().requestRepaint(true);
+                MainCanvas.getInstance().showMain();
+                break;
+            case 4:
+                AppConfig.getInstance().getService().submitRequest(contact, false, this);
+                MainCanvas.getInstance().showMain();
+                break;
+        }
+    }
+
+    public final void onOption(LocalizedText result) {
+        LocalizedText lt = result;
+        if (lt == null || lt.getCode() == 15) return;
+
+        PopupScreen popup = null;
+        SoftKeyBar bStyle = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey52),
+                new DismissAction()), null);
+        boolean success = lt.isFlagSet();
+        if (success)
+            switch (mode) {
+                // Authorization grant
+                case 3:
+                    AppSettings.getInstance().requestRepaint(false);
+                    popup = new PopupScreen(LanguageManager.getTextWithArg(0, LanguageManager.msgKey5, contact.getName()), 1, bStyle);
+                    break;
+            }
+        else {
+            String message = StringUtil.isNotEmpty(lt.getText()) ? lt.getText() : "BUDDY-AUTHORIZATION ERROR";
+            popup = new PopupScreen(message, 2, bStyle);
+        }
+
+        if (popup != null)
+            MainCanvas.getInstance().setScreen(popup);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+
+public class BaseScreen extends Scene {
+
+    protected CommandBar commandBar;
+
+    public BaseScreen() { this(null); }
+
+    public BaseScreen(SoftKeyBar softkeys) {
+        super(softkeys);
+    }
+
+    public void onEnter(Scene from, boolean done)
+    {
+        if (commandBar != null) commandBar.reset();
+    }
+
+    public static void setTopBarVisible(boolean state)
+    {
+            CommandBar.setTopBarVisible(state);
+            MainCanvas current = MainCanvas.getInstance();
+            if (current.current instanceof BaseScreen)
+                ((Canvas)MainCanvas.getInstance()).repaint();
+    }
+
+    public static void setBottomBarVisible(boolean state)
+    {
+            CommandBar.setBottomBarVisible(state);
+            MainCanvas current = MainCanvas.getInstance();
+            if (current.current instanceof BaseScreen)
+                ((Canvas)MainCanvas.getInstance()).repaint();
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ByteOption extends LocalizedText {
+   public ByteOption(byte value) {
+      super(value);
+   }
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Canvas;
+
+public final class ChatManager implements OptionListener {
+    private static ChatManager instance;
+
+    private Hashtable chats;
+    private boolean pendingRedraw;
+    private boolean notifyPending;
+
+    public static ChatManager getInstance() {
+        if (instance == null)
+            instance = new ChatManager();
+
+        return instance;
+    }
+
+    public final void loadAll() {
+        ChatRoomList list = AppConfig.getInstance().getService().getRooms();
+        if (list != null) {
+            for (int i = 0; i < list.getCount(); i++) track(list.getRoom(i));
+            BaseScreen s = MainCanvas.getInstance().getMainScreen();
+            if (s instanceof AboutScreen || s instanceof ChatListScreen) Task.start(new ScreenAction(1));
+        }
+    }
+
+    public final void track(Conversation c) {
+        if (c != null) {
+            ChatHistory chats = historyFor(c);
+            if (chats == null) {
+                chats = new ChatHistory(c, 16);
+                this.chats.put(keyOf(c), chats);
+            }
+            chats.flush();
+        }
+    }
+
+    public final ChatHistory historyFor(Conversation c) {
+        return (ChatHistory) chats.get(keyOf(c));
+    }
+
+    private static Object keyOf(Conversation c) {
+        return new Integer(c.hashCode());
+    }
+
+    public final void removeConversation(Conversation c) {
+        clearHistory(c);
+        requestRedraw();
+    }
+
+    public final void refreshAll() {
+        ChatRoomList list = AppConfig.getInstance().getService().getRooms();
+        if (list != null) {
+            for (int i = 0; i < list.getCount(); i++) clearHistory(list.getRoom(i));
+            requestRedraw();
+        }
+    }
+
+    private void clearHistory(Conversation c) {
+        historyFor(c).clear();
+        c.setTyping();
+        markDirty(c, false);
+        c.mute();
+        this.chats.remove(keyOf(c));
+        updateNotifications();
+    }
+
+    public final void closeConversation(Conversation c) {
+        if (c.isGroup()) {
+            AppConfig.getInstance().getService().leave(c, this);
+            chats.remove(keyOf(c));
+        } else {
+            historyFor(c).clear();
+            c.setTyping();
+            markDirty(c, false);
+        }
+        c.mute();
+        chats.remove(keyOf(c));
+        updateNotifications();
+        requestRedraw();
+    }
+
+    public final void onOption(LocalizedText result) {/* no-op */
+    }
+
+    public final void start() {
+        chats = new Hashtable();
+        ChatListScreen.getInstance().resetSoftKeys();
+        ChatScreen.getInstance().refresh();
+    }
+
+    public final void stop() {
+        ChatListScreen.getInstance().clearConversations();
+        ChatScreen.getInstance().clearContact();
+        pendingRedraw = notifyPending = false;
+        BaseScreen.setBottomBarVisible(false);
+        chats = null;
+    }
+
+    public final void handleChange(int flags, Conversation contact, boolean isNew) {
+        // bit 2 marks changes coming from other participants
+        if ((flags & 2) != 0) {
+            switch (flags & ~2) {
+                case 8:
+                case 16:
+                case 32:
+                case 64:
+                    if (isNew) markDirty(contact, true);
+                    break;
+            }
+        }
+
+        if (ChatScreen.getInstance().isForContact(contact)) {
+            ChatScreen.getInstance().updateView(true, false);
+            ((Canvas) MainCanvas.getInstance()).repaint();
+        } else
+            pendingRedraw = true;
+        
+        requestRedraw();
+    }
+
+    public final void markDirty(Conversation c, boolean flag) {
+        if (flag) {
+            if (!ChatScreen.getInstance().isForContact(c)) {
+                ChatHistory chatHistory = historyFor(c);
+                if (chatHistory != null && !chatHistory.isDirty()) {
+                    chatHistory.setDirty(true);
+                    BaseScreen.setBottomBarVisible(true);
+                }
+            }
+        } else {
+            historyFor(c).setDirty(false);
+            updateNotifications();
+        }
+    }
+
+    private void updateNotifications() {
+        boolean b = true;
+        Enumeration h = chats.elements();
+        while (h.hasMoreElements())
+            if (((ChatHistory) h.nextElement()).isDirty()) {
+                b = false;
+                break;
+            }
+        
+        if (b) BaseScreen.setBottomBarVisible(false);
+    }
+
+    public final boolean consumeRedraw() {
+        boolean retval = pendingRedraw;
+        pendingRedraw = false;
+        return retval;
+    }
+
+    private void requestRedraw() {
+        if (ChatListScreen.getInstance().isCurrent()) {
+            ChatListScreen.getInstance().refresh(true);
+            ((Canvas) MainCanvas.getInstance()).repaint();
+        } else
+            notifyPending = true;
+    }
+
+    public final boolean consumeNotifyPending() {
+        boolean retval = notifyPending;
+        notifyPending = false;
+        return retval;
+    }
+}

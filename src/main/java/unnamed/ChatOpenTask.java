@@ -1,0 +1,33 @@
+package unnamed;
+
+import impl.LanguageManager;
+
+/**
+ * Asks for confirmation first; when run again it hands the conversation
+ * to the chat manager and optionally shows the supplied screen.
+ */
+public final class ChatOpenTask extends Task {
+
+    private Conversation conversation;
+    private BaseScreen callback;
+    private boolean firstRun;
+
+    public ChatOpenTask(Conversation conversation, BaseScreen callback, boolean unused) {
+        super(false);
+        this.conversation = conversation;
+        this.callback = callback;
+        firstRun = true;
+    }
+
+    public final void run() {
+        if (firstRun) {
+            firstRun = false;
+            MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(6, 3), 8, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.CONFIRM_YES_LABEL), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.CONFIRM_NO_LABEL), new DismissAction()))));
+        } else {
+            ChatManager.getInstance().closeConversation(this.conversation);
+            if (callback != null) {
+                Task.schedule(new ShowScreenTask(callback));
+            }
+        }
+    }
+}

@@ -1,0 +1,424 @@
+package unnamed;
+
+import impl.MainMIDlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.AlertType;
+
+public final class ChatRoomList {
+  private Vector rooms = new Vector();
+  private String userName = ""; // name of local user, excluded from member lists
+
+  public final int getCount() {
+    return rooms.size();
+  }
+
+  public final Conversation getRoom(int i) {
+    return (Conversation)rooms.elementAt(i);
+  }
+
+  ChatRoomList(String name) {
+    userName = name;
+  }
+
+  final ChatRoomList filterUnique(String userName) {
+    ChatRoomList list = new ChatRoomList(userName);
+    InsertionSorter sorter = new InsertionSorter(new PriorityComparator());
+
+    // exclude hidden rooms
+    synchronized(rooms) {
+      sorter.sort(rooms, 1);
+      for(int i = 0; i < rooms.size(); i++) {
+        Conversation conv = (Conversation) rooms.elementAt(i);
+        if(!conv.hidden) {
+          Conversation conv2 = list.find(conv.id);
+          if(conv2 == null)
+            list.rooms.addElement(conv);
+          else
+          {
+            conv2.hidden = false;
+          }
+        }
+      }
+      return list;
+    }
+  }
+
+  // re-set the local user name
+  final void setUserName(String userName) {
+    this.userName = userName;
+  }
+
+  /**
+   * @description  notify the view about a new message
+   * @param  incoming  true if this is an incoming message
+   * @param  roomId  the recipient room
+   * @param  authCtx  the sender of the message
+   * @param  msgData  the message
+   * @param  time  the time of the message
+   */
+  final Conversation receiveMessage(boolean incoming, String roomId, String authCtx, String msgData, long time) {
+    String s = "NewMessageEvent(" + incoming + ", " + roomId + ", " + authCtx + ", " + msgData + ", " + time + ")";
+    ChatEngine.getInstance().onMessage("ChatRoomList: " + s);
+
+    if(incoming) {
+      boolean notCurrent = true; // play the sound only if we are not already currently viewing this room
+
+      Scene s2 = MainCanvas.getInstance().getCurrentScreen();
+      Conversation conv = null;
+      if(s2 instanceof ChatScreen)
+        conv = ((ChatScreen)s2).getContact();
+      if (conv != null && conv.id.equals(roomId))
+        notCurrent = false;
+
+      if (notCurrent)
+      {
+        if (!MainMIDlet.instance.playAlertSound(AlertType.ALARM))
+          MainMIDlet.instance.vibrate2();
+      }
+    }
+
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation room = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(room.id, roomId) == 0) {
+        if(incoming)
+          room.addMessage((byte) 4, authCtx, msgData, time);
+        else
+          room.addMessage((byte) 5, authCtx, msgData, time);
+        return room;
+      }
+    }
+
+    if(incoming && roomId != null && roomId.length() > 0 && authCtx != null && authCtx.length() > 0) {
+      getOrCreateRoom(roomId);
+      Conversation room = find(roomId);
+      room.addMessage((byte) 4, authCtx, msgData, time);
+      String name = ChatEngine.getInstance().lookupDisplayName(authCtx);
+      room.addMember(authCtx, name);
+      ChatEngine.getInstance().requestMessages(true);
+      return room;
+    }
+
+    return null;
+  }
+
+  /** 
+   * @description: Store a single message in the schedule given the specified conversation id
+   * @param isIncoming true if this is an incoming message
+   * @param conversationId the id of the conversation to store this message in
+   * @param roomOwnerId the id stored with the message
+   * @param from the id of the message's sender
+   * @param authorName the display name of the sender
+   * @param timestamp the date and time of this message
+   * @param message the message body
+   */
+  final Conversation storeMessage(boolean isIncoming, String conversationId, String roomOwnerId, String from, String authorName, long timestamp, String message) {
+    // ignore messages sent by local user
+    if(StringUtils.compareNoCase(from, userName) == 0) return null;
+
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation conv = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(conv.id, conversationId) == 0) {
+        String addr = from;
+        String text = message;
+        String name = authorName;
+        long date = timestamp;
+        ContactList contacts;
+        Contact2 contact;
+        if((name == null || name.length() == 0) && (contacts = AppRegistry.getContactList()).contains(addr) && (contact = contacts.find(addr)) != null)
+          name = contact.getName();
+        synchronized(conv.messages) {
+          // remove old messages from the top if the schedule is too big
+          if(conv.messages.size() >= 200) conv.messages.removeElementAt(0);
+          conv.messages.addElement(new ScheduleEntry((byte) 1, roomOwnerId, text, date));
+        }
+        conv.addMember(addr, name);
+        if(isIncoming) {
+          if(!StringUtils.equalsNoCase(roomOwnerId, userName))
+            conv.markNew();
+        }
+        return conv;
+      } // we found the correct roster item
+    }
+    return null;
+  }
+
+  /** 
+   * @description: Store a action in the schedule given the specified conversation id
+   * @param isIncoming true if this is an incoming action
+   * @param roomOwnerId the id of the conversation to store this action in
+   * @param from the id of the action's sender
+   * @param target the target of this action
+   * @param timestamp the date and time of this action
+   * @param action the action text
+   */
+  final Conversation storeAction(boolean isIncoming, String roomOwnerId, String from, String target, long timestamp, String action) {
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation conv = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(conv.id, roomOwnerId) == 0) {
+        String text = action;
+        long date = timestamp;
+        String targetAddr = target;
+        String fromAddr = from;
+        synchronized(conv.messages) {
+          // remove old messages from the top if the schedule is too big
+          if(conv.messages.size() >= 200) conv.messages.removeElementAt(0);
+          conv.messages.addElement(new ScheduleEntry((byte) 2, fromAddr, text, date));
+        }
+        conv.removeMember(targetAddr);
+        if(!StringUtils.equalsNoCase(from, userName))
+          conv.markNew();
+        return conv;
+      } // we found the correct roster item
+    }
+    return null;
+  }
+
+  /** 
+   * @description: Store a notice in the schedule given the specified conversation id
+   * @param isIncoming true if this is an incoming notice
+   * @param roomOwnerId the id of the conversation to store this notice in
+   * @param from the id of the notice's sender
+   * @param roomName the new room name
+   * @param timestamp the date and time of this notice
+   * @param message the message body
+   */
+  final Conversation storeNotice(boolean isIncoming, String roomOwnerId, String from, String roomName, long timestamp, String message) {
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation conv = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(conv.id, roomOwnerId) == 0) {
+        String text = message;
+        long date = timestamp;
+        String newName = roomName;
+        String fromAddr = from;
+        synchronized(conv.messages) {
+          // remove old messages from the top if the schedule is too big
+          if(conv.messages.size() >= 200) conv.messages.removeElementAt(0);
+          conv.messages.addElement(new ScheduleEntry((byte) 3, fromAddr, text, date));
+        }
+        conv.title = newName;
+        if(isIncoming) {
+          if(!StringUtils.equalsNoCase(from, userName))
+            conv.markNew();
+        }
+        return conv;
+      } // we found the correct roster item
+    }
+    return null;
+  }
+
+  /**
+   * Store a system message within the schedule given the specified conversation id
+   * @param conversationId the id of the conversation to store this message in
+   * @param from the id of the system
+   * @param timestamp the date and time of this message
+   * @param message the message body
+   */
+  final Conversation storeSystemMessage(String conversationId, String from, long timestamp, String message) {
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation conv = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(conv.id, conversationId) == 0) {
+        String text = message;
+        long date = timestamp;
+        String addr = from;
+        synchronized(conv.messages) {
+          // remove old messages from the top if the schedule is too big
+          if(conv.messages.size() >= 200) conv.messages.removeElementAt(0);
+          conv.messages.addElement(new ScheduleEntry((byte) 6, addr, text, date));
+        }
+        conv.markNew();
+        return conv;
+      } // we found the correct roster item
+    }
+    return null;
+  }
+
+  /** 
+   * @description: Sets a value on a member of a conversation.
+   * @param groupName the id of the conversation
+   * @param contactName the id of the member
+   * @param itemName the value to set
+   */
+  final Conversation setItemValue(String groupName, String contactName, String itemName) {
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation conv = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(conv.id, groupName) == 0) {
+        String contact = contactName;
+        String item = itemName;
+        synchronized(conv.members) {
+          for(int j = 0; j < conv.members.size(); j++) {
+            Contact2 ri = (Contact2) conv.members.elementAt(j);
+            if(StringUtils.compareNoCase(ri.getId(), contact) == 0) {
+              if(ri != null) ri.setValue(item);
+              break;
+            }
+          }
+        } // end of member name check
+        return conv;
+      } // we found the correct roster item
+    }
+    return null;
+  }
+
+  /** 
+   * Update information for the chatroom to be displayed in the conversation list
+   * @param id the conversation id
+   * @param name the name for this conversation
+   * @param topic the title of this conversation
+   * @param owner the owner of this conversation
+   * @return the newly created conversation, or null if an existing one was updated
+   */
+  final Conversation updateRoom(String id, String name, String topic, String owner) {
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation conversation = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(conversation.id, id) == 0) {
+        if(topic != null && topic.length() > 1) {
+          conversation.title = UrlCodec.decode(topic);
+        }
+        if(owner != null && owner.length() > 1)
+          owner = UrlCodec.decode(owner);
+        if(name != null && name.length() > 1) {
+          conversation.name = UrlCodec.decode(name);
+        }
+        conversation.hidden = false;
+        return null;
+      }
+    }
+    Conversation conversation = new Conversation(id, name, topic, owner, userName);
+    rooms.addElement(conversation);
+    return conversation;
+  }
+
+  /** 
+   * @description: Changes the id of a conversation
+   * @param oldId the current conversation id
+   * @param newId the new conversation id
+   */
+  final void setRoomName(String oldId, String newId) {
+    if(newId == null || newId.length() == 0) return;
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation conv = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(conv.id, oldId) == 0) {
+        conv.id = newId;
+        break;
+      }
+    }
+  }
+
+  /** 
+   * @description: Adds a member to a conversation. 
+   * @param room the id of the conversation
+   * @param name the id of the member
+   * @param owner the nickname of the member
+   */
+  final void setRoomAttribute(String room, String name, String owner) {
+    // ignore the local user
+    if(StringUtils.compareNoCase(name, userName) == 0) return;
+
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation conv = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(conv.id, room) == 0) {
+        String contact = name;
+        String nick = owner;
+        conv.addMember(contact, nick);
+        break;
+      }
+    }
+  }
+
+  /**
+   * Removes the message with the given timestamp from a conversation
+   * @param conversationId the id of the conversation to remove the message from
+   * @param timestamp the date and time of the message
+   * @return true if the conversation exists
+   */
+  final boolean removeFromRoom(String conversationId, long timestamp) {
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation conv = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(conv.id, conversationId) == 0) {
+        long commentId = timestamp;
+        synchronized(conv.messages) {
+          for(int j = 0; j < conv.messages.size(); j++) {
+            ScheduleEntry entry = (ScheduleEntry)conv.messages.elementAt(j);
+            long messageId = entry.getTime();
+            if(messageId == commentId) {
+              // depending on the length of the schedule string, we have to adjust it
+              if(entry.getType() == 4 || entry.getType() == 5) {
+                String msg = entry.getCode();
+                conv.totalBytes -= msg.getBytes().length;
+              }
+              // remove this message from the schedule
+              conv.messages.removeElementAt(j);
+              return true;
+            }
+          }
+        }
+        return true;
+      } // we found the correct roster item
+    }
+    return false;
+  }
+
+  /**
+   * Create a new conversation for the given id if it does not already exist.
+   * @param id the id of the conversation to create
+   * @return the conversation with the same id as parameter id. This conversation will
+   *         be added if it did not exist before.
+   */
+  final Conversation getOrCreateRoom(String id) {
+    // see if we already have this contact
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation conv = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(conv.id, id) == 0) {
+        conv.hidden = false;
+        return conv;
+      }
+    }
+    // we dont have this chat room in our conversation list, create it and add it
+    Conversation newConv = new Conversation(id, userName);
+    rooms.addElement(newConv);
+    return newConv;
+  }
+
+  // return first found contact or null
+  final Conversation find(String name) {
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation conv = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(conv.id, name) == 0)
+        return conv;
+    }
+    return null;
+  }
+
+  // return first found contact or null
+  final Conversation findRoomById(String roomId) {
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation conv = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(conv.name, roomId) == 0)
+        return conv;
+    }
+    return null;
+  }
+
+  // return the title of the first found room or an empty string
+  final String getRoomTopic(String id) {
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation chr = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(chr.id, id) == 0)
+        return chr.title;
+    }
+    return "";
+  }
+
+  // hide a chat room
+  final void hideRoom(String id) {
+    for(int i = 0; i < rooms.size(); i++) {
+      Conversation chr = (Conversation)rooms.elementAt(i);
+      if(StringUtils.compareNoCase(chr.id, id) == 0) {
+        chr.hidden = true;
+        break;
+      }
+    }
+  }
+}

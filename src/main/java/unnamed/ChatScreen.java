@@ -1,0 +1,177 @@
+package unnamed;
+
+import impl.LanguageManager;
+import impl.StyleManager;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
+
+public final class ChatScreen extends BaseScreen implements Listener2, CommandListener
+{
+	private static Command sendCommand = new Command(LanguageManager.getText(2, LanguageManager.msgKey81), Command.OK, 0);
+	private static Command cancelCommand = new Command(LanguageManager.getText(2, LanguageManager.msgKey74), Command.CANCEL, 1);
+
+	private static MenuCommand sendButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey82), "SEND");
+	private static MenuCommand backButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new CommandAction(9));
+
+	private Conversation currentContact;
+
+	private ItemListView messageList;
+
+	private TextBox textBox;
+
+	private static ChatScreen instance;
+
+	public static ChatScreen getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new ChatScreen();
+		}
+		return instance;
+	}
+
+	protected ChatScreen()
+	{
+		// Configure the soft key bar
+		screen = new SoftKeyBar(sendButton, backButton);
+
+		// Configure the title bar
+		commandBar = new TitleBar(3, "", 0);
+		// Create the item list view
+		messageList = new ItemListView();
+		messageList.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
+
+		// Setup container
+		getContainer().setChildren(new Widget[]
+		{ commandBar, messageList });
+	}
+
+	public final Conversation getContact()
+	{
+		return currentContact;
+	}
+
+	public final void setContact(Conversation item)
+	{
+		if (item == null)
+		{
+			return;
+		}
+		currentContact = item;
+		ChatManager.getInstance().setActive(item, false);
+		ChatHistory chatHistory = ChatManager.getInstance().getHistory(item);
+		messageList.setModel(chatHistory);
+		updateView(true, true); // TODO is there a race here?
+	}
+
+	public final void onEnter(Scene prevScene, boolean back)
+	{
+		super.onEnter(prevScene, back);
+		updateView(false, true);
+	}
+
+	public final boolean handleKey(int key)
+	{
+		boolean result = super.handleKey(key);
+		switch (key)
+		{
+		case 4:
+		case 5:
+			if (messageList.isAtBottom())
+			{
+				currentContact.markRead();
+			}
+			// update title bar
+			commandBar.setStatusIcon(getStatusIcon());
+			break;
+		case 9:
+			Task.enqueue(new ScreenAction(1));
+			break;
+		}
+		return result;
+	}
+
+	public final void accept(Object data)
+	{
+		if (textBox == null)
+		{
+			textBox = new TextBox(LanguageManager.getText(7, 9), null, 60, 0);
+			textBox.addCommand(sendCommand);
+			textBox.addCommand(cancelCommand);
+			textBox.setCommandListener(this);
+		}
+		textBox.setString("");
+		MainCanvas.getInstance().setDisplayable(textBox);
+	}
+
+	public final void commandAction(Command action, Displayable displayable)
+	{
+		if (action.equals(sendCommand))
+		{
+			Task.enqueue(new MessageSendTask(currentContact, textBox.getString()));
+		}
+		MainCanvas.getInstance().showCanvas(); // TODO do we need to handle cancel separately?
+	}
+
+	public final void refresh()
+	{
+		messageList.invalidate();
+	}
+
+	public final void clearContact()
+	{
+		currentContact = null;
+		messageList.setModel((ChatHistory) null);
+	}
+
+	public final boolean isForContact(Conversation contact)
+	{
+		return (currentContact != null && currentContact.equals(contact) && MainCanvas.getInstance().getCurrentScreen().equals(this));
+	}
+
+	public final void updateView(boolean forced, boolean silent)
+	{
+		if (ChatManager.getInstance().needsRedraw() || forced)
+		{
+			messageList.refresh();
+			commandBar.setTitle(currentContact.getDisplayName());
+			commandBar.setIcon((currentContact == null || currentContact.getParticipants() == null) ? null : (currentContact.getParticipants().size() == 1) ? StatusIcons
+					.getStatusIcon(currentContact.getParticipants().get(0).getStatus()) : null);
+			commandBar.setStatusIcon(getStatusIcon());
+			if (currentContact.getParticipants().size() == 0)
+			{
+				screen.leftCommand = null;
+				if (!silent)
+				{
+					PopupScreen popup = new PopupScreen(LanguageManager.getText(6, 8), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(
+							new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65),
+									new DismissAction()), null));
+					MainCanvas.getInstance().setScreen(popup);
+				}
+			}
+			else
+			{
+				screen.leftCommand = sendButton;
+			}
+		}
+	}
+
+	private Image getStatusIcon()
+	{
+		if (!messageList.isAtBottom() && currentContact.hasUnreadMessages())
+		{
+			ChatManager.getInstance().getHistory(currentContact).setDirty(true);
+			return StyleManager.getImage("icon_MessageMissed.png");
+		}
+		else
+		{
+			ChatManager.getInstance().getHistory(currentContact).setDirty(false);
+			currentContact.markRead();
+			return StyleManager.getImage("icon_Message.png");
+		}
+	}
+}

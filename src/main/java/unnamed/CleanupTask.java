@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+final class CleanupTask extends TimerTask {
+  private CleanupTask(LogoutTask2 agent) {
+  }
+
+  public final void run() {
+    TimeoutHandler.onTimeout();
+  }
+
+  CleanupTask(LogoutTask2 agent, CleanupTask task) {
+    this(agent);
+  }
+}

@@ -1,0 +1,710 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Date;
+
+final class ClientConfig extends PersistentRecord {
+	
+	/**
+	 * The single shared ClientConfig instance
+	 */
+	private static ClientConfig instance = null;
+	
+	/**
+	 * The default server address, used when no other address is set.
+	 */
+	private String defaultAddress = "";
+	
+	/**
+	 * The server address currently used
+	 */
+	private String address;
+	
+	private String serverUrl;
+	private String sessionToken;
+	
+	/**
+	 * The user's country code, set using setCountryCode().
+	 */
+	private String countryCode;
+
+	/**
+	 * The ID of this client if assigned. Empty initially. 
+	 */
+	private String clientId = "";
+	
+	/**
+	 * The timeout value for connections in seconds (default 60).
+	 * Can be set using setTimeout().
+	 */
+	private int timeoutSeconds = 60;
+	
+	/**
+	 * A status code, "0" by default.
+	 */
+	private String statusCode = "0";
+	
+	/**
+	 * The user name
+	 */
+	private String userName;
+	
+	/**
+	 * The pending action code, see takePendingAction().
+	 */
+	private String pendingAction;
+
+	/**
+	 * A running counter, see nextCounter().
+	 */
+	private int counter;
+	
+	/**
+	 * The user's current score
+	 */
+	private int score;
+	
+	/**
+	 * The language code.
+	 */
+	private String language = "";
+	
+	private String firstName;
+	private String lastName;
+	private int countryIndex;
+	private String timestamp;
+	private String statusLine;
+	
+	/**
+	 * Free data slots that are stored with the record.
+	 */
+	private String dataSlot1 = "";
+	private String dataSlot2 = "";
+	private String dataSlot3 = "";
+	private String dataSlot4 = "";
+	private String dataSlot5 = "";
+	private String dataSlot6 = "";
+	private String dataSlot7 = "";
+	private String dataSlot8 = "";
+
+	private String backupUrl;
+	private String responseText;
+	private String city;
+	private String zipCode;
+	private String message;
+	private String extraId;
+	
+	/**
+	 * Activation state; 1 means active.
+	 */
+	private int active;
+	
+	/**
+	 * Returns the single ClientConfig instance that stores all application-specific data
+	 */
+	public static ClientConfig getInstance() {
+		if (instance == null) {
+			instance = new ClientConfig();
+		}
+		return instance;
+	}
+	
+	/**
+	 * Creates a new ClientConfig object, which may only be used internally
+	 * as a singleton.
+	 *
+	 */
+	private ClientConfig() {
+		// Set default server name if specified
+		if (defaultAddress != null && defaultAddress.length() > 0) address = defaultAddress;
+	}
+	
+	/**
+	 * Returns the current server address
+	 */
+	public final String getAddress() {
+		String ret = defaultAddress;
+		if (address != null && address.length() > 0) ret = address;
+		return ret;
+	}
+	
+	/**
+	 * Sets the current server address to the given String.
+	 * @param addr the new server address as a string
+	 */
+	public final void setAddress(String addr) {
+		this.address = addr;
+		save();
+	}
+	
+	/**
+	 * Resets the current server address to the default values
+	 */
+	public final void resetAddress() {
+		this.address = defaultAddress;
+	}
+	
+	/**
+	 * Returns the default server address
+	 */
+	public final String getDefaultAddress() {
+		return this.defaultAddress;
+	}
+
+	/**
+	 * Sets the fallback server address to the given String.
+	 * @param addr the new server address as a string
+	 */
+	public final void setDefaultAddress(String addr) {
+		this.defaultAddress = addr;
+	}
+	
+	/**
+	 * Returns the current client ID
+	 */
+	public final String getClientId() {
+		return this.clientId;
+	}
+	
+	/**
+	 * Sets the current Client ID to the given string.
+	 * @param cid	the ID in string format
+	 */
+	public final void setClientId(String cid) {
+		this.clientId = cid;
+	}
+	
+	/**
+	 * Returns the connection timeout value in seconds
+	 */
+	public final int getTimeout() {
+		return this.timeoutSeconds;
+	}
+	
+	/**
+	 * Sets the connection timeout.
+	 * @param sec	seconds
+	 */
+	public final void setTimeout(int sec) {
+		this.timeoutSeconds = sec;
+	}
+
+	/**
+	 * Returns the stored country index.
+	 */
+	public final int getCountryIndex() {
+		return this.countryIndex;
+	}
+	
+	/**
+	 * Returns the currently stored country code.
+	 */
+	public final String getCountryCode() {
+		return this.countryCode;
+	}
+	
+	/**
+	 * Stores a new country code, normalized to begin with a single plus sign.
+	 * @param cc the country code
+	 */
+	public final void setCountryCode(String cc) {
+		if (cc != null && cc.trim().length() != 0) {
+			cc = cc.trim(); // Remove surrounding space
+			if (cc.startsWith("+00")) // Wrong ISO format
+				cc = "+" + cc.substring(3);
+			else if (cc.startsWith("00")) // Missing plus
+				cc = "+" + cc.substring(2);
+			else if (cc.charAt(0) != '+') // Missing plus
+				cc = '+' + cc;
+			else if (cc.startsWith("+ ")) // Space inside
+				cc = "+" + cc.substring(2);
+			
+			this.countryCode = cc;
+			this.save();
+		}
+	}
+
+	/**
+	 * Stores the current local time as the timestamp, formatted as
+	 * year-month-day-hour-minute with two-digit fields after the year.
+	 */
+	public final void updateTimestamp() {
+		Calendar now = Calendar.getInstance();
+		now.setTime(new Date(System.currentTimeMillis()));
+		
+		String Year = Integer.toString(now.get(now.YEAR));
+		String Month = now.get(now.MONTH) < 10 ? "0" + Integer.toString(now.get(now.MONTH)) : Integer.toString(now.get(now.MONTH));
+		String Day = now.get(now.DAY_OF_MONTH) < 10 ? "0" + Integer.toString(now.get(now.DAY_OF_MONTH)) : Integer.toString(now.get(now.DAY_OF_MONTH));
+		String Hour = now.get(now.HOUR_OF_DAY) < 10 ? "0" + Integer.toString(now.get(now.HOUR_OF_DAY)) : Integer.toString(now.get(now.HOUR_OF_DAY));
+		String Minute = now.get(now.MINUTE) < 10 ? "0" + Integer.toString(now.get(now.MINUTE)) : Integer.toString(now.get(now.MINUTE));
+
+		timestamp = Year + "-" + Month + "-" + Day + "-" + Hour + "-" + Minute;
+	}
+	
+	public final String getTimestamp() {
+		return timestamp;
+	}
+	
+	/**
+	 * Sets the language code.
+	 */
+	public final void setLanguage(String lc) {
+		language = lc;
+	}
+
+	public final String getLanguage() {
+		return language;
+	}
+	
+	/**
+	 * Sets the session user name to the given string.
+	 */
+	public final void setUserName(String un) {
+		this.userName = un;
+		save();
+	}
+
+	/**
+	 * Returns the user name
+	 */
+	public final String getUserName() {
+		return userName;
+	}
+	
+	/**
+	 * Returns the user's current score
+	 */
+	public final int getScore() {
+		return this.score;
+	}
+	
+	/**
+	 * Sets the user's current score
+	 * @param sc the new score
+	 */
+	public final void setScore(int sc) {
+		score = sc;
+		this.save();
+	}
+	
+	public final String getFirstName() {
+		return this.firstName;
+	}
+	
+	public final void setFirstName(String fn) {
+		firstName = fn;
+		save();
+	}
+
+	public final String getLastName() {
+		return this.lastName;
+	}
+	
+	public final void setLastName(String ln) {
+		lastName = ln;
+		save();
+	}
+	
+
+	public final String getServerUrl() {
+		return serverUrl;
+	}
+	
+	public final void setServerUrl(String url) {
+		this.serverUrl = url;
+		save();
+	}
+
+	public final String getSessionToken() {
+		return sessionToken;
+	}
+	
+	public final void setSessionToken(String param_sessionToken) {
+		this.sessionToken = param_sessionToken;
+		save();
+	}
+	
+	public final void setBackupUrl(String url) {
+		this.backupUrl = url;
+		save();
+	}
+
+	/**
+	 * Returns the status code
+	 */
+	public final String getStatusCode() {
+		return statusCode;
+	}
+
+	public final void setStatusCode(String code) {
+		statusCode = code;
+	}
+	
+	/**
+	 * Stores the given string as the new status line. Is truncated upon the first newline character.
+	 */
+	public final void setStatusLine(String line) {
+		int tpos;
+		if ((tpos = StringUtils.indexOfNoCase(line, "\n")) != -1)
+			line = line.substring(0, tpos);
+		statusLine = line;
+		save();
+	}
+	
+	/**
+	 * Returns the response text
+	 */
+	public final String getResponseText() {
+		return responseText;
+	}
+	
+	/**
+	 * Sets the response text
+	 */
+	public final void setResponseText(String text) {
+		responseText = text;
+		save();
+	}
+	
+	/**
+	 * Returns the postal code
+	 */
+	public final String getZipCode() {
+		return zipCode;
+	}
+	
+	/**
+	 * Sets the postal code
+	 */
+	public final void setZipCode(String zip) {
+		zipCode = zip;
+		save();
+	}
+	
+	/**
+	 * Returns the city name
+	 */
+	public final String getCity() {
+		return city;
+	}
+	
+	/**
+	 * Sets the city name
+	 */
+	public final void setCity(String name) {
+		city = name;
+		save();
+	}
+	
+	/**
+	 * Sets the pending action string.
+	 */
+	public final void setPendingAction(String action) {
+		pendingAction = action;
+		save();
+	}
+	
+	/**
+	 * Returns the pending action string and resets it to empty string.
+	 */
+	public final String takePendingAction() {
+		String tmp = pendingAction;
+		pendingAction = "";
+		save();
+		return tmp;
+	}
+	
+	/**
+	 * Returns the stored message.
+	 */
+	public final String getMessage() {
+		return message;
+	}
+	
+	/**
+	 * Sets the stored message.
+	 */
+	public final void setMessage(String msg) {
+		message = msg;
+		save();
+	}
+	
+	/**
+	 * Returns true if the active flag equals 1.
+	 */
+	public final boolean isActive() {
+		return active == 1;
+	}
+	
+	/**
+	 * Sets the active flag and stores.
+	 */
+	public final void setActive(int percent) {
+		active = percent;
+		this.save();
+	}
+	
+	/**
+	 * Increases the counter number by one, stores and returns the new value.
+	 * The counter starts over at 1 after reaching Integer.MAX_VALUE.
+	 */
+	public final int nextCounter() {
+		if (counter == Integer.MAX_VALUE) counter = 0;
+		++counter;
+		save();
+		return counter;
+	}
+	
+	/**
+	 * Resets the counter to zero and stores; the argument is not used.
+	 */
+	public final void resetCounter(int newValue) {
+		counter = 0;
+		save();
+	}
+	
+	public final String getDataSlot5() {
+		return dataSlot5;
+	}
+
+	/**
+	 * Modifies a data slot and stores.
+	 */
+	public final void setDataSlot1(String tag) {
+		this.dataSlot1 = tag;
+		save();
+	}
+	public final void setDataSlot2(String level) {
+		this.dataSlot2 = level;
+		save();
+	}
+	public final void setDataSlot3(String api) {
+		this.dataSlot3 = api;
+		save();
+	}
+	public final void setDataSlot4(String id) {
+		this.dataSlot4 = id;
+		save();
+	}
+
+	public final String getExtraId() {
+		return extraId;
+	}
+	
+	/**
+	 * Sets the additional ID string.
+	 */
+	public final void setExtraId(String id) {
+		extraId = id;
+		save();
+	}
+	
+	/**
+	 * Resets the session-specific values, restores the default address and stores.
+	 */
+	public final void resetSession() {
+		userName = "";
+		address = "";
+		serverUrl = "";
+		sessionToken = "";
+		backupUrl = "";
+		statusLine = "";
+		message = "";
+		pendingAction = "-1";
+		counter = 0;
+		score = 0;
+		responseText = "";
+		extraId = "";
+		active = 0;
+		
+		resetAddress();
+		save();
+	}
+	
+	public final String getStoreName() {
+		return "iSkootClient";
+	}
+	
+	/**
+	 * Clears all stored values without saving.
+	 */
+	public final void reset() {
+		userName = "";
+		score = 0;
+		pendingAction = "";
+		message = "";
+		counter = 0;
+
+		firstName = "";
+		lastName = "";
+		countryIndex = 0;
+		countryCode = "+";
+		
+		timestamp = "";
+		address = "";
+		serverUrl = "";
+		sessionToken = "";
+		backupUrl = "";
+		statusLine = "";
+
+		dataSlot1 = "";
+		dataSlot2 = "";
+		dataSlot3 = "";
+		dataSlot4 = "";
+		dataSlot5 = "";
+		dataSlot6 = "";
+		dataSlot7 = "";
+		dataSlot8 = "";
+		
+		responseText = "";
+		city = "";
+		zipCode = "";
+		extraId = "";
+		active = 0;
+	}
+		
+	/**
+	 * Writes all configuration values to the given data stream.
+	 * Null strings are replaced by empty strings first.
+	 * @param dos	the data stream that receives the program data
+	 */
+	public final void writeState(DataOutputStream dos) {
+		this.userName = this.userName == null ? "" : this.userName;
+		this.firstName = this.firstName == null ? "" : this.firstName;
+		this.lastName = this.lastName == null ? "" : this.lastName;
+		this.countryCode = this.countryCode == null ? "" : this.countryCode;
+		this.timestamp = this.timestamp == null ? "" : this.timestamp;
+		this.address = this.address == null ? "" : this.address;
+		this.serverUrl = this.serverUrl == null ? "" : this.serverUrl;
+		this.sessionToken = sessionToken == null ? "" : sessionToken;
+		this.backupUrl = this.backupUrl == null ? "" : this.backupUrl;
+		this.statusLine = this.statusLine == null ? "" : this.statusLine;
+		this.responseText = this.responseText == null ? "" : this.responseText;
+		this.city = this.city == null ? "" : this.city;
+		this.zipCode = this.zipCode == null ? "" : this.zipCode;
+		this.dataSlot1 = this.dataSlot1 == null ? "" : this.dataSlot1;
+		this.dataSlot2 = this.dataSlot2 == null ? "" : this.dataSlot2;
+		this.dataSlot3 = this.dataSlot3 == null ? "" : this.dataSlot3;
+		this.dataSlot4 = this.dataSlot4 == null ? "" : this.dataSlot4;
+		this.dataSlot5 = this.dataSlot5 == null ? "" : this.dataSlot5;
+		this.dataSlot6 = this.dataSlot6 == null ? "" : this.dataSlot6;
+		this.dataSlot7 = this.dataSlot7 == null ? "" : this.dataSlot7;
+		this.dataSlot8 = this.dataSlot8 == null ? "" : this.dataSlot8;
+		this.message = this.message == null ? "" : this.message;
+		this.extraId = this.extraId == null ? "" : this.extraId;
+		try {
+			dos.writeUTF(this.userName);
+			dos.writeInt(this.score);			
+			dos.writeUTF(this.pendingAction);
+			dos.writeInt(this.counter);
+			
+			dos.writeUTF(this.firstName);
+			dos.writeUTF(this.lastName);
+			dos.writeUTF(this.extraId);
+			dos.writeInt(this.active);
+			
+			dos.writeUTF(this.dataSlot1);
+			dos.writeUTF(this.dataSlot2);
+			dos.writeUTF(this.dataSlot3);
+			dos.writeUTF(this.dataSlot4);
+			dos.writeUTF(this.dataSlot5);
+			dos.writeUTF(this.dataSlot6);
+			dos.writeUTF(this.dataSlot7);
+			dos.writeUTF(this.dataSlot8);
+			
+			dos.writeInt(this.countryIndex);
+			dos.writeUTF(this.countryCode);
+			dos.writeUTF(this.timestamp);
+			dos.writeUTF(this.address);	
+			dos.writeUTF(this.serverUrl);
+			dos.writeUTF(this.backupUrl);
+			dos.writeUTF(this.statusLine);
+			dos.writeUTF(this.responseText);
+			
+			dos.writeUTF(this.city);
+			dos.writeUTF(this.zipCode);
+			dos.writeUTF(message);
+			dos.writeUTF(sessionToken);
+		} catch (IOException e) {
+			throw rethrow(e);
+		}
+	}
+	
+	/**
+	 * Reads the user, country, timestamp and server fields from the given stream.
+	 */
+	public final void onReadFailed(DataInputStream dis) {
+		try {
+			userName = dis.readUTF();
+			firstName = dis.readUTF();
+			lastName = dis.readUTF();
+
+			countryIndex = dis.readInt();
+			countryCode = dis.readUTF();
+			timestamp = dis.readUTF();
+			
+			address = dis.readUTF();
+			serverUrl = dis.readUTF();
+			backupUrl = dis.readUTF();
+			statusLine = dis.readUTF();
+			responseText = dis.readUTF();	
+		} catch (IOException e) {
+			throw rethrow(e);
+		}
+	}
+
+	public final void readState(DataInputStream dis) {
+		try {
+			userName = dis.readUTF();
+			score = dis.readInt();			
+			pendingAction = dis.readUTF();
+			counter = dis.readInt();
+
+			firstName = dis.readUTF();
+			lastName = dis.readUTF();
+			extraId = dis.readUTF();
+			active = dis.readInt();
+			
+			dataSlot1 = dis.readUTF();
+			dataSlot2 = dis.readUTF();
+			dataSlot3 = dis.readUTF();
+			dataSlot4 = dis.readUTF();
+			dataSlot5 = dis.readUTF();
+			dataSlot6 = dis.readUTF();
+			dataSlot7 = dis.readUTF();
+			dataSlot8 = dis.readUTF();
+			
+			countryIndex = dis.readInt();
+			countryCode = dis.readUTF();
+			timestamp = dis.readUTF();
+			
+			address = dis.readUTF();
+			serverUrl = dis.readUTF();
+			backupUrl = dis.readUTF();
+			statusLine = dis.readUTF();
+			responseText = dis.readUTF();
+			
+			city = dis.readUTF();
+			zipCode = dis.readUTF();
+			message = dis.readUTF();
+			try {
+				sessionToken = dis.readUTF();
+			} catch (IOException e) {
+				// The last field may be missing
+			}
+			
+		} catch (IOException e) {
+			throw rethrow(e);
+		}
+	}
+
+	/**
+	 * Passes the given exception on to the caller without declaring it.
+	 */
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

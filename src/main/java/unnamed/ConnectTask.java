@@ -1,0 +1,60 @@
+package unnamed;
+
+import impl.AppSettings;
+import impl.LanguageManager;
+
+public final class ConnectTask extends Task implements OptionListener
+{
+	private Contact2 target;
+	private boolean started;
+
+	public ConnectTask(Contact2 contact, boolean b)
+	{
+		super(false);
+		target = contact;
+		started = true;
+	}
+
+	public final void run()
+	{
+		if (started)
+		{
+			started = false;
+
+			String content = LanguageManager.getFormattedText(0, LanguageManager.msgKey2, target.getName());
+			PopupScreen popup = new PopupScreen(content, PopupScreen.IMAGE_REMOVE_CONTACT, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this),
+					new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70),
+							new DismissAction())));
+
+			MainCanvas.getInstance().setScreen(popup);
+		}
+		else
+		{
+			AppConfig.getInstance();
+			AppConfig.getService().sendAction(target, this);
+			AppSettings.getInstance().requestRepaint(true);
+			MainCanvas.getInstance().showMain();
+		}
+	}
+
+	public final void onOption(LocalizedText option)
+	{
+		if (option != null && option.getCode() != 15)
+		{
+			AppSettings.getInstance().requestRepaint(false);
+			SoftKeyBar screen = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()),
+					null);
+			PopupScreen popup;
+			if (option.isFlagSet())
+			{
+				popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.msgKey3), PopupScreen.IMAGE_REMOVE_CONTACT, screen);
+			}
+			else
+			{
+				String message = option.getText();
+				popup = new PopupScreen(message, PopupScreen.IMAGE_ERROR, screen);
+			}
+			MainCanvas.getInstance().setScreen(popup);
+		}
+	}
+}

@@ -1,0 +1,162 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class ContactList2 {
+   private Vector items = new Vector();
+
+   public final int size() {
+      return this.items.size();
+   }
+
+   public final Contact2 get(int index) {
+      return (Contact2)this.items.elementAt(index);
+   }
+
+   public final void add(Contact2 contact) {
+      this.items.addElement(contact);
+      (new InsertionSorter(new EntryComparator2())).sort(this.items, this.items.size() - 1);
+   }
+
+   public final synchronized boolean remove(String phoneNumber) {
+      if (phoneNumber != null && phoneNumber.length() != 0) {
+         for(int i = 0; i < this.items.size(); ++i) {
+            Contact2 entry;
+            if (StringUtils.compareNoCase((entry = (Contact2)this.items.elementAt(i)).getNumber(), phoneNumber) == 0) {
+               this.items.removeElementAt(i);
+               return true;
+            }
+         }
+
+         return false;
+      } else {
+         return false;
+      }
+   }
+
+   final ContactList2 copy() {
+      ContactList2 result = new ContactList2();
+      synchronized(this.items) {
+         for(int i = 0; i < this.items.size(); ++i) {
+            result.add((Contact2)this.items.elementAt(i));
+         }
+
+         return result;
+      }
+   }
+
+   // Collects the entries that match the mode and, if given, start with the search text.
+   final ContactList2 filter(Mode mode, String prefix) {
+      ContactList2 filtered = new ContactList2();
+
+      for(int idx = 0; idx < this.items.size(); ++idx) {
+         Contact2 item = this.get(idx);
+         boolean include = false;
+         if (mode == Mode.ALL) {
+            include = true;
+         } else if (mode == Mode.TYPES_0_TO_4) {
+            include = 0 == item.getType() || 2 == item.getType() || 1 == item.getType()
+                  || 4 == item.getType() || 3 == item.getType();
+         } else if (mode == Mode.TYPE_8) {
+            if (8 == item.getType()) {
+               include = true;
+            }
+         } else if (mode == Mode.NOT_TYPE_8) {
+            if (8 != item.getType()) {
+               include = true;
+            }
+         } else if (mode == Mode.NUMBER_WITHOUT_PREFIX) {
+            String sessionToken = ClientConfig.getInstance().getSessionToken();
+            if (sessionToken != null && sessionToken.length() != 0) {
+               if (!item.getNumber().startsWith(new StringBuffer("+").append(sessionToken).toString())) {
+                  include = true;
+               }
+            } else {
+               include = true;
+            }
+         } else if (mode == Mode.TYPE_8_NAME_WITHOUT_PREFIX) {
+            String sessionToken = ClientConfig.getInstance().getSessionToken();
+            if (8 == item.getType()) {
+               if (sessionToken != null && sessionToken.length() != 0) {
+                  if (!item.getName().startsWith(sessionToken)) {
+                     include = true;
+                  }
+               } else {
+                  include = true;
+               }
+            }
+         }
+
+         if (include) {
+            if (prefix != null && prefix.length() != 0) {
+               prefix = prefix.toLowerCase();
+               String number = item.getNumber().toLowerCase();
+               String name = item.getName().toLowerCase();
+               if (number.startsWith(prefix) || name.startsWith(prefix) || StringUtils.indexOfNoCase(name, new StringBuffer(" ").append(prefix).toString()) > 0) {
+                  filtered.add(item);
+               }
+            } else {
+               filtered.add(item);
+            }
+         }
+      }
+
+      return filtered;
+   }
+
+   final ContactList2 setAll(Vector others) {
+      this.items.removeAllElements();
+
+      for(int index = 0; index < others.size(); ++index) {
+         this.items.addElement((Contact2)others.elementAt(index));
+      }
+
+      return this;
+   }
+
+   final void clear() {
+      this.items.removeAllElements();
+   }
+
+   final void refreshAll() {
+      for(int i = 0; i < this.items.size(); ++i) {
+         Contact2 contact;
+         (contact = (Contact2)this.items.elementAt(i)).refresh();
+      }
+
+   }
+
+   final boolean contains(String phoneNumber) {
+      if (phoneNumber == null) {
+         return false;
+      } else {
+         for(int i = 0; i < this.items.size(); ++i) {
+            Contact2 entry;
+            if ((entry = (Contact2)this.items.elementAt(i)) == null) {
+               return false;
+            }
+
+            String number;
+            if (StringUtils.compareNoCase(number = entry.getNumber().toLowerCase(), phoneNumber) == 0) {
+               return true;
+            }
+         }
+
+         return false;
+      }
+   }
+
+   final Contact2 find(String phoneNumber) {
+      Contact2 foundContact = null;
+
+      for(int i = 0; i < this.items.size(); ++i) {
+         Contact2 entry;
+         if (StringUtils.compareNoCase((entry = (Contact2)this.items.elementAt(i)).getNumber(), phoneNumber) == 0) {
+            foundContact = entry;
+            break;
+         }
+      }
+
+      return foundContact;
+   }
+}

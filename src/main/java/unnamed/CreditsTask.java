@@ -1,0 +1,40 @@
+package unnamed;
+
+import impl.LanguageManager;
+
+public final class CreditsTask extends Task implements OptionListener
+{
+	public CreditsTask()
+	{
+		super(false);
+	}
+
+	public final void run()
+	{
+		MainCanvas.getInstance().setScreen(new ConnectAnimationScreen());
+		AppConfig.getInstance();
+		AppConfig.getService().sendReply(this);
+	}
+
+	public final void onOption(LocalizedText option)
+	{
+		if (option != null && option.getCode() != 15)
+		{
+			String content = "Can't show credit";
+			int image = PopupScreen.IMAGE_ERROR;
+			if (option.isFlagSet())
+			{
+				image = PopupScreen.IMAGE_CREDIT;
+				AppConfig.getInstance();
+				String host = AppConfig.getService().getHost();
+				AppConfig.getInstance();
+				String path = AppConfig.getService().getPath();
+				String uri = new StringBuffer(String.valueOf(host)).append(" ").append(path).toString();
+				content = LanguageManager.getFormattedText(0, LanguageManager.msgKey23, uri);
+			}
+			PopupScreen popup = new PopupScreen(content, image, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()),
+					null));
+			MainCanvas.getInstance().setScreen(popup);
+		}
+	}
+}

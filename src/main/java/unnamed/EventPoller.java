@@ -1,0 +1,512 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class EventPoller extends Thread {
+
+    private ClientConfig session;
+
+    private ClientCore midlet;
+
+    private AppRegistry registry;
+
+    private static final long DEFAULT_INTERVAL_MS = 480000L;
+
+    private long refreshInterval = DEFAULT_INTERVAL_MS;
+
+    private boolean wakeRequested = false;
+
+    private boolean autoRefreshAllowed = true;
+
+    private long resumeDelay;
+
+    public EventPoller(ClientCore engine,ClientConfig config,AppRegistry appRegistry) {
+        session = config;
+        midlet = engine;
+        registry = appRegistry;
+        start();
+    }
+
+    public void updateBalance(String req) {
+        String balance = StringUtils.getParameter(req, "pstnbalance=");
+        String currency = StringUtils.getParameter(req, "pstncurrency=");
+        if(balance != null)
+            registry.setRate(formatBalance(balance));
+        if(currency != null)
+            registry.setCurrencyCode(currency);
+    }
+
+    public void applyColorSetting(String params) {
+        String s = null;
+        int i = -1;
+        boolean useBackground = false;
+        if(ClientCore.getInstance().getDisplaySettings() != null)
+            useBackground = ClientCore.getInstance().getDisplaySettings().useBackgroundColor();
+        if(!useBackground) {
+            s = StringUtils.getParameter(params, "fg=");
+        } else {
+            s = StringUtils.getParameter(params, "bg=");
+        }
+        if(s != null && s.length() > 0) {
+            try {
+                i = Integer.parseInt(s);
+                session.setTimeout(i);
+            }
+            catch(NumberFormatException numberformatexception) {
+                ClientCore.getInstance().onMessage((new StringBuffer()).append("NumberFormatException for &bg=").append(s).toString());
+            }
+        }
+    }
+
+    public void scheduleRefresh() {
+        resumeDelay = session.getTimeout() * 1000;
+        wakeRequested = true;
+        interrupt();
+    }
+
+    public void updateContactStatus(String params, boolean replaceList) {
+        ContactList2 ccl = null;
+        if(replaceList && params != null) {
+            ccl = new ContactList2();
+        } else {
+            ccl = AppRegistry.getContactList();
+        }
+        Vector Content = StringUtils.split(params, "&");
+        for(int i = 0; i < Content.size(); i++) {
+            String Fields[];
+            if((Fields = StringUtils.parseEntry((String)Content.elementAt(i))) != null) {
+                String userName = Fields[0];
+                String fullName = Fields[1];
+                String displayName = Fields[2];
+                String status = Fields[3];
+                if(fullName != null && fullName.length() != 0 && !fullName.equals(" ")) {
+                    fullName = UrlCodec.decode(fullName);
+                }
+                if(displayName != null && displayName.length() != 0 && !displayName.equals(" ")) {
+                    displayName = UrlCodec.decode(displayName);
+                }
+                if(displayName == null || displayName.length() == 0 || displayName.equals(" ")) {
+                    displayName = fullName;
+                }
+                if(StringUtils.compareNoCase(status, "SKYPEOUT") == 0) {
+                    updateContact(userName, fullName, displayName, 8, ccl);
+                } else if(StringUtils.compareNoCase(status, "ONLINE") == 0) {
+                    updateContact(userName, fullName, displayName, 0, ccl);
+                } else if(StringUtils.compareNoCase(status, "DND") == 0) {
+                    updateContact(userName, fullName, displayName, 1, ccl);
+                } else if(StringUtils.compareNoCase(status, "NA") == 0) {
+                    updateContact(userName, fullName, displayName, 2, ccl);
+                } else if(StringUtils.compareNoCase(status, "AWAY") == 0) {
+                    updateContact(userName, fullName, displayName, 3, ccl);
+                } else if(StringUtils.compareNoCase(status, "SKYPEME") == 0) {
+                    updateContact(userName, fullName, displayName, 4, ccl);
+                } else if(StringUtils.compareNoCase(status, "INVISIBLE") == 0) {
+                    updateContact(userName, fullName, displayName, 7, ccl);
+                } else if(StringUtils.compareNoCase(status, "PENDING") == 0) {
+                    updateContact(userName, fullName, displayName, 6, ccl);
+                } else {
+                    updateContact(userName, fullName, displayName, 5, ccl);
+                }
+            }
+        }
+
+        AppRegistry.setContactList(ccl);
+        AppRegistry.getContactList();
+    }
+
+    public void applySessionId(String params) {
+        String value = null;
+        if((value = StringUtils.getParameter(params, "so=")) == null) {
+            return;
+        }
+        session.setStatusCode(value);
+    }
+
+    public void processEvents(String response) {
+        int i = 0;
+        int j = -2;
+        String eventId = null;
+        if(StringUtils.indexOfNoCase(response, "evtid") != -1) {
+            Vector vec = StringUtils.splitParams(response, "&");
+            try {
+                j = Integer.valueOf(session.takePendingAction()).intValue();
+            }
+            catch(Exception e) { }
+            boolean found = false;
+            for(i = 0; i < vec.size(); i++) {
+                String entry = (String)vec.elementAt(i);
+                if((eventId = StringUtils.getValueBetween(entry, "evtid:", ";")) != null &&
+                        eventId.length() > 0) {
+                    found = true;
+                    int value;
+                    if((value = Integer.valueOf(eventId).intValue()) > j) {
+                        j = value;
+                    }
+                }
+            }
+
+            // only store the highest event id when the response carried one
+            if(found && j > 0) {
+                session.setPendingAction((new Integer(j)).toString());
+            }
+        }
+        EventPoller eventPoller = this;
+        eventPoller.processModChat(response);
+        eventPoller.processIndexChanges(response);
+        eventPoller.processMemberChanges(response);
+        InsertionSorter sorter = new InsertionSorter(new TimestampComparator());
+        Vector params = StringUtils.splitParams(response, "&");
+        sorter.sort(params, 1);
+        for(i = 0; i < params.size(); i++) {
+            String item;
+            if((item = (String)params.elementAt(i)) == null || item.length() == 0) {
+                item = "";
+            }
+            if(item.startsWith("message=") && item != null) {
+                ChatRoomList chatRoomList = AppRegistry.getCache();
+                String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
+                String msgBody = StringUtils.getValueBetween(item, "body:", ";");
+                String fromUser = StringUtils.getValueBetween(item, "from:", ";");
+                if(roomId != null && roomId.length() !=0 && msgBody != null && msgBody.length() != 0 && fromUser != null && fromUser.length() != 0) {
+                    if(msgBody != null && msgBody.length() != 0 && !msgBody.equals(" ")) {
+                        msgBody = UrlCodec.decode(msgBody);
+                    }
+                    if(fromUser == null || fromUser.length() == 0 || fromUser.equals(" ")) {
+                    }else {
+                        fromUser = UrlCodec.decode(fromUser);
+                    }
+                    chatRoomList.receiveMessage(true, roomId, fromUser, msgBody, System.currentTimeMillis());
+                    ClientCore.getInstance().onMessage((new StringBuffer()).append("ChatEvent:NewMessage room=").append(roomId).toString());
+                } else {
+                    ClientCore.getInstance().onMessage((new StringBuffer()).append("Error in message. Not adding roomId=").append(roomId).append(":i_from=").append(fromUser).append("msg=").append(msgBody).toString());
+                }
+            } else if(item.startsWith("topic=")) {
+                if(item != null) {
+                    ChatRoomList chatRoomList1 = AppRegistry.getCache();
+                    String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
+                    String newTopic = StringUtils.getValueBetween(item, "name:", ";");
+                    String changedBy = StringUtils.getValueBetween(item, "changer:", ";");
+                    if(roomId != null && roomId.length() !=0 && newTopic != null && newTopic.length() != 0) {
+                        if(newTopic != null && newTopic.length() != 0 && !newTopic.equals(" ")) {
+                            newTopic = UrlCodec.decode(newTopic);
+                        }
+
+                        if(!changedBy.equals(" ")) {
+                            changedBy = UrlCodec.decode(changedBy);
+                        }
+
+                        String si = LocalizedText.formatWithTwoArgs((byte) 27, ClientCore.lookupDisplayName(changedBy), newTopic);
+
+                        chatRoomList1.storeNotice(true, roomId, changedBy, newTopic, System.currentTimeMillis(), si);
+                        ClientCore.getInstance().onMessage((new StringBuffer()).append("ChatEvent:NewTopic room=").append(roomId).append(" newTopic=").append(newTopic).toString());
+                    } else {
+                        ClientCore.getInstance().onMessage((new StringBuffer()).append("Error in newtopic. Not adding roomId=").append(roomId).append(":topic=").append(newTopic).toString());
+                    }
+                }
+
+            } else if(item.startsWith("newmember=")) {
+                if(item != null) {
+                    ChatRoomList chatRoomLst2 = AppRegistry.getCache();
+                    String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
+                    String newMember = StringUtils.getValueBetween(item, "member:", ";");
+                    String addBy = StringUtils.getValueBetween(item, "adder:", ";");
+                    Vector vec1 = StringUtils.split(newMember, "+");
+                    String displayName = (String)vec1.elementAt(0);
+                    String memberName = (String)vec1.elementAt(1);
+                    if(roomId != null && roomId.length() !=0 && displayName != null && displayName.length() !=0) {
+                        if(StringUtils.compareNoCase(addBy, displayName) == 0) {
+                            ClientCore.getInstance().onMessage((new StringBuffer()).append("Error ChatEvent:MemberAdded room=").append(roomId).append(" member=").append(displayName).append(" dont add myself to chat").toString());
+                            continue;
+                        }
+                        String decodedName = displayName;
+                        if(decodedName != null && decodedName.length() != 0 && !decodedName.equals(" ")) {
+                            decodedName = UrlCodec.decode(decodedName);
+                        }
+
+                        if(memberName != null && memberName.length() != 0 && !memberName.equals(" ")) {
+                            memberName = UrlCodec.decode(memberName);
+                        }
+
+                        if(addBy != null && addBy.length() != 0 && !addBy.equals(" ")) {
+                            addBy = UrlCodec.decode(addBy);
+                        }
+
+                        String memberLabel = "";
+                        if(decodedName != null && decodedName.length() !=0)
+                            memberLabel = ClientCore.lookupDisplayName(decodedName);
+                        if(memberLabel.length() == 0 && memberName != null && memberName.length() > 0) {
+                            memberLabel = memberName;
+                        }
+                        String notice = LocalizedText.formatWithTwoArgs((byte) 26, ClientCore.lookupDisplayName(addBy), memberLabel);
+                        chatRoomLst2.storeMessage(true, roomId, addBy, decodedName, memberLabel, System.currentTimeMillis(), notice);
+                        ClientCore.getInstance().onMessage((new StringBuffer()).append("ChatEvent:MemberAdded room=").append(roomId).append(" member=").append(displayName).toString());
+                    } else {
+                        ClientCore.getInstance().onMessage((new StringBuffer()).append("Error in addmember. Not adding roomId=").append(roomId).append(":member=").append(displayName).toString());
+                    }
+                }
+
+            } else if(item.startsWith("leftmember=")) {
+                if(item != null) {
+                    ChatRoomList chatRoomList3 = AppRegistry.getCache();
+                    String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
+                    String member = StringUtils.getValueBetween(item, "member:", ";");
+                    String s = "";
+                    if(roomId != null && roomId.length() !=0 && member != null && member.length() !=0) {
+                        if(member != null && member.length() != 0 && !member.equals(" ")) {
+                            member = UrlCodec.decode(member);
+                        }
+
+                        String displayName = "";
+                        if(member != null && member.length() !=0)
+                            displayName = ClientCore.lookupDisplayName(member);
+                        if(displayName.length() == 0) {
+                            displayName = member;
+                        }
+                        String notice = LocalizedText.formatWithArg((byte) 28, displayName);
+                        chatRoomList3.storeAction(true, roomId, s, member, System.currentTimeMillis(), notice);
+                        ClientCore.getInstance().onMessage((new StringBuffer()).append("ChatEvent:MemberLeft room=").append(roomId).append(" member=").append(member).toString());
+                    } else {
+                        ClientCore.getInstance().onMessage((new StringBuffer()).append("Error in leftmember. Not adding roomId=").append(roomId).append(":member=").append(member).toString());
+                    }
+                }
+
+            } else if(item.startsWith("undelivered=") && item != null) {
+                ChatRoomList chatRoomLst4 = AppRegistry.getCache();
+                String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
+                String body = StringUtils.getValueBetween(item, "body:", ";");
+                String to = StringUtils.getValueBetween(item, "to:", ";");
+                String time = StringUtils.getValueBetween(item, "sent:", ";");
+                @SuppressWarnings("unused")
+				String msgType = StringUtils.getValueBetween(item, "type:", ";");
+                long timeSec = 0x0L;
+                if(time != null && time.length() != 0) {
+                    timeSec = Integer.valueOf(time).intValue();
+                } else {
+                    ClientCore.getInstance().onMessage("Error in undelivered message. unable to parse the sent: value");
+                }
+                if(roomId != null && roomId.length() !=0 && body != null && body.length() != 0 && to != null && to.length() !=0) {
+                    body = LocalizedText.formatWithArg((byte) 33, body);
+                    if(!body.equals(" ")) {
+                        body = UrlCodec.decode(body);
+                    }
+                    if(to == null || to.length() == 0 || to.equals(" ")) {
+                    } else {
+                        to = UrlCodec.decode(to);
+                    }
+                    chatRoomLst4.storeSystemMessage(roomId, to, timeSec * 1000, body);
+                    ClientCore.getInstance().onMessage((new StringBuffer()).append("ChatEvent:UndeliveredMessage room=").append(roomId).toString());
+                } else {
+                    ClientCore.getInstance().onMessage((new StringBuffer()).append("Error in Undelivered message. roomId=").append(roomId).append(":i_to=").append(to).append("msg=").append(body).toString());
+                }
+            }
+        }
+
+    }
+
+    private void processModChat(String response) {
+        Vector vec;
+        if((vec = StringUtils.splitParams(response, "modchat=")) == null) {
+            return;
+        }
+        ChatRoomList chatRoomLst = AppRegistry.getCache();
+        int i = 0;
+        for(int count = vec.size(); i < count; i++) {
+            String str = (String)vec.elementAt(0);
+            vec.removeElementAt(0);
+            String roomId = StringUtils.getValueBetween(str, "id:", ";");
+            String chatName = StringUtils.getValueBetween(str, "chatname:", ";");
+            String adder = StringUtils.getValueBetween(str, "adder:", ";");
+            StringUtils.getValueBetween(str, "start:", ";");
+            String topic = StringUtils.getValueBetween(str, "topic:", ";");
+            String members = StringUtils.getValueBetween(str, "members:", ";");
+            if(roomId == null) {
+                ClientCore.getInstance().onMessage("Error: modcaht roomId was null, skipping ");
+                return;
+            }
+            if(topic != null && topic.length() != 0 && !topic.equals(" "))
+                topic = UrlCodec.decode(topic);
+            if(adder != null && adder.length() != 0 && !adder.equals(" "))
+                adder = UrlCodec.decode(adder);
+            if(chatName != null && chatName.length() != 0 && !chatName.equals(" "))
+                chatName = UrlCodec.decode(chatName);
+            RoomInfo rmd;
+            if((rmd = AppRegistry.getCache().findRoom(roomId)) != null) {
+                if(rmd.groupName == null || rmd.groupName.length() == 0) {
+                    rmd.groupName = chatName;
+                }
+                if(rmd.title == null || rmd.title.length() == 0) {
+                    rmd.title = topic;
+                }
+                Vector vec2 = StringUtils.split(members, "|");
+                if(vec2 != null) {
+                    for(int k1 = 0; k1 < vec2.size(); k1++) {
+                        Vector vec1 = StringUtils.split((String)vec2.elementAt(k1), "+");
+                        rmd.addMember(UrlCodec.decode((String)vec1.elementAt(0)), UrlCodec.decode((String)vec1.elementAt(1)));
+                    }
+
+                }
+            }
+            RoomInfo rmd2;
+            if((rmd2 = chatRoomLst.findRoomById(chatName)) != null) {
+                chatRoomLst.setRoomName(rmd2.id, roomId);
+            } else {
+                chatRoomLst.updateRoom(roomId, chatName, topic, adder);
+                if(members != null) {
+                    ChatRoomList chatRoomLst1 = AppRegistry.getCache();
+                    Vector vec1;
+                    if((vec1 = StringUtils.split(members, "|")) != null) {
+                        for(int i2 = 0; i2 < vec1.size(); i2++) {
+                            Vector vec2 = StringUtils.split((String)vec1.elementAt(i2), "+");
+                            chatRoomLst1.setRoomAttribute(roomId, UrlCodec.decode((String)vec2.elementAt(0)), UrlCodec.decode((String)vec2.elementAt(1)));
+                        }
+
+                    }
+                }
+            }
+        }
+    }
+
+    private static void processIndexChanges(String response) {
+        if(response == null) {
+            return;
+        }
+        Vector vec;
+        if((vec = StringUtils.splitParams(response, "newindex=")) == null) {
+            return;
+        }
+        ChatRoomList chatRoomLst = AppRegistry.getCache();
+        int i = 0;
+        for(int count = vec.size(); i < count; i++) {
+            String entry = (String)vec.firstElement();
+            vec.removeElementAt(0);
+            String oldId = StringUtils.getValueBetween(entry, "oldid:", ";");
+            String newId = StringUtils.getValueBetween(entry, "newid:", ";");
+            chatRoomLst.setRoomName(oldId, newId);
+            ClientCore.getInstance().onMessage((new StringBuffer()).append("ChatEvent:ChangeIndex room=").append(oldId).append(" newIndex=").append(newId).toString());
+        }
+
+    }
+
+    @SuppressWarnings("unused")
+    private void processMemberChanges(String response) {
+        if(response == null) {
+            return;
+        }
+        Vector vec;
+        if((vec = StringUtils.splitParams(response, "modmember=")) == null) {
+            return;
+        }
+        ChatRoomList chatRoomLst = AppRegistry.getCache();
+        int i = 0;
+        for(int count = vec.size(); i < count; i++) {
+            String str = (String)vec.firstElement();
+            vec.removeElementAt(0);
+            String roomId = StringUtils.getValueBetween(str, "roomid:", ";");
+            String member = StringUtils.getValueBetween(str, "member:", ";");
+            String adder = StringUtils.getValueBetween(str, "adder:", ";");
+            Vector vec1 = StringUtils.split(member, "+");
+            String memberId = (String)vec1.elementAt(0);
+            String fullName = (String)vec1.elementAt(1);
+            if(roomId == null || roomId.length() == 0 || memberId == null || memberId.length() ==0) {
+                ClientCore.getInstance().onMessage((new StringBuffer()).append("Error in newtopic. Not adding roomId=").append(roomId).append(":topic=").append(memberId).toString());
+                return;
+            }
+            if(memberId != null && memberId.length() != 0 && !memberId.equals(" "))
+                memberId = UrlCodec.decode(memberId);
+            if(fullName != null && fullName.length() != 0 && !fullName.equals(" "))
+                fullName = UrlCodec.decode(fullName);
+            String displayName = "";
+            if(memberId != null && memberId.length() !=0)
+                displayName = ClientCore.lookupDisplayName(memberId);
+            if(displayName.length() == 0 && fullName != null && fullName.length() > 0) {
+                displayName = fullName;
+            }
+            chatRoomLst.setItemValue(roomId, memberId, fullName);
+            ClientCore.getInstance().onMessage((new StringBuffer()).append("ChatEvent:MemberModifed room=").append(roomId).append(" member=").append(memberId).append(" fulname=").append(fullName).toString());
+        }
+
+    }
+
+    public final void run() {
+        do {
+            autoRefreshAllowed = true;
+            try {
+                if(0L <= refreshInterval)
+                    Thread.sleep(refreshInterval);
+            }
+            catch(InterruptedException e) {
+            }
+            if(wakeRequested) {
+                wakeRequested = false;
+                refreshInterval = resumeDelay;
+                autoRefreshAllowed = false;
+            }
+            if(autoRefreshAllowed && ClientCore.getInstance().isLoggedIn()) {
+                ClientCore.getInstance().onMessage("AUTO REFRESH");
+                refreshInterval = (long) (refreshInterval * 1.15F);
+                ClientCore.getInstance().sendRequest(false, null, 0x1);
+            }
+        } while(true);
+    }
+
+    private static void updateContact(String userName, String fullName, String displayName, int status, ContactList2 collection)
+    {
+        if(!collection.contains(fullName))
+        {
+            Contact2 cl1 = new Contact2(fullName, displayName, userName, status);
+            collection.add(cl1);
+            ChatRoomList chatroomlist = AppRegistry.getCache();
+            for(int i = 0; i < chatroomlist.getCount(); i++)
+            {
+                ContactList2 contactList;
+                if((contactList = chatroomlist.getRoom(i).getContacts()).contains(fullName))
+                {
+                    Contact2 cl2;
+                    (cl2 = contactList.find(fullName)).setStatus(status);
+                    cl2.setDisplayName(displayName);
+                }
+            }
+
+            return;
+        }
+        Contact2 cl = collection.find(fullName);
+        if(StringUtils.compareNoCase(cl.getUserName(), userName) != 0 || (StringUtils.compareNoCase(displayName, " ") != 0 && StringUtils.compareNoCase(cl.getDisplayName(), displayName) != 0) || cl.getStatus() != status)
+        {
+            cl.setUserName(userName);
+            cl.setStatus(status);
+            cl.setDisplayName(displayName);
+            collection.remove(cl.getId());
+            collection.add(cl);
+            ChatRoomList chatroomlist1 = AppRegistry.getCache();
+            for(int i = 0; i < chatroomlist1.getCount(); i++)
+            {
+                ContactList2 contactList;
+                if((contactList = chatroomlist1.getRoom(i).getContacts()).contains(fullName))
+                {
+                    Contact2 cl3;
+                    (cl3 = contactList.find(fullName)).setStatus(status);
+                    cl3.setDisplayName(displayName);
+                }
+            }
+
+        }
+    }
+
+    // balance arrives in cents, formatted as "units.cc"
+    private static String formatBalance(String value) {
+        int cents = 0;
+
+        try {
+            cents = Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            ClientCore.getInstance().onMessage((new StringBuffer()).append("NumberFormatException for &pstnbalance=").append(value).toString());
+        }
+
+        Integer whole = new Integer(cents / 100);
+        Integer rest;
+        if((rest = new Integer(cents % 100)).intValue() < 10) {
+            return (new StringBuffer(String.valueOf(whole.toString()))).append(".0").append(rest.toString()).toString();
+        }
+        return (new StringBuffer(String.valueOf(whole.toString()))).append(".").append(rest.toString()).toString();
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import impl.LanguageManager;
+import impl.StyleManager;
+
+import javax.microedition.lcdui.Image;
+
+public final class IconListScreen extends BaseScreen implements ListModel {
+    private ContactList2 contacts;
+    private ListRenderer list;
+    private static MenuCommand defaultCommand;
+
+    static {
+        defaultCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new CloseAction());
+    }
+
+    public IconListScreen(Conversation c) {
+        contacts = c.getParticipants();
+        screen = new SoftKeyBar(defaultCommand, null);
+
+        commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey59), 0);
+        list = new ListRenderer(this);
+        this.list.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
+        list.refresh();
+        getContainer().setChildren(new Widget[] { commandBar, list });
+    }
+
+    // ListModel
+    public final int getColumns() {
+        return 1;
+    }
+
+    public final Image getIcon(int i) {
+        return StatusIcons.getStatusIcon(contacts.get(i).getStatusCode());
+    }
+
+    public final int getRowHeight() {
+        return StatusIcons.getStatusIcon(0).getHeight();
+    }
+
+    public final boolean isSelected(int i) {
+        return false;
+    }
+
+    public final String getTitle(int i) {
+        return contacts.get(i).getName();
+    }
+
+    public final String getSubtitle(int i) {
+        return null;
+    }
+
+    public final int getItemCount() {
+        return contacts.size();
+    }
+
+    public final boolean hasExtra(int i) {
+        return false;
+    }
+
+    public final Image getExtraIcon(int i) {
+        return null;
+    }
+
+    public final boolean toggle(int i) {
+        return false;
+    }
+}

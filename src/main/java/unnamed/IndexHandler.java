@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface IndexHandler {
+    boolean canSelect(int index);
+
+    boolean canDeselect(int index);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class IndicatorIcon extends BarRenderer {
+	private int variant;
+	
+	public IndicatorIcon(int var) {
+		this.variant = var;
+	}
+	
+	public final int getWidth() {
+		return 6 + (variant == 0 ? 6 : 4);
+	}	
+	
+	public final void draw(Graphics g, int x, int y, int width, int height, int colorSchemeIndex) {
+		PaintUtils.paintFrame(g, x - getWidth(), y + height, 6, colorSchemeIndex, 3, 1, impl.StyleManager.dialogColors);
+	}
+}

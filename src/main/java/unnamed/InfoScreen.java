@@ -1,0 +1,24 @@
+package unnamed;
+
+import impl.StyleManager;
+
+public final class InfoScreen extends BaseScreen {
+    public InfoScreen(String title, String message, SoftKeyBar softkeys) {
+        super(softkeys);
+
+        commandBar = new TitleBar(1, title, 0);
+        WrappedText label = new WrappedText();
+        LabelItem item = label;
+        label.setFont(StyleManager.fontButton);
+        item.setPaddingTop(0);
+        item.setWrapped(true);
+        item.setText(message);
+
+        ListView list;
+        (list = new ListView(new IconPainter(1))).setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
+        list.clearDirty(false);
+        list.setRowHeight(StyleManager.fontButton.getHeight());
+        list.setItems(new Widget[] { item });
+        getContainer().setChildren(new Widget[] { this.commandBar, list });
+    }
+}

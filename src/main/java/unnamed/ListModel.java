@@ -1,0 +1,26 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public interface ListModel
+{
+	int getColumns();
+
+	int getRowHeight();
+
+	String getTitle(int index);
+
+	String getSubtitle(int index);
+
+	Image getIcon(int index);
+
+	boolean isSelected(int index);
+
+	int getItemCount();
+
+	boolean toggle(int index);
+
+	boolean hasExtra(int index);
+
+	Image getExtraIcon(int index);
+}

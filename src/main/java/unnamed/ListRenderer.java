@@ -1,0 +1,155 @@
+package unnamed;
+
+import impl.StyleManager;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ListRenderer extends PagedView {
+   private boolean showCheckbox;
+   private static int[] colors = new int[]{0, 16777215};
+   private static TruncatingTextField titleStyle = new TruncatingTextField();
+   private static TruncatingTextField subtitleStyle;
+   private static BarRenderer defaultStyle;
+
+   public ListRenderer(ListModel model) {
+      super(model);
+      switch(model.getColumns()) {
+         case 1:
+            this.dirty = true;
+            this.ready = false;
+            this.multiSelect = false;
+            this.selectable = false;
+            this.showCheckbox = false;
+            this.showDetails = false;
+            this.highlightFocus = false;
+            this.fixedRowHeight = this.getRowHeight();
+            break;
+         case 2:
+            this.dirty = true;
+            this.ready = true;
+            this.multiSelect = false;
+            this.selectable = false;
+            this.showCheckbox = true;
+            this.showDetails = true;
+            this.highlightFocus = true;
+            break;
+         case 3:
+            this.dirty = true;
+            this.ready = false;
+            this.multiSelect = true;
+            this.selectable = false;
+            this.showCheckbox = false;
+            this.showDetails = true;
+            this.highlightFocus = true;
+            break;
+         case 4:
+            this.dirty = true;
+            this.multiSelect = true;
+            this.ready = false;
+            this.selectable = true;
+            this.showCheckbox = false;
+            this.showDetails = true;
+            this.highlightFocus = true;
+            break;
+         default:
+            break;
+      }
+
+      this.layout = defaultStyle;
+   }
+
+   public final int getItemSize(int index) {
+      int size = this.getRowHeight();
+      size += this.isHighlighted(index) ? subtitleStyle.getLineHeight() : 0;
+      return size;
+   }
+
+   private int computeIconWidth() {
+      return Math.max(this.ready ? StyleManager.avatarSize : 0, Math.max(this.dirty ? this.model.getRowHeight() : 0, titleStyle.getLineHeight()));
+   }
+
+   public final int getRowHeight() {
+      return StyleManager.cursorHeight + this.computeIconWidth() + StyleManager.selectionHeight;
+   }
+
+   public final void paint(Graphics graphics) {
+      graphics.setColor(16777215);
+      graphics.fillRect(this.posX, this.posY, this.width, this.height);
+      if (!this.hidden) {
+         this.saveClip(graphics);
+         graphics.setClip(this.posX, this.posY, this.width, this.clipX);
+         int y = this.posY + this.scrollOffset;
+
+         int index;
+         for(index = this.firstVisible; index <= this.lastVisible; ++index) {
+            boolean focused = this.highlightFocus && index == this.focusIndex;
+            if (focused) {
+               PaintUtils.paintFrame(graphics, this.posX, y, this.itemWidth, this.getItemSize(index), 5, 1, StyleManager.colorsSecondary);
+            }
+
+            titleStyle.setPaddingTop(focused && this.showCheckbox ? 16777215 : 0);
+            int iconWidth = this.computeIconWidth();
+            int x = this.posX + StyleManager.softKeyHeight;
+            Image icon;
+            if (this.ready) {
+               PaintUtils.paintFrame(graphics, x, y + StyleManager.cursorHeight + (iconWidth - StyleManager.avatarSize) / 2, StyleManager.avatarSize, StyleManager.avatarSize, 3, 1, colors);
+               if (this.model.isSelected(index)) {
+                  graphics.drawImage(CheckBoxItem.checkmarkIcon, x + StyleManager.avatarSize / 2, y + StyleManager.cursorHeight + iconWidth / 2, 3);
+               }
+
+               x += StyleManager.avatarSize + StyleManager.softKeyPadding;
+            }
+
+            if (this.dirty && (icon = this.model.getIcon(index)) != null) {
+               graphics.drawImage(icon, x, y + StyleManager.cursorHeight + iconWidth / 2, 6);
+               x += icon.getWidth() + StyleManager.softKeyPadding;
+            }
+
+            boolean hasExtra;
+            int textWidth;
+            if (hasExtra = this.model.hasExtra(index)) {
+               textWidth = this.itemWidth - (x - this.posX << 1) - StyleManager.cursorWidth;
+            } else {
+               textWidth = this.itemWidth - (x - this.posX) - StyleManager.cursorWidth;
+            }
+
+            titleStyle.setBounds(x, y + StyleManager.cursorHeight, textWidth, iconWidth);
+            titleStyle.setText(this.model.getTitle(index));
+            titleStyle.update();
+            titleStyle.paint(graphics);
+            if (this.isHighlighted(index)) {
+               subtitleStyle.setPosition(x, y + StyleManager.cursorHeight + iconWidth);
+               subtitleStyle.setWidth(textWidth);
+               subtitleStyle.setText(this.model.getSubtitle(index));
+               subtitleStyle.update();
+               subtitleStyle.paint(graphics);
+            }
+
+            Image extraIcon;
+            if (hasExtra && (extraIcon = this.model.getExtraIcon(index)) != null) {
+               graphics.drawImage(extraIcon, x + x / 4 + textWidth, y + StyleManager.cursorHeight + iconWidth / 2, 6);
+            }
+
+            y += this.getItemSize(index);
+         }
+
+         if (this.scrollable) {
+            index = StringUtil.divideFixed(this.clipX * this.clipX, this.contentHeight);
+            int barPos = StringUtil.divideFixed(this.scrollPos * this.clipX, this.contentHeight);
+            this.layout.draw(graphics, this.posX + this.width, this.posY, this.clipX, barPos, index);
+         }
+
+         this.restoreClip(graphics);
+      }
+   }
+
+   static {
+      subtitleStyle = new TruncatingTextField();
+      titleStyle.setPadding(0, 1);
+      titleStyle.setFont(StyleManager.fontStatus);
+      subtitleStyle.setFont(StyleManager.fontHint);
+      subtitleStyle.setFocusable(true);
+      subtitleStyle.setPaddingTop(0);
+      defaultStyle = new ScrollBarPainter();
+   }
+}

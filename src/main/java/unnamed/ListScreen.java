@@ -1,0 +1,134 @@
+package unnamed;
+
+import impl.LanguageManager;
+
+import javax.microedition.lcdui.Image;
+
+public class ListScreen extends BaseScreen implements Listener2, ListModel
+{
+	protected ContactList2 choices;
+	protected boolean[] selected;
+	protected ListRenderer listView;
+
+	protected final MenuCommand cancelCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), "CANCLE");
+	protected final MenuCommand chooseCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey83), "CHOOSE");
+	private MenuCommand selectCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey84), "CHOOSE");
+	private MenuCommand doneCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey79), "DONE");
+
+	public void accept(Object data)
+	{
+		String action = (String) data;
+		if (action == "CHOOSE")
+		{
+			toggle(listView.getFocusedIndex());
+		}
+		else if (action == "CANCLE")
+		{
+			MainCanvas.getInstance().setScreen(
+					new PopupScreen(LanguageManager.getText(6, 7), PopupScreen.IMAGE_QUESTION, new SoftKeyBar(new MenuCommand(LanguageManager.getText(
+							2, LanguageManager.msgKey69), new BackAction()), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70),
+							new DismissAction()))));
+		}
+	}
+
+	public final int getColumns()
+	{
+		return 2;
+	}
+
+	public final int getRowHeight()
+	{
+		return StatusIcons.getStatusIcon(0).getHeight();
+	}
+
+	public final boolean isSelected(int index)
+	{
+		return selected[index];
+	}
+
+	public final String getTitle(int index)
+	{
+		return choices.get(index).getLabel();
+	}
+
+	public final String getSubtitle(int index)
+	{
+		return null;
+	}
+
+	public final int getItemCount()
+	{
+		return choices.size();
+	}
+
+	public final boolean hasExtra(int index)
+	{
+		return false;
+	}
+
+	public final Image getExtraIcon(int index)
+	{
+		return null;
+	}
+
+	public final Image getIcon(int index)
+	{
+		return StatusIcons.getStatusIcon(choices.get(index).getStatus());
+	}
+
+	public final boolean toggle(int index)
+	{
+		selected[index] = !selected[index];
+		if (selected[index])
+		{
+			screen.leftCommand = selectCommand;
+		}
+		else
+		{
+			screen.leftCommand = chooseCommand;
+		}
+		if (hasSelection())
+		{
+			screen.rightCommand = doneCommand;
+		}
+		else
+		{
+			screen.rightCommand = cancelCommand;
+		}
+		return true;
+	}
+
+	private boolean hasSelection()
+	{
+		for (int i = 0; i < selected.length; i++)
+		{
+			if (selected[i])
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public final boolean handleKey(int key)
+	{
+		boolean b = super.handleKey(key);
+		switch (key)
+		{
+		case 4:
+		case 5:
+			if (selected[listView.getFocusedIndex()])
+			{
+				screen.leftCommand = selectCommand;
+			}
+			else
+			{
+				screen.leftCommand = chooseCommand;
+			}
+			break;
+		case 9:
+			accept("CANCLE");
+		}
+		return b;
+	}
+}

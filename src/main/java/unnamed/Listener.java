@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker callback interface.
+ */
+public interface Listener extends BaseListener {
+}

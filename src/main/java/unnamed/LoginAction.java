@@ -1,0 +1,113 @@
+package unnamed;
+
+import impl.AppSettings;
+import impl.LanguageManager;
+
+public final class LoginAction extends Task implements DataListener {
+    private boolean hasSession;
+    private boolean register;
+
+    private String user;
+    private String password;
+    private boolean savePassword;
+
+    public LoginAction(boolean regFlag) {
+        super(true);
+
+        register = regFlag;
+        hasSession = false;
+    }
+
+    public LoginAction(String sn, String s, boolean saveFlag) {
+        super(true);
+
+        this.user = sn;
+        this.password = s;
+        this.savePassword = saveFlag;
+        hasSession = true;
+    }
+
+    public final void run() {
+        String loginText = register ? LanguageManager.getText(0, LanguageManager.msgKey34) : LanguageManager.getText(0, LanguageManager.msgKey33);
+        MainCanvas.getInstance().setScreen(new PopupScreen(loginText, 9, new SoftKeyBar(null, new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new StartupTask()))));
+        
+        if (hasSession) {
+            AppSettings.getInstance().resetSession();
+            AppSettings.getInstance().save();
+            AppSettings.getInstance().setFallbackName("");
+        } else {
+            user = AppSettings.getInstance().getAccountName();
+            password = AppSettings.getInstance().getPassword();
+        }
+
+        // login to server
+        AppConfig.getInstance().getService().login(user, password, (ContactList2) null, (DataListener) this);
+    }
+
+    public final void onData(LoginResult l) {
+        if (l == null) return;
+
+        LoginResult lgr = l;
+        if (l.getStatus() == 15) return;
+
+        StringBuffer buf = new StringBuffer("ISOK: ");
+        buf.append(lgr.isOk()).toString();
+        (buf = new StringBuffer("STATUS: ")).append(lgr.getStatus());
+        buf.toString();
+        (buf = new StringBuffer("MESSAGE: [")).append(lgr.getMessage());
+        buf.append("]").toString();
+
+        PopupScreen ps = null;
+        String link = lgr.getDetail();
+        if (lgr.isOk()) {
+            if (this.hasSession) {
+                AppSettings.getInstance().setCredentials(user, savePassword ? password : "", savePassword);
+                AppSettings.getInstance().save();
+                AppSettings.getInstance().setFallbackName(user);
+            }
+           
+            AppSettings.getInstance().setFallbackPassword(this.password);
+            AppSettings.getInstance().setLoggedIn(true);
+            
+            AppSettings.getInstance().beginLogin(lgr.getUserName(), lgr.getToken());
+            
+            if (link != null && link.trim().length() > 0) {
+                ps = new PopupScreen(lgr.getMessage(), 5, new SoftKeyBar(new MenuCommand(lgr.getLabel(), new PlatformRequestTask(link, true)), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new ScreenChangeAction(2))));
+            } else if (StringUtil.isNotEmpty(lgr.getMessage())) { 
+                ps = new PopupScreen(lgr.getMessage(), 5, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey52), new ScreenChangeAction(2)), null));
+            } else {
+                Task.start(new ScreenChangeAction(2));
+            }
+        } else {
+            switch (lgr.getStatus()) {
+                case 23:
+                    resetSession();
+                    Task.start(new ScreenChangeAction(1));
+                    break;
+                default:
+                    if (link != null && link.trim().length() > 0)
+                        ps = new PopupScreen(lgr.getMessage(), 5, new SoftKeyBar(new MenuCommand(lgr.getLabel(), new PlatformRequestTask(link, true)), null));
+                    else {
+                        resetSession();
+                        if (lgr.getStatus() != 12) AppSettings.getInstance().setFallbackPassword(this.password);
+
+                        String message = StringUtil.isNotEmpty(lgr.getMessage()) ? lgr.getMessage() : "LOGIN ERROR";
+                        String NEW_ACCOUNT = LanguageManager.getText(1, LanguageManager.msgKey48);
+                        SendTask REGIST_VALUE = new SendTask(NEW_ACCOUNT, LanguageManager.getText(5, 1),new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new ScreenChangeAction(3)), null));
+                        SoftKeyBar buttons = new SoftKeyBar( new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey52), new ScreenChangeAction(3)),new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey73),REGIST_VALUE));
+                        
+                        ps = new PopupScreen(message, 2, buttons);
+                    }
+                    break;
+            }
+        }
+        
+        if (ps != null) MainCanvas.getInstance().setScreen(ps);
+    }
+
+    private void resetSession() {
+        AppSettings.getInstance().resetSession();
+        AppSettings.getInstance().save();
+        AppSettings.getInstance().setFallbackName(user);
+    }
+}

@@ -1,0 +1,247 @@
+package unnamed;
+
+import java.util.Timer;
+
+final class LoginHandler implements LoginListener {
+   private DataListener listener = null;
+   private SessionUrls loginParams;
+   private LoginResult session = null;
+   private boolean timedOut = false;
+   private boolean background = false;
+   private Timer timer;
+   private int pollInterval = 60;
+   private RequestQueue retryPolicy = null;
+   private ClientConfig store;
+   private int retryCount = 0;
+
+   LoginHandler(SessionUrls loginParams, boolean background, DataListener listener, LoginResult session, RequestQueue retryPolicy) {
+      this.listener = listener;
+      this.loginParams = loginParams;
+      this.background = background;
+      this.session = session;
+      this.store = ClientConfig.getInstance();
+      this.retryPolicy = retryPolicy;
+      this.refreshBuddies();
+   }
+
+   public final void onMessage(String message) {
+      SessionEngine.getInstance().onMessage((new StringBuffer("completeLogin")).append(message).toString());
+   }
+
+   public final void onStatus(int status) {
+      if (SessionEngine.getInstance().getView() != null) {
+         SessionEngine.getInstance().getView().refresh();
+      }
+
+   }
+
+   public final void onError(PathEntry entry) {
+      SessionEngine.getInstance().onError(entry);
+   }
+
+   public final void onFailure(PendingRequest request, String response, String extra) {
+      this.onMessage((new StringBuffer("TimedOut() result=")).append(response).toString());
+      SessionEngine.getInstance().notifyFailure();
+      this.timedOut = true;
+      if (this.timer != null) {
+         this.timer.cancel();
+      }
+
+      if (this.retryCount == 1) {
+         ContactList2 contacts;
+         if ((contacts = AppRegistry.getContactList()).size() > 1) {
+            contacts.clear();
+            if (SessionEngine.getInstance().getView() != null) {
+               SessionEngine.getInstance().getView().setState((byte)1);
+            }
+         }
+
+         this.session.setStatus((byte)2);
+         if (this.listener != null) {
+            this.listener.onData(this.session);
+         }
+
+      } else {
+         this.onMessage((new StringBuffer("TimedOut() Retry ..... ")).append(this.retryCount).toString());
+         ++this.retryCount;
+         this.retryPolicy.enqueue(request);
+      }
+   }
+
+   public final void onSuccess(PendingRequest request, String response, String extra) {
+      if (response == null) {
+         this.onFailure(request, response, extra);
+      } else {
+         SessionEngine.getInstance().notifyFailure();
+         this.retryCount = 0;
+         if (SessionEngine.getInstance().isLogoutPending()) {
+            this.performLogout();
+         } else {
+            this.onMessage((new StringBuffer("GET: ")).append(response).toString());
+            if (response == "OUT_OF_COVARAGE") {
+               this.listener.onData(new LoginResult((byte)22));
+            } else {
+               switch(request.getType()) {
+                  case 113:
+                  case 121:
+                     if (this.session == null) {
+                        this.session = new LoginResult((byte)2);
+                     }
+
+                     if (response != null) {
+                        String status;
+                        if ((status = StringUtils.getParameter(response, "status=")) != null && status.length() != 0) {
+                           if (status.compareTo("1") == 0) {
+                              this.timedOut = false;
+                              String interval;
+                              if (response != null && response.length() != 0 && (interval = StringUtils.getParameter(response, "fg=")) != null) {
+                                 this.pollInterval = Integer.parseInt(interval);
+                              }
+
+                              this.timer = new Timer();
+                              this.timer.schedule(new PollTask(this), this.pollInterval * 1000);
+                           } else if (status.compareTo("3") == 0) {
+                              this.timedOut = true;
+                              if (!this.background) {
+                                 this.session.setStatus((byte)1);
+                                 this.handleMessage(response);
+                                 if (this.listener != null) {
+                                    this.listener.onData(this.session);
+                                 }
+                              }
+
+                              PushManager.getInstance();
+                              String responseText;
+                              if ((responseText = this.store.getResponseText()) != null && responseText.length() > 0) {
+                                 PushManager.initPush(this.loginParams);
+                              }
+
+                              PushManager.enablePush();
+                              SessionEngine.getInstance().refreshBuddyStatuses();
+                              SessionEngine.getInstance().handleStatus(response, null, true, 1);
+                              ContactList2 contacts;
+                              (contacts = AppRegistry.getContactList()).refreshAll();
+                              SmsRegistrar registrar;
+                              (registrar = SmsRegistrar.getInstance()).isSmsAvailable();
+                              registrar.registerSms();
+                              SyncTask sync;
+                              (sync = new SyncTask()).start();
+                           } else if (status.compareTo("5") == 0) {
+                              this.timedOut = true;
+                              SessionEngine.getInstance().setLoggedIn(false);
+                              this.session.setStatus((byte)11);
+                              if (SessionEngine.getInstance().getView() != null) {
+                                 String message = SessionEngine.getInstance().getView().getMessage(11);
+                                 this.session.setMessage(message);
+                                 this.handleMessage(response);
+                              }
+
+                              this.store.setUserName("");
+                              this.onMessage("ParseData RESET SESSION ID when get status=5");
+                              if (this.listener != null) {
+                                 this.session.complete();
+                                 this.listener.onData(this.session);
+                              }
+                           } else if (status.compareTo("6") == 0) {
+                              this.timedOut = true;
+                              SessionEngine.getInstance().setLoggedIn(false);
+                              this.session.setStatus((byte)12);
+                              if (SessionEngine.getInstance().getView() != null) {
+                                 String message = SessionEngine.getInstance().getView().getMessage(12);
+                                 this.session.setMessage(message);
+                                 this.handleMessage(response);
+                              }
+
+                              this.store.setUserName("");
+                              this.onMessage("ParseData RESET SESSION ID when get status=6");
+                              this.store.setLastName("");
+                              this.store.setFirstName("");
+                              if (this.listener != null) {
+                                 this.session.complete();
+                                 this.listener.onData(this.session);
+                              }
+                           } else if (status.compareTo("7") == 0) {
+                              this.timedOut = true;
+                              SessionEngine.getInstance().setLoggedIn(false);
+                              this.session.setStatus((byte)2);
+                              this.handleMessage(response);
+                              this.store.setUserName("");
+                              this.onMessage("ParseData RESET SESSION ID when get status=7");
+                              if (this.listener != null) {
+                                 this.session.complete();
+                                 this.listener.onData(this.session);
+                              }
+                           } else {
+                              this.store.setUserName("");
+                              this.onMessage("ParseData RESET SESSION ID when try btl first and failed");
+                              SessionEngine.getInstance().setLoggedIn(false);
+                              SessionEngine.getInstance().silentLogin(this.listener);
+                           }
+                        } else {
+                           this.timedOut = true;
+                           this.session.setStatus((byte)2);
+                           this.handleMessage(response);
+                           if (this.listener != null) {
+                              this.listener.onData(this.session);
+                           }
+                        }
+                     }
+                     break;
+                  default:
+                     break;
+               }
+            }
+         }
+      }
+   }
+
+   private void refreshBuddies() {
+      if (this.store.getUserName().length() == 0) {
+         this.onMessage("Error:RefreshBuddies the sid is empty");
+      } else {
+         String url = this.loginParams.buddyListUpdateUrl(true);
+         this.retryPolicy.enqueue(new PendingRequest(113, url, this, null, null));
+      }
+   }
+
+   private void handleMessage(String response) {
+      String message;
+      if ((message = StringUtils.getParameter(response, "msg=")) != null && message.length() > 0 && !message.equals(" ")) {
+         this.session.setMessage(UrlCodec.decode(message));
+      }
+
+   }
+
+   private void performLogout() {
+      this.onMessage("login canceled. Performing logout ");
+      if (this.store.getUserName().length() != 0) {
+         SessionEngine.getInstance().sendPacket((ResultListener)null);
+      }
+
+      this.session.setStatus((byte)23);
+      if (this.listener != null) {
+         this.listener.onData(this.session);
+      }
+
+   }
+
+   static boolean isTimedOut(LoginHandler handler) {
+      return handler.timedOut;
+   }
+
+   static void cancelLogin(LoginHandler handler) {
+      handler.performLogout();
+   }
+
+   static void markTimedOut(LoginHandler handler, boolean timedOut) {
+      handler.timedOut = true;
+   }
+
+   static Timer getTimer(LoginHandler handler) {
+      return handler.timer;
+   }
+
+   static void startRefresh(LoginHandler handler) {
+      handler.refreshBuddies();
+   }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import impl.LanguageManager;
+
+/**
+ * Sends a named request and either opens the returned conversation
+ * or shows an error popup.
+ */
+public final class LoginTask extends Task implements ChatRoomListener {
+
+    private String userName;
+
+    public LoginTask(String userName) {
+        super(false);
+        this.userName = userName;
+    }
+
+    public final void run() {
+        MainCanvas.getInstance().setScreen(new ConnectAnimationScreen());
+        AppConfig.getInstance();
+        AppConfig.getService().sendNamed(this.userName, this);
+    }
+
+    public final void onLoginResult(ItemHolder result) {
+        if (result.getStatus() != (byte) 15) {
+            if (result.isSuccess()) {
+                Conversation conversation = result.getItem();
+                ChatManager.getInstance().addConversation((byte) 5, conversation, true);
+                ChatManager.getInstance().loadAll();
+                Task.schedule(new ScreenAction((byte) 5, conversation));
+            } else {
+                PopupScreen popupScreen = new PopupScreen((result.getMessage() == null || result.getMessage().length() <= 0) ? LanguageManager.getText(6, 5) : result.getMessage(), (byte) 2, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.ERROR_OK_LABEL), new DismissAction()), null));
+                MainCanvas.getInstance().setScreen(popupScreen);
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import impl.AppSettings;
+import impl.LanguageManager;
+
+import java.util.Timer;
+
+public final class LogoutTask2 extends Task implements OptionListener
+{
+	private boolean waiting;
+	private Object lock;
+
+	public LogoutTask2(boolean shouldExit)
+	{
+		this(shouldExit, null);
+	}
+
+	public LogoutTask2(Object lock)
+	{
+		this(false, lock);
+	}
+
+	private LogoutTask2(boolean shouldExit, Object lock)
+	{
+		super(false);
+		this.waiting = shouldExit;
+		this.lock = lock;
+	}
+
+	public final void run()
+	{
+		String msg = waiting ? LanguageManager.getText(0, LanguageManager.msgKey37) : LanguageManager.getText(0, LanguageManager.msgKey36);
+		MainCanvas.getInstance().setScreen(new PopupScreen(msg, PopupScreen.IMAGE_CONNECT, null));
+		AppSettings.getInstance().setLoggedIn(false);
+		AppSettings.getInstance().cancelLogin();
+		if (!waiting)
+		{
+			AppSettings.getInstance().setPassword("");
+			AppSettings.getInstance().save();
+		}
+		else
+		{
+			(new Timer()).schedule(new CleanupTask(this, null), 5000L);
+		}
+		AppConfig.getInstance();
+		AppConfig.getService().sendPacket(this);
+	}
+
+	public final void onOption(LocalizedText option)
+	{
+		if (option.isFlagSet())
+		{
+			if (waiting)
+			{
+				AppLifecycle.exitApp();
+			}
+			else if (lock != null)
+			{
+				synchronized (lock)
+				{
+					lock.notifyAll();
+				}
+			}
+			else
+			{
+				AppSettings.getInstance().setRememberLogin(false);
+				AppSettings.getInstance().save();
+				Task.enqueue(new ScreenChangeAction(1));
+			}
+		}
+		else
+		{
+			AppLifecycle.exitApp();
+		}
+	}
+}

@@ -1,0 +1,228 @@
+package unnamed;
+
+import impl.AppSettings;
+import impl.KeyCodes;
+import impl.LanguageManager;
+import impl.StyleManager;
+import javax.microedition.lcdui.Image;
+
+public final class MainMenuScreen extends BaseScreen implements Listener2, ListModel {
+   private static MainMenuScreen instance;
+   private ContactList2 items;
+   private ListRenderer renderer;
+   private InputBuffer buffer;
+   private MultiSelectPanel menu;
+   private int refreshCount;
+   private boolean lastAuthState;
+   private static MenuCommand callCommand;
+   private static MenuCommand optionsCommand;
+   private static MenuCommand clearCommand;
+
+   public static MainMenuScreen getInstance() {
+      if (instance == null) {
+         instance = new MainMenuScreen();
+      }
+
+      return instance;
+   }
+
+   private MainMenuScreen() {
+      boolean isConnected = AppConfig.getInstance().getService().isConnected() || AppSettings.isChatEnabled();
+      this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.msgKey52), isConnected ? 2 : 0);
+      this.renderer = new ListRenderer(this);
+      this.buffer = new InputBuffer(32);
+      this.menu = new MultiSelectPanel(this, this.renderer, this.buffer);
+      this.menu.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
+      this.menu.update();
+      this.getContainer().setChildren(new Widget[]{this.commandBar, this.menu});
+   }
+
+   public final void onEnter(Scene previous, boolean forced) {
+      super.onEnter(previous, forced);
+      if (forced || !(previous instanceof ConnectAnimationScreen)) {
+         this.menu.exitSelection();
+      }
+
+      this.refreshState(false);
+   }
+
+   public final boolean handleKey(int key) {
+      switch (key) {
+         case 3:
+            if (AppSettings.isChatEnabled()) {
+               Task.schedule(new ScreenAction(1));
+            }
+
+            return true;
+         case 7:
+            this.showSelectedItem();
+            return true;
+         default:
+            return super.handleKey(key);
+      }
+   }
+
+   public final Contact2 getSelectedItem() {
+      int focus;
+      return (focus = this.renderer.getFocus()) >= 0 && this.items != null ? this.items.get(this.renderer.getFocus()) : null;
+   }
+
+   private void showSelectedItem() {
+      Contact2 selected;
+      if ((selected = this.getSelectedItem()) != null) {
+         Task.schedule(new CallAction(selected));
+      }
+   }
+
+   public final void setBuddyList(String filter) {
+      Mode mode = AppConfig.getInstance().getService().isConnected() ? (AppSettings.getInstance().isHistoryEnabled() ? Mode.MODE_4 : Mode.MODE_0) : Mode.MODE_3;
+      this.items = AppConfig.getInstance().getService().buildRequest(mode, filter);
+      this.renderer.load();
+      if (this.items.size() > 0) {
+         this.screen.leftCommand = callCommand;
+      } else {
+         this.screen.leftCommand = null;
+      }
+   }
+
+   public final void resetSoftKeys() {
+      if (!KeyCodes.isEnabled()) {
+         this.screen.rightCommand = clearCommand;
+      }
+
+   }
+
+   public final void setOptionsSoftKeys() {
+      if (!KeyCodes.isEnabled()) {
+         this.screen.rightCommand = optionsCommand;
+      }
+
+   }
+
+   public final void accept(Object command) {
+      if (command.equals("CALL")) {
+         this.showSelectedItem();
+      } else if (!KeyCodes.isEnabled() && command.equals("CLEAR")) {
+         this.menu.toggleSelection();
+      }
+
+   }
+
+   public final int getColumns() {
+      return 4;
+   }
+
+   public final int getItemCount() {
+      return this.items.size();
+   }
+
+   public final String getTitle(int index) {
+      return this.items.get(index).getName();
+   }
+
+   public final String getSubtitle(int index) {
+      return this.items.get(index).getDetail();
+   }
+
+   public final Image getIcon(int index) {
+      return StatusIcons.getStatusIcon(this.items.get(index).getStatus());
+   }
+
+   public final int getRowHeight() {
+      return StatusIcons.getStatusIcon(0).getHeight();
+   }
+
+   public final boolean isSelected(int index) {
+      return false;
+   }
+
+   public final boolean toggle(int index) {
+      this.showSelectedItem();
+      return true;
+   }
+
+   public final boolean hasExtra(int index) {
+      return false;
+   }
+
+   public final Image getExtraIcon(int index) {
+      return null;
+   }
+
+   public final void reset() {
+      this.refreshCount = 0;
+      this.screen = new SoftKeyBar(null, optionsCommand);
+   }
+
+   public final void clearItems() {
+      this.items = null;
+      this.renderer.reset();
+   }
+
+   public final boolean isVisible() {
+      return MainCanvas.getInstance().getCurrentScreen().equals(this);
+   }
+
+   public final void refreshState(boolean force) {
+      if (AppSettings.getInstance().consumeRepaintPending() || force) {
+         ++this.refreshCount;
+         boolean connected = AppConfig.getInstance().getService().isConnected();
+         if (this.refreshCount == 1) {
+            this.lastAuthState = connected;
+         } else if (connected != this.lastAuthState) {
+            this.lastAuthState = connected;
+            String message = connected ? LanguageManager.getText(0, LanguageManager.msgKey13) : LanguageManager.getText(0, LanguageManager.msgKey14);
+            MainCanvas.getInstance().setScreen(new PopupScreen(message, 5, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()), null)));
+            AppSettings.getInstance().requestRepaint(false);
+            return;
+         }
+
+         Contact2 selected = this.getSelectedItem();
+         String selectedId = null;
+         int focus = 0;
+         int page = 0;
+         if (selected != null) {
+            selectedId = selected.getId();
+            focus = this.renderer.getFocus();
+            page = this.renderer.getPage();
+         }
+
+         this.setBuddyList(this.menu.getCurrentText());
+         if (selectedId != null) {
+            // look up the previously selected contact in the reloaded list
+            int count = this.items.size();
+            int index = -1;
+            for (int i = 0; i < count; ++i) {
+               if (this.items.get(i).getId().equals(selectedId)) {
+                  index = i;
+                  break;
+               }
+            }
+
+            if (index > 0) {
+               this.renderer.setFocus(index);
+               if (index == focus) {
+                  this.renderer.setPage(page);
+               }
+            }
+         }
+      }
+
+      try {
+         if (AppConfig.getInstance().getService().isBusy()) {
+            PendingItem pending = AppConfig.getInstance().getService().getState();
+            (new StringBuffer("********************************** AUTHORIZATION REQUEST: ")).append(pending).toString();
+            Task.schedule(new AuthFlowAction(1, pending));
+         }
+      } catch (Exception e) {
+      }
+
+      this.commandBar.refresh();
+   }
+
+   static {
+      callCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey77), "CALL");
+      optionsCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(4));
+      clearCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey80), "CLEAR");
+   }
+}

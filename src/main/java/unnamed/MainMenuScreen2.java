@@ -1,0 +1,45 @@
+package unnamed;
+
+import impl.LanguageManager;
+import impl.StyleManager;
+
+import javax.microedition.lcdui.Image;
+
+public final class MainMenuScreen2 extends BaseScreen
+{
+	private static Image onlineIcon = StyleManager.getImage("icon_StatusOnline.png");
+	private static Image addIcon = StyleManager.getImage("icon_Add.png");
+	private static Image logoIcon = StyleManager.getImage("logo.png");
+
+	public MainMenuScreen2()
+	{
+		// Configure the soft key bar
+		screen = new SoftKeyBar(MenuCommand.primaryCommand, new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new CommandAction(1)));
+
+		// Configure the title bar
+		commandBar = new TitleBar(1, null, 0);
+
+		// Build menu items
+		int listH;
+		Widget[] items = new Widget[]
+		{ new IconTextItem(new ScreenChangeAction(3), onlineIcon, LanguageManager.getText(0, LanguageManager.msgKey8),
+				LanguageManager.getText(0, LanguageManager.msgKey9)),
+				new IconTextItem(new ScreenChangeAction(5), addIcon, LanguageManager.getText(0, LanguageManager.msgKey10),
+						LanguageManager.getText(0, LanguageManager.msgKey11))
+		};
+		listH = items[0].getHeight() + items[1].getHeight();
+		int listY = SoftKeyBar.barY - listH;
+
+		// list of menu items
+		ListView listView = new ListView(new IconPainter(0));
+		listView.setBounds(0, listY, StyleManager.screenWidth, listH);
+		listView.setItems(items);
+
+		ImagePanel logoPanel = new ImagePanel(StyleManager.hasTouch ? null : logoIcon, false, 0xFFFFFF);
+		logoPanel.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, listY - commandBar.getHeight());
+
+		// Setup container
+		getContainer().setChildren(new Widget[]
+		{ commandBar, logoPanel, listView });
+	}
+}

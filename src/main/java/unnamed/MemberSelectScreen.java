@@ -1,0 +1,52 @@
+package unnamed;
+
+import impl.LanguageManager;
+import impl.StyleManager;
+
+/**
+ * Multi-select list for adding participants to an existing conversation.
+ */
+public final class MemberSelectScreen extends ListScreen {
+
+    private Conversation group;
+
+    public MemberSelectScreen(Conversation conv) {
+        this.group = conv;
+        AppConfig.getInstance();
+        this.choices = AppConfig.getService().buildRequest(Mode.MODE_1, "");
+
+        // Exclude current participants
+        ContactList participants = group.getParticipants();
+        for (int i = 0; i < participants.size(); i++) {
+            choices.remove(participants.get(i).getId());
+        }
+
+        selected = new boolean[choices.size()];
+
+        softKeys = new SoftKeyBar(chooseCommand, cancelCommand);
+        this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.NOTICE_TITLE), 0);
+        this.listView = new ListRenderer(this);
+        listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
+        listView.refresh();
+        getContainer().setChildren(new Widget[]{commandBar, listView});
+    }
+
+    /**
+     * Collects selected users and submits the membership change.
+     */
+    public final void accept(Object screen) {
+        if ((String) screen == "DONE") {
+            StringBuffer sb = new StringBuffer();
+            for (int i = 0; i < selected.length; i++) {
+                if (selected[i]) {
+                    if (sb.length() > 0) sb.append(",");
+                    sb.append(choices.get(i).getId());
+                }
+            }
+            String membersList = sb.toString();
+            Task.schedule(new SubmitAction(group, membersList, MainCanvas.getInstance().getPreviousForm()));
+        } else {
+            super.accept(screen);
+        }
+    }
+}

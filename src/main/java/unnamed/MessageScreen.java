@@ -1,0 +1,37 @@
+package unnamed;
+
+import impl.LanguageManager;
+import impl.StyleManager;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Informational screen with an image, text and OK action.
+ */
+public final class MessageScreen extends BaseScreen {
+
+    private static Image messageImage = StyleManager.getImage("Message_50alph.png");
+    private static MenuCommand okCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.OK_LABEL), new BackAction());
+
+    public MessageScreen() {
+        this.softKeys = new SoftKeyBar(okCommand, null);
+        this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.NOTICE_TITLE), 0);
+        ImagePanel imagePanel = new ImagePanel(messageImage, false);
+        imagePanel.setVisible2(true);
+        imagePanel.setMargins(0, StyleManager.colorCount, 0, StyleManager.colorCount);
+        String message = LanguageManager.getText(6, 12);
+        WrappedText wrappedText = new WrappedText();
+        LabelItem label = wrappedText;
+        wrappedText.setFont(StyleManager.fontMenu);
+        label.setPaddingTop(0);
+        label.setPadding(1, 0);
+        label.setFocusable(true);
+        label.setText(message);
+        ListView listView = new ListView(new IconPainter(1));
+        listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
+        listView.clearDirty(false);
+        listView.setItemSpacing(StyleManager.fontButton.getHeight());
+        listView.setItems(new Widget[]{imagePanel, label});
+        getContainer().setChildren(new Widget[]{commandBar, listView});
+    }
+}

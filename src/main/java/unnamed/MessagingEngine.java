@@ -1,0 +1,1716 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class MessagingEngine extends ConnectionHandler implements ResponseHandler {
+	private static MessagingEngine instance = null;
+
+	private ClientConfig config;
+
+	private SessionUrls urls;
+	private AppRegistry registry;
+	private EventPoller poller;
+	private boolean loggedIn = false;
+	private boolean loginCanceled = false;
+	private boolean callPending = false;
+
+	// While set, buddy list requests without a listener are skipped
+	private boolean buddySyncBlocked = false;
+
+	private boolean recovering = false;
+
+	private int redirectCount = 0;
+	private int timeoutRetries = 0;
+
+	private DataListener loginListener = null;
+	private RequestQueue queue = null;
+
+	private TimingStats2 stats = new TimingStats2();
+
+	private GatewayList gatewayList = null;
+
+	public MessagingEngine() {
+		RequestThread thread = new RequestThread(getQueue());
+		thread.start();
+	}
+
+	private ClientConfig getConfig() {
+		if (config == null) {
+			config = ClientConfig.getInstance();
+		}
+		return config;
+	}
+
+	private AppRegistry getRegistry() {
+		if (registry == null) {
+			registry = AppRegistry.getInstance();
+		}
+		return registry;
+	}
+
+	private SessionUrls getUrls() {
+		if (urls == null) {
+			urls = new SessionUrls(getConfig());
+		}
+		return urls;
+	}
+
+	private EventPoller getPoller() {
+		if (poller == null) {
+			poller = new EventPoller(this, getConfig(), getRegistry());
+		}
+		return poller;
+	}
+
+	private RequestQueue getQueue() {
+		if (queue == null) {
+			queue = new RequestQueue();
+		}
+		return queue;
+	}
+
+	public static MessagingEngine getInstance() {
+		if (instance == null) {
+			instance = new MessagingEngine();
+		}
+		return instance;
+	}
+
+	@Override
+	public final void setOwner(AppConfig app) {
+		this.owner = app;
+		syncSettings();
+	}
+
+	public final ChatRoomList getSession() {
+		getRegistry();
+		return AppRegistry.findByServer();
+	}
+
+	public final String translate(String number) {
+		getRegistry();
+		Contact2 contact;
+		if ((contact = AppRegistry.getContacts().find(number)) != null) {
+			return contact.getName();
+		}
+		return number;
+	}
+
+	public final ContactList2 buildRequest(Mode type, String location) {
+		getRegistry();
+		return AppRegistry.getContacts().filter(type, location);
+	}
+
+	public final PendingItem getState() {
+		getRegistry();
+		return AppRegistry.getSettingsStore();
+	}
+
+	public final boolean isBusy() {
+		getRegistry();
+		return AppRegistry.isReady();
+	}
+
+	public final String getHost() {
+		return getRegistry().getRate();
+	}
+
+	public final String getPath() {
+		return getRegistry().getCurrencyCode();
+	}
+
+	public final void logoutIfActive() {
+		if (loggedIn && impl.Options.pollBuddies) {
+			requestBuddyList(false, null, 0);
+		}
+	}
+
+	public final void logoutSilently() {
+		if (loggedIn == true) {
+			requestBuddyList(false, null, 1);
+		}
+	}
+
+	public final void onNetworkChanged(boolean online) {
+		if (online == false) {
+			getRegistry();
+			if (AppRegistry.getCache().getCount() > 0) {
+				SyncTask task = new SyncTask();
+				task.run();
+			}
+		}
+	}
+
+	public final String getProtocol() {
+		getRegistry();
+		return AppRegistry.getServerUrl();
+	}
+
+	public final boolean isConnected() {
+		if (TextUtil.compare(getConfig().getStatusCode(), "1") == 0) {
+			return true;
+		}
+		return false;
+	}
+
+	public final boolean isReady() {
+		String login;
+		if (((login = getConfig().getUserName()) != null) && (login.length() > 0)) {
+			return true;
+		}
+		return false;
+	}
+
+	public final void disconnect() {
+		onMessage("login canceled. Scheduling logout without handler");
+		loginCanceled = true;
+		sendPacket((OptionListener) null);
+	}
+
+	final void silentLogin(DataListener listener) {
+		loggedIn = false;
+		loginCanceled = false;
+
+		buddySyncBlocked = true;
+
+		ClientConfig session = getConfig();
+		session.setUserName("");
+
+		onMessage("ChatEngine.login RESET SESSION ID at silent login");
+		syncSettings();
+
+		sendRequest(getConfig().getFirstName(), getConfig().getLastName(), (ContactList2) null,
+				listener);
+	}
+
+	public final void sendRequest(String number, String pin,
+			ContactList2 contacts, DataListener callback) {
+		LoginResult loginUser;
+		loginCanceled = false;
+
+		buddySyncBlocked = true;
+
+		getConfig();
+		getConfig();
+
+		if ((number == null) || (number.length() == 0)) {
+			getRegistry();
+			AppRegistry.setServerUrl(getConfig().getFirstName());
+			getRegistry();
+			AppRegistry.addLine(getConfig().getFirstName());
+		} else {
+			getRegistry();
+			AppRegistry.setServerUrl(number);
+			getRegistry();
+			AppRegistry.addLine(number);
+		}
+		if (isReady()
+				&& (
+				(number == null)
+						|| (number.length() == 0)
+						|| (number.compareTo(getConfig().getFirstName()) == 0))) {
+			loggedIn = true;
+
+			loginUser = new LoginResult((byte) 15);
+			loginUser.setCredentials(getConfig().getCity(), config.getZipCode());
+
+			if (callback != null) {
+				callback.onData(loginUser);
+			}
+			new LoginHandler(getUrls(), false, callback, loginUser, getQueue());
+			return;
+		}
+		if ((getConfig().getServerUrl() != null)
+				&& (getConfig().getServerUrl().length() != 0)) {
+			byte statusCode;
+			if ((statusCode = classifyNumber(number)) != 1) {
+				if (callback != null) {
+					callback.onData(new LoginResult(statusCode));
+				}
+				return;
+			}
+			if ((statusCode = classifyPin(pin)) != 1) {
+				if (callback != null) {
+					callback.onData(new LoginResult(statusCode));
+				}
+				return;
+			}
+			getConfig().setFirstName(number);
+			getConfig().setLastName(pin);
+
+			notifyResult(false, null, callback);
+			return;
+		}
+		if (callback != null) {
+			callback.onData(new LoginResult((byte) 18));
+		}
+	}
+
+	public final void sendMessage(String number, String pin, String destination,
+			DataListener callback) {
+		byte statusCode;
+		loginCanceled = false;
+
+		buddySyncBlocked = true;
+		PushListener.getInstance();
+		PushListener.stop();
+		if ((statusCode = classifyNumber(number)) != 1) {
+			callback.onData(new LoginResult(statusCode));
+			return;
+		}
+		int emailCode;
+		AppConfig app;
+		if (((app = getOwner()) != null) && (app.getAppTitle().startsWith("Skype-JC") == true)) {
+			if ((emailCode = classifySkypeAddress(destination)) != 1) {
+				callback.onData(new LoginResult((byte) emailCode));
+				return;
+			}
+		}
+		if ((statusCode = classifyPin(pin)) != 1) {
+			callback.onData(new LoginResult(statusCode));
+			return;
+		}
+		getConfig().setFirstName(number);
+		getConfig().setLastName(pin);
+
+		getRegistry();
+		AppRegistry.setServerUrl(number);
+
+		notifyResult(true, destination, callback);
+	}
+
+	// Returns 1 for a usable e-mail address, 35 otherwise
+	private int classifySkypeAddress(String email) {
+		Validation result;
+		if (email != null && email.trim().length() != 0) {
+			if (email.length() < 5) {
+				result = Validation.BAD_EMAIL;
+			} else if (email.indexOf(" ") != -1) {
+				result = Validation.BAD_EMAIL;
+			} else {
+				int at = email.indexOf(64);
+				int lastDot = email.lastIndexOf(46);
+				int lastAt = email.lastIndexOf(64);
+				result = at >= 1 && at <= lastDot && lastAt == at && !email.endsWith(".")
+						&& !email.endsWith("@") ? Validation.VALID : Validation.BAD_EMAIL;
+			}
+		} else {
+			result = Validation.BAD_EMAIL;
+		}
+		return result == Validation.VALID ? 1 : 35;
+	}
+
+	public final void refreshContacts(OptionListener listener) {
+		requestBuddyList(true, listener, 1);
+	}
+
+	public final void checkForUpdate(UpdateListener listener) {
+		String url = getUrls().getUpdateUrl();
+		getQueue().enqueue(new PendingRequest(112, url, this, listener, null));
+	}
+
+	public final void sendPacket(OptionListener packetListener) {
+		buddySyncBlocked = true;
+
+		getQueue();
+		RequestQueue.clearAll();
+
+		String metadataReport = null;
+		if (stats != null) {
+			metadataReport = getUrls().connectionStatsUrl(stats);
+		} else {
+			metadataReport = getUrls().getLogoutUrl();
+		}
+		getQueue().enqueue(new PendingRequest(104, metadataReport, this, packetListener,
+				null));
+	}
+
+	public final void dialContact(String id, String label, CallListener listener) {
+		if (getConfig().getUserName().length() == 0) {
+			listener.onResult(new CallResult((byte) 3));
+			return;
+		}
+		getRegistry();
+		ContactList2 buddies;
+		if ((buddies = AppRegistry.getBuddyList()).contains(id)) {
+			requestDial(id, buddies.find(id).getNumber(), listener);
+			return;
+		}
+		requestDial(id, (String) null, listener);
+	}
+
+	public final void callContact(Contact2 contact, CallListener listener) {
+		callPending = false;
+		getRegistry();
+		ContactList2 buddies = AppRegistry.getBuddyList();
+		if (getConfig().getUserName().length() == 0) {
+			listener.onResult(new CallResult((byte) 3));
+			return;
+		}
+		String id = contact.getId();
+		if (!buddies.contains(id)) {
+			CallResult result = new CallResult((byte) 29);
+			if (getInstance().getOwner() != null) {
+				result.setMessage(getInstance().getOwner().getText(29));
+			}
+			listener.onResult(result);
+			return;
+		}
+		requestDial(id, contact.getNumber(), listener);
+	}
+
+	public final void callNumber(String number, boolean direct, CallListener listener) {
+		this.callPending = false;
+		int code = 1;
+		String normalized = null;
+		try {
+			normalized = normalizeNumber(number);
+		} catch (NumberTooLongException e) {
+			code = 32;
+		} catch (NumberTooShortException e) {
+			code = 20;
+		}
+		if (getConfig().getUserName().length() == 0) {
+			listener.onResult(new CallResult((byte) 3));
+			return;
+		}
+		if (code != 1) {
+			listener.onResult(new CallResult((byte) code));
+			return;
+		}
+		if (getConfig().getUserName().length() == 0) {
+			listener.onResult(new CallResult((byte) 3));
+			return;
+		}
+		String url = getUrls().getCallUrl(normalized, false);
+		getQueue().enqueue(new PendingRequest(102, url, this, listener, null));
+	}
+
+	public final void addContact(String id, String message, OptionListener listener) {
+		if (getConfig().getUserName().length() == 0) {
+			listener.onResult(new OperationResult((byte) 3));
+			return;
+		}
+		if (!canAddContact(id, listener)) {
+			return;
+		}
+		byte code;
+		if ((code = classifyNumber(id)) != 1) {
+			listener.onResult(new OperationResult(code, id));
+			return;
+		}
+		getRegistry();
+		AppRegistry.getBuddyList().add(new Contact2(id, id, "-1", 6));
+		String url = getUrls().getAddContactUrl(id, message);
+		getQueue().enqueue(new PendingRequest(107, url, this, listener, id));
+	}
+
+	public final void addNumber(String number, String name, OptionListener listener) {
+		if (getConfig().getUserName().length() == 0) {
+			listener.onResult(new OperationResult((byte) 3));
+			return;
+		}
+		int code = 1;
+		String normalized = null;
+		try {
+			normalized = normalizeNumber(number);
+		} catch (NumberTooLongException e) {
+			code = 32;
+		} catch (NumberTooShortException e) {
+			code = 20;
+		}
+		if (!canAddContact(name, listener)) {
+			return;
+		}
+		if (code != 1) {
+			listener.onResult(new OperationResult((byte) code));
+			return;
+		}
+		if (name == null) {
+			name = normalized;
+		}
+		getRegistry();
+		AppRegistry.getBuddyList().add(new Contact2(normalized, name, "-1", 8));
+		String url = getUrls().getAddNumberUrl(normalized, name);
+		getQueue().enqueue(new PendingRequest(107, url, this, listener, number));
+	}
+
+	public final void removeContact(Contact2 contact, OptionListener listener) {
+		if (getConfig().getUserName().length() == 0) {
+			listener.onResult(new OperationResult((byte) 3));
+			return;
+		}
+		getRegistry();
+		ContactList2 buddies;
+		if (!(buddies = AppRegistry.getBuddyList()).contains(contact.getId())) {
+			listener.onResult(new OperationResult((byte) 6, contact.getId()));
+			return;
+		}
+		buddies.remove(contact.getId());
+		String url = getUrls().getRemoveContactUrl(contact.getId());
+		getQueue().enqueue(new PendingRequest(108, url, this, listener, contact));
+	}
+
+	public final void answerAuthRequest(PendingItem item, boolean accept, OptionListener listener) {
+		String name = null;
+		String id = item.getId();
+		if (accept) {
+			name = item.getName();
+			getRegistry();
+			AppRegistry.getBuddyList().add(new Contact2(UrlCodec.decode(name), UrlCodec.decode(name), "-1", 6));
+		}
+		getRegistry();
+		AppRegistry.getAuthRequests().remove(item);
+		String url = getUrls().getAuthorizeUrl(id, accept);
+		getQueue().enqueue(new PendingRequest(111, url, this, listener, name));
+	}
+
+	public final void setStatus(byte status, OptionListener listener) {
+		if (getConfig().getUserName().length() == 0) {
+			listener.onResult(new OperationResult((byte) 3));
+			return;
+		}
+		String value = "";
+		switch (status) {
+			case 0:
+				value = "ONLINE";
+				break;
+			case 2:
+				value = "NA";
+				break;
+			case 3:
+				value = "AWAY";
+				break;
+			case 7:
+				value = "INVISIBLE";
+				break;
+			default:
+				break;
+		}
+		String url = getUrls().getStatusUrl(value);
+		getQueue().enqueue(new PendingRequest(109, url, this, listener, null));
+	}
+
+	public final void createChat(String members, ChatListener listener) {
+		if (getConfig().getUserName().length() == 0) {
+			listener.onResult(new ChatResult((byte) 3));
+			return;
+		}
+		Vector vector = TextUtil.split(members, ",");
+		for (int i = 0; i < vector.size(); i++) {
+			String member;
+			if ((member = (String) vector.elementAt(i)) != null && member.length() > 0) {
+				ContactList2 buddies;
+				Contact2 contact;
+				if ((buddies = AppRegistry.getBuddyList()).contains(member) && (contact = buddies.find(member)) != null
+						? contact.isBlocked() : false) {
+					listener.onResult(new ChatResult((byte) 2));
+					return;
+				}
+			}
+		}
+		String url = getUrls().getCreateChatUrl(members);
+		getQueue().enqueue(new PendingRequest(120, url, this, listener, members));
+	}
+
+	public final void sendChatMessage(ChatRoom chat, String text, OptionListener listener) {
+		if (text != null && text.trim().length() != 0) {
+			if (getConfig().getUserName().length() == 0) {
+				listener.onResult(new OperationResult((byte) 3));
+				return;
+			}
+			String chatId = chat.id;
+			String handle = chat.handle;
+			getRegistry();
+			ChatRoomList rooms = AppRegistry.getCache();
+			long now = System.currentTimeMillis();
+			getRegistry();
+			rooms.addMessage(false, chatId, AppRegistry.getServerUrl(), text, now);
+			PendingChatAction action = new PendingChatAction(this, chatId, now, chat.getMembers(), text);
+			String url = getUrls().getChatMessageUrl(chatId, handle, text);
+			getQueue().enqueue(new PendingRequest(105, url, this, listener, action));
+		}
+	}
+
+	public final void setChatTopic(ChatRoom chat, String topic, OptionListener listener) {
+		if (getConfig().getUserName().length() == 0) {
+			listener.onResult(new OperationResult((byte) 3));
+			return;
+		}
+		String chatId = chat.id;
+		String handle = chat.handle;
+		getRegistry();
+		ChatRoomList rooms = AppRegistry.getCache();
+		long now = System.currentTimeMillis();
+		PendingChatAction action = new PendingChatAction(this, chatId, now, rooms.getTopic(chat.id));
+		getRegistry();
+		String notice = OperationResult.formatMessage((byte) 27, AppRegistry.getServerUrl(), topic);
+		getRegistry();
+		rooms.addTopicChange(false, chatId, AppRegistry.getServerUrl(), topic, now, notice);
+		String url = getUrls().getSetTopicUrl(chatId, handle, topic);
+		getQueue().enqueue(new PendingRequest(117, url, this, listener, action));
+	}
+
+	public final void inviteToChat(ChatRoom chat, String members, OptionListener listener) {
+		if (getConfig().getUserName().length() == 0) {
+			listener.onResult(new OperationResult((byte) 3));
+			return;
+		}
+		String chatId = chat.id;
+		String handle = chat.handle;
+		getRegistry();
+		ChatRoomList rooms = AppRegistry.getCache();
+		long now = System.currentTimeMillis();
+		PendingChatAction action = new PendingChatAction(this, chatId, now, members);
+		Vector vector = TextUtil.split(members, ",");
+		for (int i = 0; i < vector.size(); i++) {
+			String member = (String) vector.elementAt(i);
+			getRegistry();
+			String notice = OperationResult.formatMessage((byte) 26, AppRegistry.getServerUrl(), getDisplayName(member));
+			getRegistry();
+			rooms.addEvent(false, chatId, AppRegistry.getServerUrl(), member, "", now, notice);
+		}
+		String url = getUrls().getInviteUrl(chatId, handle, members);
+		getQueue().enqueue(new PendingRequest(119, url, this, listener, action));
+	}
+
+	public final void leaveChat(ChatRoom chat, OptionListener listener) {
+		String chatId = chat.id;
+		String handle = chat.handle;
+		getRegistry();
+		AppRegistry.getCache().remove(chatId);
+		String url = getUrls().getLeaveChatUrl(chatId, handle);
+		getQueue().enqueue(new PendingRequest(118, url, this, listener, null));
+	}
+
+	final boolean isLoggedIn() {
+		return loggedIn;
+	}
+
+	final void clearLoggedIn(boolean value) {
+		loggedIn = false;
+	}
+
+	final boolean isLoginCanceled() {
+		return loginCanceled;
+	}
+
+	public final void onRequestStarted(int type) {
+		if (getOwner() != null) {
+			getOwner().showProgress();
+		}
+	}
+
+	public final void onRequestFinished() {
+		if (getOwner() != null) {
+			getOwner().hideProgress();
+		}
+	}
+
+	public final void addTiming(TimingSample sample) {
+		stats.add(sample);
+	}
+
+	final void relogin() {
+		sendRequest(getConfig().getFirstName(), getConfig().getLastName(), (ContactList2) null, loginListener);
+	}
+
+	private void recoverFromBadSid() {
+		if (recovering) {
+			return;
+		}
+		loggedIn = false;
+		getConfig().setUserName("");
+		onMessage("recover from badsid");
+		getConfig().setBatteryMode(0);
+		buddySyncBlocked = true;
+		recovering = true;
+		PushListener.getInstance();
+		PushListener.stop();
+		relogin();
+	}
+
+	private void syncSettings() {
+		if (getConfig() != null) {
+			if (owner != null) {
+				getConfig().setDefaultBaseUrl(owner.getBaseUrl());
+				getConfig().setClientId(owner.getClientId());
+			}
+			if (!isReady()) {
+				getConfig().setBaseUrl(owner.getBaseUrl());
+			}
+		}
+	}
+
+	private void requestDial(String id, String number, ResponseListener listener) {
+		String url = getUrls().getDialUrl(id, number);
+		getQueue().enqueue(new PendingRequest(102, url, this, listener, null));
+	}
+
+	private void notifyResult(boolean register, String email, ResponseListener listener) {
+		if (listener != null) {
+			loginListener = (DataListener) listener;
+		}
+		String url = getUrls().getCreateSessionUrl();
+		getQueue();
+		RequestQueue.cancel(101);
+		getQueue();
+		RequestQueue.cancel(115);
+		getQueue();
+		RequestQueue.cancel(100);
+		getQueue();
+		RequestQueue.cancel(114);
+		if (register) {
+			getQueue().enqueue(new PendingRequest(114, url, this, listener, email));
+			return;
+		}
+		getQueue().enqueue(new PendingRequest(100, url, this, listener, null));
+	}
+
+	private void requestRegKey(boolean register, String email, ResponseListener listener) {
+		String url = getUrls().getRegKeyUrl(register, email);
+		if (register) {
+			getQueue().enqueue(new PendingRequest(115, url, this, listener, null));
+			return;
+		}
+		getQueue().enqueue(new PendingRequest(101, url, this, listener, null));
+	}
+
+	protected final void requestMessages(boolean flag) {
+		String url = getUrls().getMessagesUrl(flag);
+		getQueue().enqueue(new PendingRequest(116, url, this, null, null));
+	}
+
+	final void requestBuddyList(boolean full, ResponseListener listener, int mode) {
+		if (buddySyncBlocked && listener == null) {
+			return;
+		}
+		if (!isReady()) {
+			onMessage("Error: btl without a sid! Not sending the btl");
+			return;
+		}
+		if (mode == 1) {
+			if (full) {
+				getQueue();
+				RequestQueue.cancel(113);
+				getQueue();
+				RequestQueue.cancel(124);
+				String url = getUrls().getFullSyncUrl(false);
+				getQueue().enqueue(new PendingRequest(124, url, this, listener, null));
+				return;
+			}
+			getQueue();
+			RequestQueue.cancel(121);
+			getQueue();
+			RequestQueue.cancel(125);
+			String url = getUrls().getDeltaSyncUrl(false);
+			getQueue().enqueue(new PendingRequest(125, url, this, listener, null));
+			return;
+		}
+		if (full) {
+			getQueue();
+			RequestQueue.cancel(113);
+			String url = getUrls().getBuddyListUrl(false);
+			getQueue().enqueue(new PendingRequest(113, url, this, listener, null));
+			return;
+		}
+		getQueue();
+		RequestQueue.cancel(121);
+		String url = getUrls().getBuddyChangesUrl(false);
+		getQueue().enqueue(new PendingRequest(121, url, this, listener, null));
+	}
+
+	public final void onTimeout(PendingRequest request, String status, String url) {
+		onRequestFinished();
+		onMessage("HTTP Error. In TimedOut()");
+		if (timeoutRetries >= 0) {
+			stopOnError(status, url, (byte) 2, request.getListener());
+			timeoutRetries = 0;
+			return;
+		}
+		onMessage(new StringBuffer("TimedOut() Retry:").append(timeoutRetries).toString());
+		timeoutRetries++;
+		getQueue().enqueue(request);
+	}
+
+	public final void onResponse(PendingRequest request, String response, String url) {
+		onRequestFinished();
+		if ("URL_REDIRECTED" != response && "URL_UNAUTHORIZED" != response) {
+			if ("CONNECTION_NOT_FOUND" == response) {
+				stopOnError(response, url, (byte) 22, request.getListener());
+				return;
+			}
+			if ("PERMISSION_DENIED" == response) {
+				stopOnError(response, url, (byte) 34, request.getListener());
+				return;
+			}
+			if ("OUT_OF_COVARAGE" == response) {
+				stopOnError(response, url, (byte) 22, request.getListener());
+				return;
+			}
+			timeoutRetries = 0;
+			redirectCount = 0;
+			onMessage(new StringBuffer("GET: ").append(response).toString());
+			switch (request.getType()) {
+				case 100:
+					continueLogin(false, (String) request.getData(), 100, response, request.getListener());
+					return;
+				case 101:
+					continueLogin(false, (String) request.getData(), 101, response, request.getListener());
+					return;
+				case 102:
+					{
+						ResponseListener listener = request.getListener();
+						CallResult result;
+						if (response == null) {
+							result = new CallResult((byte) 2);
+						} else {
+							String secret = TextUtil.getParam(response, "secret=");
+							String dial = TextUtil.getParam(response, "dial=");
+							String dialName = TextUtil.getParam(response, "dial_name=");
+							String msg = TextUtil.getParam(response, "msg=");
+							String status;
+							if (TextUtil.compare(status = TextUtil.getParam(response, "status="), "good") != 0
+									&& TextUtil.compare(status, "OK") != 0) {
+								if (TextUtil.compare(status, "BADSID") == 0) {
+									result = new CallResult((byte) 31);
+								} else if (TextUtil.compare(status, "FAIL") == 0) {
+									result = new CallResult((byte) 21);
+								} else {
+									result = new CallResult((byte) 2);
+								}
+							} else {
+								result = new CallResult((byte) 1);
+							}
+							result.setDetails(msg != null && msg.length() != 0 && !msg.equals(" ") ? UrlCodec.decode(msg) : msg,
+									dial, secret,
+									dialName != null && dialName.length() != 0 && !dialName.equals(" ")
+											? UrlCodec.decode(dialName) : dialName);
+							if (msg != null && msg.length() > 0 && !msg.equals(" ")) {
+								result.setMessage(UrlCodec.decode(msg));
+							}
+						}
+						((CallListener) listener).onResult(result);
+						if (result.getCode() == 31) {
+							recoverFromBadSid();
+						}
+						return;
+					}
+				case 104:
+					{
+						ResponseListener listener = request.getListener();
+						OperationResult result;
+						if ((result = parseResult(response)).isSuccess()) {
+							onMessage("CompleteLogin.ProcessLogout RESET SESSION ID if logout succeed.");
+							getConfig().clearSession();
+							getRegistry().reset();
+							loggedIn = false;
+						}
+						if (listener != null) {
+							((OptionListener) listener).onResult(result);
+							if (result.getCode() == 31) {
+								recoverFromBadSid();
+							}
+						}
+						PushListener.getInstance();
+						PushListener.stop();
+						return;
+					}
+				case 105:
+					{
+						PendingChatAction action = (PendingChatAction) request.getData();
+						ResponseListener listener = request.getListener();
+						OperationResult result;
+						if (!(result = parseResult(response)).isSuccess()) {
+							getRegistry();
+							ChatRoomList rooms = AppRegistry.getCache();
+							String notice = OperationResult.formatError((byte) 33, action.getText());
+							rooms.markFailed(action.getChatId(), action.getMessage(), System.currentTimeMillis(), notice);
+						} else {
+							getPoller().parseMessages(response);
+							getPoller().dispatch();
+						}
+						((OptionListener) listener).onResult(result);
+						if (result.getCode() == 31) {
+							recoverFromBadSid();
+						}
+						return;
+					}
+				case 106:
+					{
+						ResponseListener listener = request.getListener();
+						OperationResult result = parseResult(response);
+						((OptionListener) listener).onResult(result);
+						if (result.getCode() == 31) {
+							recoverFromBadSid();
+						}
+						return;
+					}
+				case 107:
+					{
+						String id = (String) request.getData();
+						ResponseListener listener = request.getListener();
+						String status = null;
+						if (response != null) {
+							getPoller().parseMessages(response);
+							getPoller().dispatch();
+							status = TextUtil.getParam(response, "status=");
+						}
+						if (TextUtil.compare(status, "OK") != 0 && TextUtil.compare(status, "good") != 0) {
+							getRegistry();
+							AppRegistry.getBuddyList().remove(id);
+							if (!TextUtil.matches(status, "BADSID")) {
+								((OptionListener) listener).onResult(new OperationResult((byte) 19));
+								break;
+							}
+							((OptionListener) listener).onResult(new OperationResult((byte) 31));
+							recoverFromBadSid();
+						} else {
+							((OptionListener) listener).onResult(parseResult(response));
+						}
+						return;
+					}
+				case 108:
+					{
+						Contact2 contact = (Contact2) request.getData();
+						ResponseListener listener = request.getListener();
+						OperationResult result;
+						if ((result = parseResult(response)).getCode() != 1) {
+							getRegistry();
+							AppRegistry.getBuddyList().add(contact);
+						}
+						((OptionListener) listener).onResult(result);
+						if (result.getCode() == 31) {
+							recoverFromBadSid();
+						}
+						return;
+					}
+				case 109:
+					{
+						ResponseListener listener = request.getListener();
+						OperationResult result = parseResult(response);
+						((OptionListener) listener).onResult(result);
+						if (result.getCode() == 31) {
+							recoverFromBadSid();
+						}
+						return;
+					}
+				case 111:
+					{
+						String name = (String) request.getData();
+						ResponseListener listener = request.getListener();
+						OperationResult result = parseResult(response);
+						if (response != null) {
+							getPoller().parseMessages(response);
+							getPoller().dispatch();
+						}
+						if (name != null && result.getCode() != 1) {
+							getRegistry();
+							AppRegistry.getBuddyList().remove(name);
+						}
+						((OptionListener) listener).onResult(result);
+						if (result.getCode() == 31) {
+							recoverFromBadSid();
+						}
+						return;
+					}
+				case 112:
+					{
+						ResponseListener listener = request.getListener();
+						if (response != null && response.length() != 0) {
+							getRegistry();
+							if (AppRegistry.getCache().getCount() > 0) {
+								SyncTask task = new SyncTask();
+								task.run();
+							}
+							UpdateResult result = new UpdateResult((byte) 1);
+							// The first 7 characters are the scheme, the rest is encoded
+							String scheme = response.trim().substring(0, 7);
+							String rest;
+							String decoded = (rest = response.trim().substring(7)) != null && rest.length() != 0
+									&& !rest.equals(" ") ? UrlCodec.decode(rest) : rest;
+							result.setUrl(new StringBuffer(String.valueOf(scheme)).append(decoded).toString());
+							((UpdateListener) listener).onResult(result);
+							return;
+						}
+						UpdateResult result = new UpdateResult((byte) 2);
+						((UpdateListener) listener).onResult(result);
+						break;
+					}
+				case 113:
+					processBuddies(response, request.getListener(), true, 0);
+					return;
+				case 114:
+					continueLogin(true, (String) request.getData(), 100, response, request.getListener());
+					return;
+				case 115:
+					continueLogin(true, (String) request.getData(), 101, response, request.getListener());
+					return;
+				case 116:
+					{
+						String status;
+						if (response != null && (TextUtil.compare(status = TextUtil.getParam(response, "status="), "ok") == 0
+								|| TextUtil.compare(status, "good") == 0)) {
+							getPoller().parseOptions(response);
+							if (getOwner() != null) {
+								getOwner().onStatusChanged((byte) 3);
+							}
+						}
+						return;
+					}
+				case 117:
+					{
+						PendingChatAction action = (PendingChatAction) request.getData();
+						ResponseListener listener = request.getListener();
+						OperationResult result;
+						if (!(result = parseResult(response)).isSuccess() && action != null) {
+							getRegistry();
+							ChatRoomList rooms;
+							(rooms = AppRegistry.getCache()).removeEvent(action.getChatId(), action.getTime());
+							ChatRoom chat;
+							if ((chat = rooms.find(action.getChatId())) != null) {
+								chat.topic = action.getText();
+							}
+						}
+						((OptionListener) listener).onResult(result);
+						if (result.getCode() == 31) {
+							recoverFromBadSid();
+						}
+						return;
+					}
+				case 118:
+					{
+						ResponseListener listener = request.getListener();
+						OperationResult result = parseResult(response);
+						((OptionListener) listener).onResult(result);
+						if (result.getCode() == 31) {
+							recoverFromBadSid();
+						}
+						return;
+					}
+				case 119:
+					onInviteResult(response, (PendingChatAction) request.getData(), request.getListener());
+					return;
+				case 120:
+					onChatCreated(response, (String) request.getData(), request.getListener());
+					return;
+				case 121:
+					processBuddies(response, request.getListener(), false, 0);
+					return;
+				case 123:
+					{
+						String chatId = (String) request.getData();
+						String status;
+						String serverChatId;
+						if (response != null && (TextUtil.compare((status = TextUtil.getParam(response, "status=")).toLowerCase(), "ok") == 0
+								|| TextUtil.compare(status.toLowerCase(), "good") == 0)
+								&& (serverChatId = TextUtil.getParam(response, "iskootId=")) != null) {
+							getRegistry();
+							AppRegistry.getCache().setChatId(chatId, serverChatId);
+						}
+						return;
+					}
+				case 124:
+					processBuddies(response, request.getListener(), true, 1);
+					return;
+				case 125:
+					processBuddies(response, request.getListener(), false, 1);
+					return;
+				case 126:
+					{
+						GatewayListener gatewayListener = (GatewayListener) request.getListener();
+						OperationResult result;
+						if (response != null) {
+							String status;
+							if (TextUtil.compare(status = TextUtil.getParam(response, "status="), "badsid") == 0) {
+								result = new GatewayResult((byte) 31);
+							} else if (TextUtil.compare(status, "good") != 0) {
+								result = new GatewayResult((byte) 2);
+							} else {
+								result = new GatewayResult((byte) 1);
+							}
+						} else {
+							result = new GatewayResult((byte) 2);
+						}
+						String msg;
+						if ((msg = TextUtil.getParam(response, "msg=")) != null && msg.length() > 0 && !msg.equals(" ")) {
+							result.setMessage(UrlCodec.decode(msg));
+						}
+						if (result.getCode() != 1) {
+							if (result.getCode() == 31) {
+								recoverFromBadSid();
+							}
+							break;
+						}
+						gatewayList = new GatewayList(response);
+						gatewayList.load();
+						return;
+					}
+				case 127:
+					{
+						OptionListener listener = (OptionListener) request.getListener();
+						OperationResult result;
+						if (response == null) {
+							result = new OperationResult((byte) 2);
+						} else {
+							if ((result = parseResult(response)).getCode() == 30 || result.getCode() == 31) {
+								listener.onResult(result);
+								recoverFromBadSid();
+								return;
+							}
+							if (!parseGateway(response)) {
+								listener.onResult(new OperationResult((byte) 2));
+								return;
+							}
+						}
+						listener.onResult(result);
+						break;
+					}
+				default:
+					break;
+			}
+			return;
+		}
+		if (redirectCount >= 4) {
+			stopOnError(response, url, (byte) 2, request.getListener());
+			return;
+		}
+		if (url != null) {
+			redirectCount++;
+			getQueue().enqueue(new PendingRequest(request.getType(), url, this, request.getListener(), request.getData()));
+		}
+	}
+
+	private void continueLogin(boolean register, String email, int state, String response, ResponseListener listener) {
+		if (response != null && response.length() != 0 && getConfig() != null) {
+			switch (state) {
+				case 100:
+					{
+						if (loginCanceled) {
+							onMessage("login canceled. after HTTP_STATE_CREATE_SESSION");
+							((DataListener) listener).onData(new LoginResult((byte) 23));
+							return;
+						}
+						String redirect;
+						if (isRedirect(response) && (redirect = getRedirectUrl(response)) != null && redirect.length() > 0) {
+							getConfig().setBaseUrl(redirect);
+							notifyResult(register, email, listener);
+							return;
+						}
+						if (parseResponse(100, response)) {
+							requestRegKey(register, email, listener);
+							return;
+						}
+						loggedIn = false;
+						resetBuddies();
+						((DataListener) listener).onData(buildLoginResult((byte) 2, response));
+						return;
+					}
+				case 101:
+					{
+						boolean ok = handleRegKey(response);
+						if (loginCanceled) {
+							onMessage("login canceled after HTTP_STATE_GET_REG_KEY");
+							((DataListener) listener).onData(new LoginResult((byte) 23));
+							return;
+						}
+						String redirect;
+						if (isRedirect(response) && (redirect = getRedirectUrl(response)) != null && redirect.length() > 0) {
+							getConfig().setBaseUrl(redirect);
+							requestRegKey(register, email, listener);
+							return;
+						}
+						if (ok) {
+							loggedIn = true;
+							LoginResult result = buildLoginResult((byte) 15, response);
+							if (!recovering && listener != null) {
+								((DataListener) listener).onData(result);
+							}
+							new LoginHandler(getUrls(), recovering, (DataListener) listener, result, getQueue());
+							recovering = false;
+							return;
+						}
+						loggedIn = false;
+						resetBuddies();
+						getConfig().setUserName("");
+						onMessage("ChatEngine.ContinueLoginProcess RESET SESSION ID if not succeess");
+						getConfig().setBatteryMode(0);
+						((DataListener) listener).onData(buildLoginResult((byte) 2, response));
+						return;
+					}
+				default:
+					return;
+			}
+		}
+		LoginResult result = buildLoginResult((byte) 2, response);
+		((DataListener) listener).onData(result);
+	}
+
+	private synchronized boolean handleRegKey(String response) {
+		return parseResponse(101, response);
+	}
+
+	final void processBuddies(String response, ResponseListener listener, boolean full, int mode) {
+		if (response != null) {
+			String status;
+			if ((status = TextUtil.getParam(response, "status=")) == null || status.length() == 0) {
+				buddySyncBlocked = true;
+				notifyCompletion(false, listener);
+				return;
+			}
+			if (status.compareTo("3") == 0) {
+				buddySyncBlocked = false;
+				getPoller().parseBuddies(response);
+				getPoller().parseStatus(response, full);
+				getPoller();
+				Vector entries;
+				if ((entries = TextUtil.getParams(response, "&auth=")) != null) {
+					AuthRequestList requests = AppRegistry.getAuthRequests();
+					int size = entries.size();
+					for (int i = 0; i < size; i++) {
+						// Entries are "id:name:alias:text" or "id:name:text"
+						String entry;
+						String[] fields;
+						if ((entry = (String) entries.firstElement()) != null && entry.length() != 0) {
+							String[] parts = {"", "", "", ""};
+							int first = entry.indexOf(":");
+							if (-1 == first) {
+								fields = null;
+							} else {
+								parts[0] = entry.substring(0, first);
+								int second = entry.indexOf(":", first + 1);
+								if (-1 == second) {
+									fields = null;
+								} else {
+									parts[1] = entry.substring(first + 1, second);
+									int third = entry.indexOf(":", second + 1);
+									if (-1 != third) {
+										parts[2] = entry.substring(second + 1, third);
+										parts[3] = entry.substring(third + 1);
+									} else {
+										parts[2] = parts[1];
+										parts[3] = entry.substring(second + 1);
+									}
+									fields = parts;
+								}
+							}
+						} else {
+							fields = null;
+						}
+						if (fields == null) {
+							break;
+						}
+						String id = fields[0];
+						String name = fields[1];
+						String alias = fields[2];
+						String text = fields[3].trim();
+						requests.add(id, name != null && name.length() != 0 && !name.equals(" ") ? UrlCodec.decode(name) : name,
+								alias != null && alias.length() != 0 && !alias.equals(" ") ? UrlCodec.decode(alias) : alias,
+								text != null && text.length() != 0 && !text.equals(" ") ? UrlCodec.decode(text) : text);
+						entries.removeElementAt(0);
+					}
+				}
+				getPoller().parseChats(response);
+				getPoller().parseMessages(response);
+				getPoller().dispatch();
+				if (mode == 1) {
+					getPoller().parseOptions(response);
+					if (getOwner() != null) {
+						getOwner().onStatusChanged((byte) 3);
+					}
+				}
+				getPoller();
+				String messages;
+				if ((messages = TextUtil.getParam(response, "messages=")) != null && messages.toLowerCase().compareTo("yes") == 0) {
+					requestMessages(false);
+				}
+				notifyCompletion(true, listener);
+				return;
+			}
+			if (status.compareTo("7") == 0) {
+				loggedIn = false;
+				buddySyncBlocked = true;
+				notifyCompletion(false, listener);
+				return;
+			}
+			if (status.compareTo("8") == 0) {
+				if (recovering) {
+					return;
+				}
+				loggedIn = false;
+				getConfig().setUserName("");
+				onMessage("CompleteLogin.ProcessGetBuddies RESET SESSION ID if status=8");
+				getConfig().setBatteryMode(0);
+				buddySyncBlocked = true;
+				recovering = true;
+				PushListener.getInstance();
+				PushListener.stop();
+				relogin();
+				return;
+			}
+		}
+	}
+
+	private void onChatCreated(String response, String members, ResponseListener listener) {
+		if (response == null) {
+			ChatResult result = new ChatResult((byte) 2);
+			((ChatListener) listener).onResult(result);
+			return;
+		}
+		String status;
+		if (TextUtil.compare(status = TextUtil.getParam(response, "status="), "ok") != 0 && TextUtil.compare(status, "good") != 0) {
+			if (TextUtil.matches(status, "BADSID")) {
+				((ChatListener) listener).onResult(new ChatResult((byte) 31));
+				recoverFromBadSid();
+				return;
+			}
+			((ChatListener) listener).onResult(new ChatResult((byte) 2));
+			return;
+		}
+		String chatId;
+		if ((chatId = TextUtil.getParam(response, "iskootId=")) == null) {
+			((ChatListener) listener).onResult(new ChatResult((byte) 2));
+			return;
+		}
+		getRegistry();
+		ChatRoom chat = AppRegistry.getCache().getOrCreate(chatId);
+		getRegistry();
+		ContactList2 buddies = AppRegistry.getBuddyList();
+		Vector vector = TextUtil.split(members, ",");
+		for (int i = 0; i < vector.size(); i++) {
+			String member = (String) vector.elementAt(i);
+			Contact2 contact = null;
+			if (buddies.contains(member)) {
+				contact = buddies.find(member);
+			}
+			if (contact == null) {
+				contact = new Contact2(member, member, "-1", 6);
+			}
+			synchronized (chat.participants) {
+				int j = 0;
+				while (true) {
+					if (j >= chat.participants.size()) {
+						chat.participants.addElement(contact);
+						break;
+					}
+					Contact2 existing;
+					if (TextUtil.compare((existing = (Contact2) chat.participants.elementAt(j)).getId(), contact.getId()) == 0) {
+						ContactList2 list;
+						Contact2 known;
+						if ((list = AppRegistry.getBuddyList()).contains(existing.getId()) && (known = list.find(existing.getId())) != null) {
+							existing.setStatus(known.getStatus());
+							existing.setName(known.getName());
+						}
+						break;
+					}
+					j++;
+				}
+			}
+		}
+		ChatResult result;
+		(result = new ChatResult((byte) 1)).setChat(chat);
+		((ChatListener) listener).onResult(result);
+	}
+
+	private void onInviteResult(String response, PendingChatAction action, ResponseListener listener) {
+		OperationResult result;
+		if (!(result = parseResult(response)).isSuccess() && action != null) {
+			getRegistry();
+			ChatRoomList rooms;
+			(rooms = AppRegistry.getCache()).removeEvent(action.getChatId(), action.getTime());
+			ChatRoom chat;
+			if ((chat = rooms.find(action.getChatId())) != null) {
+				Vector vector = TextUtil.split(action.getText(), ",");
+				for (int i = 0; i < vector.size(); i++) {
+					chat.addMember((String) vector.elementAt(i));
+				}
+			}
+		}
+		((OptionListener) listener).onResult(result);
+		if (result.getCode() == 31) {
+			recoverFromBadSid();
+		}
+	}
+
+	private boolean parseResponse(int state, String response) {
+		if (response == null) {
+			return false;
+		}
+		switch (state) {
+			case 100:
+				{
+					if (response == null) {
+						return false;
+					}
+					if (TextUtil.compare(TextUtil.getParam(response, "status="), "good") != 0) {
+						return false;
+					}
+					String sid = TextUtil.getParam(response, "sid=");
+					String baseUrl = TextUtil.getParam(response, "baseurl=");
+					String callUrl = TextUtil.getParam(response, "callurl=");
+					String countryCode = TextUtil.getParam(response, "cc=");
+					getConfig().setSid(sid);
+					getConfig().setBaseUrl(baseUrl);
+					getConfig().setCallUrl(callUrl);
+					getConfig().setCountryCode(countryCode);
+					return true;
+				}
+			case 101:
+				return parseRegKeyParams(response);
+			default:
+				return false;
+		}
+	}
+
+	private boolean parseRegKeyParams(String response) {
+		if (response == null) {
+			return false;
+		}
+		if (-1 == TextUtil.indexOf(response, "status=good") && -1 == TextUtil.indexOf(response, "status=ok")
+				&& TextUtil.compare(TextUtil.getParam(response, "status="), "good") != 0) {
+			return false;
+		}
+		String key = TextUtil.getParam(response, "key=");
+		String baseUrl = TextUtil.getParam(response, "baseurl=");
+		String dial = TextUtil.getParam(response, "dial=");
+		String version = TextUtil.getParam(response, "ver=");
+		String pushUrl = TextUtil.getParam(response, "pushurl=");
+		String chatReconnect = TextUtil.getParam(response, "chatreconnect=");
+		String smsPort;
+		if ((smsPort = TextUtil.getParam(response, "smsport=")) != null && smsPort.length() > 0) {
+			config.setSmsPort(smsPort);
+		}
+		if (chatReconnect != null && chatReconnect.length() > 0) {
+			int interval;
+			try {
+				interval = Integer.parseInt(chatReconnect);
+			} catch (NumberFormatException e) {
+				interval = 0;
+			}
+			config.setChatReconnect(interval);
+		} else {
+			config.setChatReconnect(0);
+		}
+		if (key != null && baseUrl != null && dial != null) {
+			if (TextUtil.indexOf(response, "&batt=1") != -1) {
+				getConfig().setBatteryMode(1);
+			}
+			getConfig().setUserName(key);
+			getConfig().setLastEventId("-1");
+			getConfig().setEventCounter(0);
+			getConfig().setBaseUrl(baseUrl);
+			getConfig().setDialNumber(dial);
+			getConfig().setServerVersion(version);
+			if (pushUrl != null && pushUrl.length() > 0) {
+				getConfig().setPushUrl(pushUrl);
+				PushListener.start(getUrls());
+			} else {
+				PushListener.stop();
+			}
+			SyncTask task = new SyncTask();
+			task.init();
+			parseGateway(response);
+			return true;
+		}
+		onMessage("ParseGetRegKeyParams: mandatory grk params returned null. Cannot continue");
+		return false;
+	}
+
+	public final boolean isAlternateLogin() {
+		if (getConfig().getLoginType() == 1) {
+			return true;
+		}
+		return false;
+	}
+
+	private static boolean isRedirect(String response) {
+		if (response == null) {
+			return false;
+		}
+		if (-1 != TextUtil.indexOf(response, "status=redirect")) {
+			return true;
+		}
+		return false;
+	}
+
+	private static String getRedirectUrl(String response) {
+		if (response == null) {
+			return null;
+		}
+		return TextUtil.getParam(response, "baseurl=");
+	}
+
+	private static OperationResult parseResult(String response) {
+		OperationResult result;
+		if (response != null) {
+			String status;
+			if (!(status = TextUtil.getParam(response, "status=")).equalsIgnoreCase("good") && !status.equalsIgnoreCase("ok")) {
+				if (status.equalsIgnoreCase("badsid")) {
+					result = new OperationResult((byte) 31);
+				} else {
+					result = new OperationResult((byte) 2);
+				}
+			} else {
+				result = new OperationResult((byte) 1);
+			}
+			String msg;
+			if ((msg = TextUtil.getParam(response, "msg=")) != null && msg.length() > 0 && !msg.equals(" ")) {
+				result.setMessage(UrlCodec.decode(msg));
+			}
+		} else {
+			result = new OperationResult((byte) 2);
+		}
+		return result;
+	}
+
+	private LoginResult buildLoginResult(byte code, String response) {
+		LoginResult result = new LoginResult(code);
+		if (response != null) {
+			String msg = TextUtil.getParam(response, "msg=");
+			String caption = TextUtil.getParam(response, "caption=");
+			String url = TextUtil.getParam(response, "url=");
+			String upgradeMsg = TextUtil.getParam(response, "upg_msg=");
+			String upgradeUrl = TextUtil.getParam(response, "upg_url=");
+			if (upgradeMsg != null) {
+				msg = upgradeMsg;
+			}
+			if (upgradeUrl != null) {
+				url = upgradeUrl;
+			}
+			if (upgradeMsg != null && caption == null) {
+				caption = "Upgrade";
+			}
+			String decodedMsg = msg != null && msg.length() != 0 && !msg.equals(" ") ? UrlCodec.decode(msg) : msg;
+			String fullUrl = null;
+			if (url != null && url.length() > 0) {
+				String scheme = url.trim().substring(0, 7);
+				String rest;
+				String decodedRest = (rest = url.trim().substring(7)) != null && rest.length() != 0 && !rest.equals(" ")
+						? UrlCodec.decode(rest) : rest;
+				fullUrl = new StringBuffer(String.valueOf(scheme)).append(decodedRest).toString();
+			}
+			result.setNotice(decodedMsg, fullUrl,
+					caption != null && caption.length() != 0 && !caption.equals(" ") ? UrlCodec.decode(caption) : caption);
+			String inNumber = TextUtil.getParam(response, "in_num=");
+			String rawInName;
+			String inName = (rawInName = TextUtil.getParam(response, "in_name=")) != null && rawInName.length() != 0
+					&& !rawInName.equals(" ") ? UrlCodec.decode(rawInName) : rawInName;
+			getConfig().setInNumber(inNumber);
+			getConfig().setInName(inName);
+			result.setCredentials(inNumber, inName);
+			String forwardNumber = TextUtil.getParam(response, "fwdnbr=");
+			TextUtil.getParam(response, "match=");
+			getConfig().setForwardNumber(forwardNumber);
+		}
+		return result;
+	}
+
+	private void notifyCompletion(boolean success, ResponseListener listener) {
+		if (listener == null) {
+			if (getOwner() == null) {
+				return;
+			}
+			if (success) {
+				getOwner().onStatusChanged((byte) 1);
+				return;
+			}
+			getOwner().onStatusChanged((byte) 2);
+			return;
+		}
+		if (success) {
+			((OptionListener) listener).onResult(new OperationResult((byte) 1));
+			return;
+		}
+		((OptionListener) listener).onResult(new OperationResult((byte) 2));
+	}
+
+	private void stopOnError(String status, String url, byte code, ResponseListener listener) {
+		redirectCount = 0;
+		if (getOwner() != null) {
+			getOwner().log(new StringBuffer("StopOnError(): ").append(status).append(" url=").append(url).toString());
+		}
+		if (listener == null) {
+			return;
+		}
+		if (listener instanceof OptionListener) {
+			OperationResult result = new OperationResult(code);
+			((OptionListener) listener).onResult(result);
+			return;
+		}
+		if (listener instanceof CallListener) {
+			CallResult result = new CallResult(code);
+			((CallListener) listener).onResult(result);
+			return;
+		}
+		if (listener instanceof UpdateListener) {
+			UpdateResult result = new UpdateResult(code);
+			((UpdateListener) listener).onResult(result);
+			return;
+		}
+		if (listener instanceof ChatListener) {
+			ChatResult result = new ChatResult(code);
+			((ChatListener) listener).onResult(result);
+			return;
+		}
+		if (listener instanceof DataListener) {
+			LoginResult result = new LoginResult(code);
+			((DataListener) listener).onData(result);
+			loggedIn = false;
+			resetBuddies();
+		}
+	}
+
+	final void syncChatIds() {
+		getRegistry();
+		ChatRoomList rooms = AppRegistry.getCache();
+		for (int i = 0; i < rooms.getCount(); i++) {
+			ChatRoom chat;
+			ContactList2 members = (chat = rooms.get(i)).getMembers();
+			String ids = "";
+			for (int j = 0; j < members.size(); j++) {
+				ids = new StringBuffer(String.valueOf(ids)).append(members.get(j).getId()).toString();
+				if (j + 1 < members.size()) {
+					ids = new StringBuffer(String.valueOf(ids)).append(",").toString();
+				}
+			}
+			if (!config.isChatDisabled()) {
+				String chatId = chat.id;
+				String handle = chat.handle;
+				if (getConfig().getUserName().length() != 0) {
+					String url = getUrls().getChatIdUrl(ids, handle);
+					getQueue().enqueue(new PendingRequest(123, url, this, null, chatId));
+				}
+			}
+		}
+		if (getOwner() != null) {
+			getOwner().onStatusChanged((byte) 3);
+		}
+	}
+
+	private boolean canAddContact(String id, OptionListener listener) {
+		if (id != null && id.length() > 0) {
+			getRegistry();
+			if (TextUtil.compare(id, AppRegistry.getServerUrl()) == 0) {
+				listener.onResult(new OperationResult((byte) 4));
+				return false;
+			}
+			getRegistry();
+			if (AppRegistry.getBuddyList().contains(id)) {
+				listener.onResult(new OperationResult((byte) 5, id));
+				return false;
+			}
+			return true;
+		}
+		return false;
+	}
+
+	private byte classifyNumber(String name) {
+		char first;
+		Validation result;
+		if ((result = name.length() < 6 ? Validation.TOO_SHORT
+				: name.length() > 32 ? Validation.TOO_LONG
+				: TextUtil.indexOf(name, " ") != -1 ? Validation.HAS_SPACE
+				: Character.isDigit(name.charAt(0)) ? Validation.BAD_START
+				: (first = name.charAt(0)) >= 'A' && first <= 'z'
+						? first > 'Z' && first < 'a' ? Validation.BAD_START : Validation.VALID
+						: Validation.BAD_START)
+				== Validation.TOO_SHORT) {
+			return 7;
+		}
+		if (result == Validation.TOO_LONG) {
+			return 8;
+		}
+		if (result == Validation.HAS_SPACE) {
+			return 9;
+		}
+		if (result == Validation.BAD_START) {
+			return 10;
+		}
+		return 1;
+	}
+
+	private byte classifyPin(String pin) {
+		Validation result;
+		if ((result = pin.length() < 4 ? Validation.PIN_TOO_SHORT : Validation.VALID) == Validation.PIN_TOO_SHORT) {
+			return 16;
+		}
+		if (result == Validation.PIN_INVALID) {
+			return 17;
+		}
+		return 1;
+	}
+
+	// Keeps digits and a leading '+', turning a 00 prefix into '+'
+	private static String normalizeNumber(String number) throws NumberTooShortException, NumberTooLongException {
+		String result = "";
+		int start = 0;
+		if (number.startsWith("+")) {
+			result = new StringBuffer(String.valueOf(result)).append("+").toString();
+			start = 1;
+		}
+		for (int i = start; i < number.length(); i++) {
+			if (Character.isDigit(number.charAt(i))) {
+				result = new StringBuffer(String.valueOf(result)).append(number.substring(i, i + 1)).toString();
+			}
+		}
+		if (result.startsWith("+00")) {
+			result = new StringBuffer("+").append(result.substring(3)).toString();
+		} else if (result.startsWith("00")) {
+			result = new StringBuffer("+").append(result.substring(2)).toString();
+		}
+		if (!result.startsWith("+")) {
+			result = new StringBuffer("+").append(result).toString();
+		}
+		if (result.length() <= 9) {
+			throw new NumberTooShortException();
+		}
+		if (result.length() >= 32) {
+			throw new NumberTooLongException();
+		}
+		return result;
+	}
+
+	private static void resetBuddies() {
+		ContactList2 buddies;
+		if ((buddies = AppRegistry.getBuddyList()).size() > 1) {
+			buddies.clearAll();
+			if (getInstance().getOwner() != null) {
+				getInstance().getOwner().onStatusChanged((byte) 1);
+			}
+		}
+	}
+
+	static String getDisplayName(String id) {
+		if (id != null && id.length() != 0) {
+			String name = id;
+			ContactList2 buddies;
+			Contact2 contact;
+			if ((buddies = AppRegistry.getBuddyList()).contains(id) && (contact = buddies.find(id)) != null) {
+				name = contact.getName();
+			}
+			return name;
+		}
+		return "";
+	}
+
+	private boolean parseGateway(String response) {
+		String gateway;
+		if ((gateway = TextUtil.getParam(response, "&gateway=")) != null && gateway.length() != 0) {
+			GatewayInfo info;
+			if ((info = new GatewayInfo(response)).getHost() == null || info.getHost().length() == 0) {
+				return false;
+			}
+			config.setGatewayHost(info.getHost());
+			config.setGatewayPort(info.getPort());
+			config.setGatewayUser(info.getUser());
+			config.setGatewayKey(info.getKey());
+		}
+		return true;
+	}
+
+	public final void onMessage(String message) {
+		if (getOwner() != null) {
+			getOwner().log(message);
+		}
+	}
+}

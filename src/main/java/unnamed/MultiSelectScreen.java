@@ -1,0 +1,52 @@
+package unnamed;
+
+import impl.LanguageManager;
+import impl.StyleManager;
+
+public final class MultiSelectScreen extends ListScreen // TODO can we refactor this and the chooser dialog?
+{
+	public MultiSelectScreen()
+	{
+		choices = AppConfig.getInstance().getService().buildRequest(ListType.CONTACTS, "");
+		selected = new boolean[choices.size()];
+
+		screen = new SoftKeyBar(chooseCommand, cancelCommand);
+
+		commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey61), 0);
+		listView = new ListRenderer(this);
+		listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
+		listView.layout();
+
+		// Setup container
+		getContainer().setChildren(new Widget[]
+		{ commandBar, listView });
+	}
+
+	public final void accept(Object data)
+	{
+		String action = (String) data;
+		if (action == "DONE")
+		{
+			// make string to hold all the choices in the form
+			// "a,b,c"
+			StringBuffer sb = new StringBuffer();
+			for (int i = 0; i < selected.length; i++)
+			{
+				if (selected[i])
+				{
+					if (sb.length() > 0)
+					{
+						sb.append(",");
+					}
+					sb.append(choices.get(i).getName());
+				}
+			}
+			String userNames = sb.toString();
+			Task.enqueue(new LoginTask(userNames));
+		}
+		else
+		{
+			super.accept(data);
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import impl.LanguageManager;
+import impl.StyleManager;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Screen for entering a telephone number.  The next soft key is
+ * only offered once something has been entered.
+ */
+public final class NumberInputScreen extends BaseScreen implements Listener2 {
+
+    private StatusTimer numberField;
+    
+    static {
+        StyleManager.getImage("icon_SkypeOutAdd.png");
+    }
+    
+    private static MenuCommand doneLabel = new MenuCommand(LanguageManager.getText(2, LanguageManager.SOFT_NEXT), "DONE");
+    private static MenuCommand addButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.HEADER_ADD),
+        new AddAction());
+    
+    public NumberInputScreen() {
+        this.softKeys = new SoftKeyBar(null, addButton);
+        this.commandBar = new HeaderBar(1,
+            LanguageManager.getText(1, LanguageManager.STATUS_SELECT_LINE_TYPE), 0);
+        
+        this.numberField = new StatusTimer(
+                1, 32,
+                "",
+                LanguageManager.getText(0, LanguageManager.MENU_SELECT_PHONE_NUMBER),
+                LanguageManager.getText(7, 0));
+        
+        ListView listView = new ListView(new IconPainter(1));
+        listView.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth,
+            SoftKeyBar.barY - this.commandBar.getHeight());
+        listView.setItems(new Widget[] { this.numberField });
+        this.getContainer().setChildren(new Widget[] { this.commandBar, listView });
+    }
+    
+    /** {@inheritDoc} */
+    public void paintContent(Graphics g) {
+        //only add the next button if something has been entered
+        this.softKeys.leftCommand = this.numberField.getText().length() > 0 ?
+            doneLabel : null;
+        super.paintContent(g);
+    }
+    
+    /** {@inheritDoc} */
+    public void accept(Object item) {
+        Task.execute(new NumberEntryTask(
+            this.numberField.getText(), "", false,
+            MainMenuScreen.getInstance()));
+    }
+}

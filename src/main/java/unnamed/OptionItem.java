@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * A list entry for one status value, with its label and icon.
+ */
+public final class OptionItem extends ArrowListItem {
+	public OptionItem(int position) {
+		super(new StatusUpdateAction(position), getLabel(position), StatusIcons.getStatusIcon(position), 0, false);
+	}
+
+	private static String getLabel(int position) {
+		switch (position) {
+				case 0: return impl.LanguageManager.getText(4, 0);
+				case 2: return impl.LanguageManager.getText(4, 2);
+				case 3: return impl.LanguageManager.getText(4, 1);
+				case 7: return impl.LanguageManager.getText(4, 3);
+				default: return null;
+		}
+	}
+}

@@ -1,0 +1,210 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A paged view is a generic model/view widget for a finite set of items.
+ * <p>
+ * This class provides all of the core paging and cursor logic, without
+ * making any presumptions about how individual items are layed out,
+ * or how they are drawn.
+ * <p>
+ * Derived classes can freely customize these functions, while reusing
+ * the view state management.
+ */
+public abstract class PagedView extends ListCursor {
+    
+    protected BarRenderer layout;
+    protected ListModel model;
+    protected boolean dirty;
+    protected boolean ready;
+    protected boolean multiSelect;
+    protected boolean selectable;
+    
+    /**
+     * Constructs a new paged view using the provided model.
+     * The view is set up in a 'reset' state, which must be
+     * followed by a 'load' before it can be used.
+     * 
+     * @param model the model used to manage the view
+     */
+    public PagedView(ListModel model) {
+        this.model = model;
+        reset();
+    }
+    
+    /** Marks the view as empty, with no selected index. */
+    public final void reset() {
+        this.empty = true;
+        this.index = -1;
+    }
+    
+    /**
+     * Reloads the view by fetching a new item count from the model,
+     * and unconditionally resetting all content-size and scroll state.
+     */
+    public final void load() {
+        this.itemCount = this.model.getItemCount();
+        this.empty = this.itemCount <= 0;
+        this.index = this.getItemY(0);
+        this.update();
+    }
+    
+    /**
+     * Recalculates the content size and scroll state, then
+     * reapplies the current page and width.
+     */
+    public final void update() {
+        if (this.empty) {
+            this.contentSize = 0;
+            this.scrollable = false;
+        }
+        else {
+            this.contentSize = this.pageOffset(this.itemCount);
+            this.scrollable = this.contentSize > this.pageSize;
+            
+            int startOffset = this.focused && this.index >= 0 ?
+                this.pageOffset(this.index) :
+                this.startOffset;
+                
+            this.setPage(startOffset);
+        }
+        this.setSize(this.width);
+    }
+    
+    public final void setSize(int width) {
+        this.width = width;
+        this.viewSize = this.scrollable ?
+            this.width - this.layout.getWidth() :
+            this.width;
+    }
+    
+    public final void setPageSize(int size) {
+        this.pageSize = size;
+        this.pageLimit = size;
+    }
+
+    /** Retrieves the current page number, as tracked by this view. */
+    public final int getPage() {
+        return this.page;
+    }
+    
+    public final boolean setPage(int newPage) {
+        int oldPage = this.page;
+        this.page = StringUtil.clamp(newPage, 0, this.contentSize - this.pageSize);
+        
+        //calculate window range
+        int pageStart = this.startOffset = 0;
+        if (this.scrollable) {
+            pageStart = this.startOffset = this.page;
+        }
+        this.firstIndex = this.pageForOffset(pageStart);
+        this.lastIndex = this.pageForOffset(pageStart + this.pageSize - 1);
+        
+        //calculate base item offset
+        this.firstItemOffset = this.pageOffset(this.firstIndex) - pageStart;
+        
+        return oldPage != this.page;
+    }
+    
+    /** Retrieves the pixel offset for the specified item index. */
+    public final int pageOffset(int index) {
+        //if the item index is below the currently selected item,
+        //then add to it an additional item-height to account for
+        //custom-sized selected items.
+        return this.focused && index > this.index ?
+            ((index - 1) * this.getRowHeight()) + this.getItemSize(this.index) :
+            (index * this.getRowHeight());
+    }
+    
+    private int pageForOffset(int pageOffset) {
+        if (pageOffset <= 0) {
+            return 0;
+        }
+        else if (pageOffset >= this.pageOffset(this.itemCount)) {
+            return this.itemCount - 1;
+        }
+        else {
+            return this.focused && pageOffset >= this.pageOffset(this.index) ?
+                ((pageOffset - this.getItemSize(this.index)) / this.getRowHeight()) + 1 :
+                (pageOffset / this.getRowHeight());
+        }
+    }
+    
+    /**
+     * Sets the current selection index to the provided index,
+     * without notifying any listeners of the change.
+     * 
+     * @param index the index to highlight
+     */
+    public final void setItemIndex(int index) {
+        this.index = index;
+    }
+    
+    /** Retrieves the currently selected index. */
+    public final int getFocus()
+    {
+        return this.index;
+    }
+
+    /**
+     * Returns the given index if this view has items.
+     * 
+     * @param index the item index to check
+     * @return the given index, or -1 if there are no items in this view
+     */
+    public final int getItemY(int index) {
+        return this.itemCount > 0 ? index : -1;
+    }
+    
+    /**
+     * Returns the given index if this view has items.
+     * 
+     * @param index the item index to check
+     * @return the given index, or -1 if there are no items in this view
+     */
+    public final int getItemHeight(int index) {
+        return this.itemCount > 0 ? index : -1;
+    }
+
+    // -- Views as components (parent / focus / cursor) --
+    
+    public final boolean handleKey(int keyCode) {
+        switch (keyCode) {
+        case 4:
+            return this.moveDown();
+        case 5:
+            return this.moveUp();
+        case 6:
+            return this.isFocusable();
+        }
+        return false;
+    }
+    
+    public final boolean handleCommand(int command) {
+        switch (command) {
+        case 4:
+        case 5:
+            return this.handleKey(command);
+        }
+        return false;
+    }
+    
+    public final boolean isFocusable() {
+        return !this.empty && this.focused && this.index >= 0 ?
+            this.model.toggle(this.index) :
+            false;
+    }
+    
+    // -- Item-by-item rendering --
+    
+    protected final boolean isHighlighted(int itemIndex) {
+        return (this.multiSelect && !this.selectable) || (this.focused && this.selectable && itemIndex == this.index);
+    }
+    
+    /** Retrieves the row height for this list. */
+    public abstract int getRowHeight();
+    
+    /** Paints this view. */
+    public abstract void paint(Graphics g);
+}

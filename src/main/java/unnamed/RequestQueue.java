@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * First-in, first-out queue of outgoing requests.
+ */
+final class RequestQueue {
+
+    private static Vector requests = new Vector();
+
+    public RequestQueue() {
+    }
+
+    /**
+     * Adds a request and wakes waiting consumers.
+     */
+    public final synchronized void enqueue(PendingRequest request) {
+        requests.addElement(request);
+        notifyAll();
+        new StringBuffer("HttpRequestQueue size: ").append(requests.size()).toString();
+    }
+
+    /**
+     * Blocks until a request is available or the calling thread is interrupted.
+     */
+    public final PendingRequest dequeue() {
+        Object req = null;
+        PendingRequest circuitRequest;
+        synchronized (this) {
+            while (requests.size() == 0) {
+                PushManager.invokePush();
+                try {
+                    wait();
+                } catch (InterruptedException ex) {
+                    return null;
+                }
+            }
+            circuitRequest = (PendingRequest) requests.firstElement();
+            requests.removeElementAt(0);
+        }
+        if (circuitRequest != null) {
+            PushManager.cancelPush();
+        }
+        return circuitRequest;
+    }
+
+    /**
+     * Drops all queued requests.
+     */
+    public static synchronized void clearAll() {
+        requests.removeAllElements();
+    }
+
+    /**
+     * Removes queued requests that match the given transport type.
+     */
+    public static synchronized void removeByType(int type) {
+        // Walk backwards so a removal does not skip the following element
+        for (int index = requests.size() - 1; index >= 0; index--) {
+            PendingRequest r;
+            if ((r = (PendingRequest) requests.elementAt(index)).getType() == type) {
+                requests.removeElementAt(index);
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+final class RequestThread
+extends Thread
+{
+	private RequestQueue requestQueue;
+
+	public RequestThread(RequestQueue pQueue)
+	{
+		requestQueue = pQueue;
+	}
+
+	public final void run()
+	{
+		for (;;)
+		{
+			try
+			{
+				PendingRequest nextRequest;
+
+				while ((nextRequest = requestQueue.dequeue()) != null)
+				{
+					RequestExecutor e = new RequestExecutor(nextRequest);
+					e.execute();
+				}
+
+				break;
+			}
+			catch (RuntimeException re)
+			{
+				if (SkootEngine.getInstance().getOwner() != null)
+				{
+					SkootEngine.getInstance().getOwner().logWithTime(new StringBuffer("HttpRequestThread exception ").append(re).toString());
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import impl.LanguageManager;
+
+public final class RetryTask extends Task {
+   private Conversation request;
+   private BaseScreen nextScreen;
+   private boolean firstRun;
+   private boolean useBuddyList;
+   private boolean pending;
+
+   public RetryTask(Conversation request, BaseScreen nextScreen, boolean firstRun, boolean useBuddyList) {
+      super(false);
+      this.request = request;
+      this.nextScreen = nextScreen;
+      this.firstRun = true;
+      this.useBuddyList = useBuddyList;
+      this.pending = true;
+   }
+
+   public final void run() {
+      if (this.pending && this.hasPendingAccount()) {
+         this.pending = false;
+         MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(6, 6), 5, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70), new DismissAction()))));
+      } else {
+         String message;
+         if (this.firstRun) {
+            this.firstRun = false;
+            if (this.useBuddyList) {
+               message = LanguageManager.getText(6, 4);
+               MainCanvas.getInstance().setScreen(new PopupScreen(message, 7, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70), new DismissAction()))));
+            } else {
+               message = LanguageManager.getText(6, 2);
+               MainCanvas.getInstance().setScreen(new PopupScreen(message, 7, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70), new DismissAction()))));
+            }
+         } else {
+            if (this.useBuddyList) {
+               ChatManager.getInstance().refreshAll();
+            } else {
+               ChatManager.getInstance().refreshConversation(this.request);
+            }
+
+            if (this.nextScreen != null) {
+               Task.schedule(new ShowScreenTask(this.nextScreen));
+            }
+         }
+
+      }
+   }
+
+   private boolean hasPendingAccount() {
+      if (this.useBuddyList) {
+         ChatRoomList rooms;
+         if ((rooms = SessionEngine.getInstance().getSession()) == null) {
+            return false;
+         } else {
+            for(int i = 0; i < rooms.getCount(); ++i) {
+               Conversation room = rooms.getRoom(i);
+               if (ChatManager.getInstance().getAccount(room).isPending()) {
+                  return true;
+               }
+            }
+
+            return false;
+         }
+      } else if (this.request == null) {
+         return false;
+      } else {
+         try {
+            return ChatManager.getInstance().getAccount(this.request).isPending();
+         } catch (NullPointerException e) {
+            return false;
+         }
+      }
+   }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import impl.LanguageManager;
+import impl.StyleManager;
+
+public final class SaveForm extends BaseScreen implements Listener2 {
+   private static MenuCommand saveCommand;
+   private static MenuCommand closeCommand;
+   private Conversation channel;
+   private StatusTimer nameField;
+
+   public SaveForm(Conversation channel) {
+      this.channel = channel;
+      this.softKeyBar = new SoftKeyBar(saveCommand, closeCommand);
+      this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey60), 0);
+      this.nameField = new StatusTimer(4, 256, "", LanguageManager.getText(6, 0), LanguageManager.getText(7, 8));
+      this.nameField.setText(channel.getTitleField());
+      ListView listView = new ListView(new IconPainter(1));
+      listView.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
+      listView.setItems(new Widget[]{this.nameField});
+      this.getContainer().setChildren(new Widget[]{this.commandBar, listView});
+   }
+
+   public final void accept(Object object) {
+      Task.submit(new SaveTopicTask(this.channel, this.nameField.getText(), MainCanvas.getInstance().getPreviousForm()));
+   }
+
+   static {
+      saveCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey75), "SAVE");
+      closeCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new CancelAction());
+   }
+}

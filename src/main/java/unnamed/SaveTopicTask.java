@@ -1,0 +1,38 @@
+package unnamed;
+
+import impl.LanguageManager;
+
+public final class SaveTopicTask extends Task implements OptionListener {
+    private Conversation channel;
+    private String topicText;
+    private BaseScreen returnTo;
+
+    public SaveTopicTask(Conversation channel, String topic, BaseScreen returnTo) {
+        super(false);
+        this.channel = channel;
+        this.topicText = topic;
+        this.returnTo = returnTo;
+    }
+
+    public final void run() {
+        MainCanvas.getInstance().setScreen(new ConnectAnimationScreen());
+        AppConfig.getInstance();
+        AppConfig.getService().updateEntry(this.channel, this.topicText, this);
+    }
+
+    public final void onOption(LocalizedText option) {
+        if (option != null && option.getCode() != 15) {
+            SoftKeyBar softKeys = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ShowScreenTask(this.returnTo)), null);
+            PopupScreen popup;
+            if (option.isFlagSet()) {
+                ChatManager.getInstance().setTopicChanged(this.channel);
+                popup = new PopupScreen(LanguageManager.getText(6, 1), 1, softKeys);
+            } else {
+                String text = StringUtil.isNotEmpty(option.getText())
+                        ? option.getText() : "SET-TOPIC ERROR";
+                popup = new PopupScreen(text, 2, softKeys);
+            }
+            MainCanvas.getInstance().setScreen(popup);
+        }
+    }
+}

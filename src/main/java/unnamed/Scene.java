@@ -1,0 +1,60 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class Scene {
+	
+	public SoftKeyBar screen;
+	private Widget container;
+
+	public Scene(SoftKeyBar screen) {
+		this.screen = screen;
+	}
+	
+	public final void paintAll(Graphics g) {
+		resetClip(g);
+
+		paintContent(g);
+		
+		/* Paint the softkey bar only if this scene is the current one */
+		MainCanvas canvas;
+		if (screen != null && (canvas = MainCanvas.getInstance()).current.equals(this)) {
+			resetClip(g);
+			screen.paint(g);
+		}
+	}
+	
+	public final Widget getContainer() {
+		if (container == null) container = new Widget();
+		return container;
+	}
+	
+	public final void setContainer(Widget p) {
+		container = p;
+	}
+	
+	public final IndexSelector getRoot() {
+		if (container != null) return container.findContainer();
+		return null;
+	}
+	
+	public void paintContent(Graphics g) {
+		if (container != null) container.paint(g);
+	}
+	
+	public boolean handleKey(int code) {
+		IndexHandler root;
+		if ((root = getRoot()) != null && root.canSelect(code))
+			return true;
+		else
+			return false;
+	}
+	
+	public void onEnter(Scene source, boolean isTransition) { }
+	
+	public void onUpdate() { }
+	
+	private static void resetClip(Graphics g) {
+		g.setClip(0, 0, impl.StyleManager.screenWidth, impl.StyleManager.screenHeight);
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface SelectableItem2
+extends Listener3
+{
+}

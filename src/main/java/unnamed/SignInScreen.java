@@ -1,0 +1,74 @@
+package unnamed;
+
+import impl.AppSettings;
+import impl.LanguageManager;
+import impl.StyleManager;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SignInScreen extends BaseScreen implements Listener2
+{
+	// Widgets
+	private StatusTimer nameField;
+	private StatusTimer passwordField;
+	private CheckBoxItem saveCheckbox;
+
+	// Menu commands
+	private static MenuCommand signInButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey76), "SIGNIN");
+	private static MenuCommand backButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new CommandAction(3));
+
+	public SignInScreen()
+	{
+		// Configure the soft key bar
+		screen = new SoftKeyBar(null, backButton);
+
+		// Configure th title bar
+		commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey51), 0);
+
+		// Build menu items
+		nameField = new StatusTimer(1, 32, "", LanguageManager.getText(0, LanguageManager.msgKey15), LanguageManager.getText(
+				7, 4));
+		nameField.setText(AppSettings.getInstance().resolveName());
+		passwordField = new StatusTimer(2, 20, "", LanguageManager.getText(0, LanguageManager.msgKey16), LanguageManager.getText(
+				7, 5));
+		passwordField.setText(AppSettings.getInstance().resolvePassword());
+		saveCheckbox = new CheckBoxItem(false, LanguageManager.getText(0, LanguageManager.msgKey7));
+
+		// Build the menu
+		ListView listView = new ListView(new IconPainter(1));
+		listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
+		listView.setItems(new Widget[]
+		{ nameField, passwordField, saveCheckbox });
+
+		// Setup container
+		getContainer().setChildren(new Widget[]
+		{ commandBar, listView });
+	}
+
+	public final void onEnter(Scene prevScene, boolean back)
+	{
+		super.onEnter(prevScene, back);
+		if (back)
+		{
+			saveCheckbox.setChecked(AppSettings.getInstance().getRememberLogin());
+		}
+	}
+
+	public final void paintContent(Graphics g)
+	{
+		if (nameField.getText().length() > 0 && passwordField.getText().length() > 0)
+		{
+			screen.leftCommand = signInButton;
+		}
+		else
+		{
+			screen.leftCommand = null;
+		}
+		super.paintContent(g);
+	}
+
+	public final void accept(Object data)
+	{
+		Task.enqueue(new LoginAction(nameField.getText(), passwordField.getText(), saveCheckbox.isChecked()));
+	}
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import impl.LanguageManager;
+import impl.StyleManager;
+import javax.microedition.lcdui.Image;
+
+public final class SplashScreen extends BaseScreen {
+   private static Image logo = StyleManager.getImage("logo.png");
+   private static MenuCommand continueCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ContinueAction());
+   private static SplashScreen instance = null;
+
+   public static SplashScreen getInstance() {
+      if (instance == null) {
+         instance = new SplashScreen();
+      }
+
+      return instance;
+   }
+
+   private SplashScreen() {
+      this.screen = new SoftKeyBar(continueCommand, null);
+      this.commandBar = new TitleBar(1, null, 0);
+      ImagePanel logoPanel = new ImagePanel(logo, false);
+      logoPanel.setVisible2(true);
+      logoPanel.setMargins(0, StyleManager.colorCount, 0, StyleManager.colorCount);
+      String versionText = (new StringBuffer(String.valueOf(LanguageManager.getText(0, LanguageManager.msgKey25)))).append(" ").append(AppConfig.getInstance().getVersion()).append(LanguageManager.getText(0, LanguageManager.msgKey26)).toString();
+      WrappedText versionLabel;
+      (versionLabel = new WrappedText()).setFont(StyleManager.fontButton);
+      versionLabel.setPaddingTop(0);
+      versionLabel.setPadding(1, 0);
+      versionLabel.setFocusable(true);
+      versionLabel.setText(versionText);
+      ListView list;
+      (list = new ListView(new IconPainter(1))).setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
+      list.setScrollable(false);
+      list.setSpacing(StyleManager.fontButton.getHeight());
+      list.setItems(new Widget[]{logoPanel, versionLabel});
+      this.getContainer().setChildren(new Widget[]{this.commandBar, list});
+   }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class StartupTask extends Task {
+	
+	public StartupTask() {
+		super(false);
+	}
+	
+	public final void run() {
+		// Show message box
+		MainCanvas.getInstance().setScreen(new PopupScreen(impl.LanguageManager.getText(0, impl.LanguageManager.msgKey35), 9, null));
+		
+		// Disconnect
+		ConnectionHandler s = AppConfig.getInstance().getService();
+		s.disconnect();
+	}
+}

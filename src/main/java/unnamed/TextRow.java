@@ -1,0 +1,71 @@
+package unnamed;
+
+import impl.StyleManager;
+
+import javax.microedition.lcdui.Graphics;
+
+public class TextRow extends Widget
+{
+	private WrappedText label;
+	protected TruncatingTextField detail;
+
+	public TextRow(String text)
+	{
+		label = new WrappedText();
+		label.setFont(StyleManager.fontError); // TODO look into how fonts work
+		label.setWrapEnabled(true);
+		label.setPaddingTop(0);
+		label.setText(text);
+
+		detail = new TruncatingTextField();
+		detail.setFont(StyleManager.fontDetail);
+		detail.setEllipsisEnabled(true);
+		detail.setMargins(StyleManager.tabPadding, StyleManager.tabPadding, StyleManager.tabPadding, StyleManager.tabPadding);
+		detail.setAlignment(0);
+		dirty = true;
+	}
+
+	public final int getHeight()
+	{
+		return
+			// Header margin
+			StyleManager.tabWidth
+			// Label height
+			+ label.getHeight()
+			// Preview margin
+			+ StyleManager.tabHeight
+			// Preview height
+			+ detail.getHeight()
+			// Padding
+			+ StyleManager.tabSpacing;
+	}
+
+	public final void setWidth(int width)
+	{
+		super.setWidth(width);
+		label.setWidth(width);
+		detail.setWidth(width);
+	}
+
+	public final void update()
+	{
+		label.update();
+		detail.update();
+	}
+
+	public final void paint(Graphics g)
+	{
+		int x = posX, y = posY + StyleManager.tabWidth; // Move down on the first tab width
+
+		// Label
+		label.setLocation(x, y);
+		label.paint(g);
+		y += label.getHeight() + StyleManager.tabHeight; // Move down for the preview height and preview bottom padding TODO could this be a constant Y location?
+
+		// Detail
+		PaintUtils.paintFrame(g, x, y, width, detail.getHeight(), 3, isVisible() ? 3 : 1,
+				isVisible() ? StyleManager.focusColors : StyleManager.buttonColors);
+		detail.setLocation(x, y);
+		detail.paint(g);
+	}
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class TimingStats {
+
+    private Vector samples;
+
+    protected long maxTime, minTime, averageTime, lastTime;
+    protected int count;
+    
+    public TimingStats() {
+        samples = new Vector(10, 0);
+        maxTime = 0;
+        minTime = 2147483647L;
+        averageTime = 0;
+        count = 0;
+        lastTime = 0;
+    }
+
+    public void update() {
+        long total = 0, createdTime;
+        long syncTime = 0;
+        PathEntry entry;
+        for (int i = 0; i < samples.size(); i++) {
+            entry = (PathEntry)samples.elementAt(i);
+            syncTime = entry.getSyncTime();
+            createdTime = entry.getCreatedTime();
+            long totalTime = syncTime - createdTime;
+            total += totalTime;
+            if (totalTime > maxTime) maxTime = totalTime;
+            if (totalTime < minTime) minTime = totalTime;
+        }
+        if (samples.size() != 0) averageTime = total / samples.size();
+    }
+    public final long getMaxTime() { return maxTime; }
+    public final long getMinTime() { return minTime; }
+    public final long getAverageTime() { return averageTime; }
+    public final long getLastTime() { return lastTime; }
+    public final int getCount() { return count; }
+    
+    public String getSampleCountText() {
+        return Integer.toString(samples.size());    
+    }
+}

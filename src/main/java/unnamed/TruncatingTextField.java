@@ -1,0 +1,100 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class TruncatingTextField extends LabelItem {
+	private static final String ellipsis = "...";
+	private int ellipsisWidth;
+	
+	private int charCount;
+	private int textWidth;
+	private int textHeight;
+	
+	private boolean truncated;
+	
+	/* Width follows the text instead of truncating it */
+	private boolean fixedWidth;
+	
+	public final void setFont(Font f) {
+		font = f;
+		height = f.getHeight();
+		textHeight = height;
+		ellipsisWidth = f.stringWidth(ellipsis);
+	}
+	
+	public final void setSingleLine(boolean s) {
+		fixedWidth = true;
+	}
+	
+	public final int getWidth() {
+		return fixedWidth ?
+				textWidth + marginLeft + marginRight :
+				width;
+	}
+	
+	public final int getHeight() {
+		return focusable ? textHeight + marginTop + marginBottom : height;
+	}
+	
+	public final int getLineHeight() {
+		 return textHeight;
+	}
+	
+	public final void update() {
+		if (focusable) {
+			rowCount = textHeight;
+			height = textHeight + marginTop + marginBottom;
+		} else {
+			rowCount = height - marginTop - marginBottom;
+		}
+		
+		truncated = false;
+		if (text == null) return;
+		
+		charCount = text.length();
+		textWidth = font.stringWidth(text);
+		
+		if (fixedWidth) {
+			lineCount = textWidth;
+			this.width = textWidth + marginLeft + marginRight;
+			return;
+		}
+		
+		lineCount = width - marginLeft - marginRight;
+		if (lineCount > 0 && textWidth > lineCount) {
+			truncated = true;
+			charCount = 0;
+			while (font.substringWidth(text, 0, charCount + 1) <= lineCount - ellipsisWidth) charCount++;
+			
+			/* Remove space before ellipsis if any */
+			while (charCount > 0 && text.charAt(charCount - 1) == 32) charCount--;
+			
+			textWidth = font.substringWidth(text, 0, charCount) + ellipsisWidth;
+		}
+	}
+	
+	public final void paint(Graphics g) {
+		if (text == null || lineCount <= 0) return;
+		
+		int tx = posX + marginLeft;
+		int ty = posY + marginTop;
+		saveClip(g);
+		g.clipRect(tx, ty, lineCount, rowCount);
+		switch (paddingLeft) {
+			case 1: tx += (lineCount - textWidth) / 2; break;
+			case 2: tx += lineCount - textWidth; break;
+		}
+		switch (paddingBottom) {
+			case 1: ty -= (textHeight - rowCount) / 2; break;
+			case 2: ty -= (textHeight - rowCount); break;
+		}
+		g.setColor(paddingTop);
+		g.setFont(font);
+		g.drawSubstring(text, 0, charCount, tx, ty, Graphics.LEFT | Graphics.TOP);
+		if (truncated) {
+			g.drawString(ellipsis, tx + textWidth - ellipsisWidth, ty, Graphics.LEFT | Graphics.TOP); // Print ellipsis
+		}
+		restoreClip(g);
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receiver for integer values.
+ */
+public interface ValueListener {
+
+    void onValue(int value);
+}
