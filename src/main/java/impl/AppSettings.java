@@ -36,9 +36,9 @@ public final class AppSettings {
 
 	private boolean loggedIn = false;
 
-	private String fallbackName;
+	private String fallbackName = "";
 
-	private String fallbackPassword;
+	private String fallbackPassword = "";
 
 	private int connectionAttempts = 0;
 
@@ -193,19 +193,19 @@ public final class AppSettings {
 		this.loggedIn = loggedIn;
 		if (loggedIn) {
 			connectionAttempts = 0;
-			MainMenuScreen.getInstance().onLoggedIn();
+			MainMenuScreen.getInstance().reset();
 			if (isChatEnabled()) {
 				ChatManager.getInstance().start();
 			}
 			if (hasPendingNotice) {
 				hasPendingNotice = false;
-				Task.submit(new CallAction(1, pendingNotice));
+				Task.schedule(new CallAction(1, pendingNotice));
 			}
 		} else {
 			fallbackName = "";
 			fallbackPassword = "";
 			repaintPending = false;
-			MainMenuScreen.getInstance().onLoggedOut();
+			MainMenuScreen.getInstance().clearItems();
 			if (isChatEnabled()) {
 				ChatManager.getInstance().stop();
 			}

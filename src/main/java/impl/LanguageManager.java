@@ -16,7 +16,7 @@ public final class LanguageManager {
         Class engineClassEN = cachedClassM;
         if(engineClassEN == null) {
             try {
-                engineClassEN = Class.forName("impl.m");
+                engineClassEN = Class.forName("impl.EnglishResources");
             }catch(ClassNotFoundException ex) {
                 throw new NoClassDefFoundError(ex.getMessage());
             }
@@ -36,7 +36,7 @@ public final class LanguageManager {
         Class engineClassDE = cachedClassL;
         if(engineClassDE == null) {
             try {
-                engineClassDE = Class.forName("impl.l");
+                engineClassDE = Class.forName("impl.GermanResources");
             }catch(ClassNotFoundException ex) {
                 throw new NoClassDefFoundError(ex.getMessage());
             }
@@ -46,7 +46,7 @@ public final class LanguageManager {
         Class engineClassIT = cachedClassB;
         if(engineClassIT == null) {
             try {
-                engineClassIT = Class.forName("impl.b");
+                engineClassIT = Class.forName("impl.ItalianStrings");
             }catch(ClassNotFoundException ex) {
                 throw new NoClassDefFoundError(ex.getMessage());
             }
@@ -56,7 +56,7 @@ public final class LanguageManager {
         Class engineClassSV = cachedClassH;
         if(engineClassSV == null) {
             try {
-                engineClassSV = Class.forName("impl.h");
+                engineClassSV = Class.forName("impl.SwedishResources");
             }catch(ClassNotFoundException ex) {
                 throw new NoClassDefFoundError(ex.getMessage());
             }
@@ -66,7 +66,7 @@ public final class LanguageManager {
         Class engineClassDA = cachedClassF;
         if(engineClassDA == null) {
             try {
-                engineClassDA = Class.forName("impl.f");
+                engineClassDA = Class.forName("impl.DanishStrings");
             }catch(ClassNotFoundException ex) {
                 throw new NoClassDefFoundError(ex.getMessage());
             }
@@ -145,7 +145,7 @@ public final class LanguageManager {
     public static final int msgKey55 = nextIndexB++;
     public static final int msgKey56 = nextIndexB++;
     public static final int msgKey57 = nextIndexB++;
-    static { nextIndexB++; }
+    public static final int NOTICE_TITLE = nextIndexB++;
     public static final int msgKey58 = nextIndexB++;
     public static final int msgKey59 = nextIndexB++;
     public static final int msgKey60 = nextIndexB++;
@@ -171,7 +171,7 @@ public final class LanguageManager {
     public static final int msgKey78 = nextIndexC++;
     public static final int msgKey79 = nextIndexC++;
     public static final int msgKey80 = nextIndexC++;
-    static { nextIndexC++; }
+    public static final int HEADER_ADD = nextIndexC++;
     public static final int msgKey81 = nextIndexC++;
     public static final int msgKey82 = nextIndexC++;
     public static final int msgKey83 = nextIndexC++;
@@ -242,12 +242,12 @@ public final class LanguageManager {
     }
 
     public static String getFormattedText(int group, int key, String arg) {
-        String text = getText(0, key);
+        String text = getText(group, key);
         return StringUtil.replace(text, "{0}", arg);
     }
 
     public static String getFormattedText2(int group, int key, String arg1, String arg2) {
-        String text = getText(0, key);
+        String text = getText(group, key);
         text = StringUtil.replace(text, "{0}", arg1);
         return StringUtil.replace(text, "{1}", arg2);
     }

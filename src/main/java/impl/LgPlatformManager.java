@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.Task;
 import unnamed.CallAction;
 import unnamed.DebugLog;
-import unnamed.SkootEngine;
+import unnamed.MessagingEngine;
 
 public final class LgPlatformManager implements Refreshable {
 
@@ -49,7 +49,7 @@ public final class LgPlatformManager implements Refreshable {
 
 			this.inBackground = true;
 			DebugLog.log("[LGU990] STATE-CHANGED: BACKGROUND");
-			SkootEngine.getInstance().logoutIfActive();
+			MessagingEngine.getInstance().logoutIfActive();
 		}
 		else if(LGU990State == 0) {
 
@@ -58,10 +58,10 @@ public final class LgPlatformManager implements Refreshable {
 
 			if((callNotice = System.getProperty("launchparameters")) != null) {
 				DebugLog.log("[LGU990] CALL-REQUEST: " + callNotice);
-				Task.run(new CallAction(1, callNotice));
+				Task.schedule(new CallAction(1, callNotice));
 			}
 
-			SkootEngine.getInstance().logoutSilently();
+			MessagingEngine.getInstance().logoutSilently();
 		}
 	}
 

@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.DebugLog;
 import unnamed.LogoutTask2;
 import unnamed.SmsService;
-import unnamed.StartupTask;
+import unnamed.ScreenChangeAction;
 import unnamed.Task;
 
 public class MainMIDlet extends MIDlet {
@@ -36,6 +36,7 @@ public class MainMIDlet extends MIDlet {
 	        try {
 	            // 1st: retrieve some values from Application Descriptor
 	            Config.deviceName = MainMIDlet.instance.getAppProperty( "DeviceName" );
+	            Config.baseUrl = MainMIDlet.instance.getAppProperty( "ServerUrl" );
 
 	            Config.familyRef = MainMIDlet.instance.getAppProperty( "FamilyRef" );
 	            if ( Config.familyRef == null )
@@ -116,11 +117,11 @@ public class MainMIDlet extends MIDlet {
 	       }
 
 			// LG specific
-			if (Config.deviceName.equals("LG/U990")) {
+			if ("LG/U990".equals(Config.deviceName)) {
 				LgPlatformManager.getInstance().initialize();
 			}
 
-			Task.schedule(new StartupTask(0));
+			Task.schedule(new ScreenChangeAction(7));
 		}
 	}
 
@@ -166,6 +167,17 @@ public class MainMIDlet extends MIDlet {
 			DebugLog.logException("MainMIDlet.playSound()", e);
 			return false;
 		}
+	}
+
+	/**
+	 * Tells the phone of a new message while the application is in the background (LG U990: back to the
+	 * foreground; Sony Ericsson: an activity menu event).
+	 */
+	public final void notifyDevice() {
+		if ("LG/U990".equals(Config.deviceName) && LgPlatformManager.getInstance().isInBackground())
+			LgPlatformManager.getInstance().refresh();
+		else if (Config.familyRef.startsWith("SE"))
+			SonyEricssonNotifier.getInstance().refresh();
 	}
 
 	/**

@@ -5,7 +5,7 @@ import com.sonyericsson.ui.UIActivityMenu;
 import javax.microedition.lcdui.Image;
 
 import unnamed.DebugLog;
-import unnamed.SkootEngine;
+import unnamed.MessagingEngine;
 import unnamed.AppLifecycle;
 
 /**
@@ -20,7 +20,7 @@ public final class SonyEricssonNotifier implements Refreshable {
      */
     public SonyEricssonNotifier() {
 
-        SkootEngine.getInstance();
+        MessagingEngine.getInstance();
     }
 
     /**

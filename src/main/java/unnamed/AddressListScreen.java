@@ -35,8 +35,8 @@ implements ValueListener, Listener2, ListModel
 	public AddressListScreen()
 	{
 		this.addressBook = PhoneBook.getInstance();
-		this.softKeyBar = new SoftKeyBar(null, backCommand);
-		this.commandBar = new CommandBar(2, LanguageManager.getText(1, LanguageManager.msgKey62), 0);
+		this.screen = new SoftKeyBar(null, backCommand);
+		this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.msgKey62), 0);
 		this.commandBar.layout();
 		this.list = new ListRenderer(this);
 		this.list.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
@@ -54,13 +54,13 @@ implements ValueListener, Listener2, ListModel
 	public final void onEnter(Scene previous, boolean isSubScene)
 	{
 		super.onEnter(previous, isSubScene);
-		int index = Math.max(this.list.getItemIndex(), 0);
-		this.list.refresh();
+		int index = Math.max(this.list.getFocus(), 0);
+		this.list.load();
 
 		if (this.addressBook.getCount() > 0)
 		{
-			this.softKeyBar.leftCommand = selectCommand;
-			this.softKeyBar.rightCommand = backCommand;
+			this.screen.leftCommand = selectCommand;
+			this.screen.rightCommand = backCommand;
 		}
 
 		this.list.setItemIndex(index);
@@ -80,7 +80,7 @@ implements ValueListener, Listener2, ListModel
 		switch (key)
 		{
 			case 7:
-				this.openEntry(this.list.getItemIndex());
+				this.openEntry(this.list.getFocus());
 				return true;
 
 			default:
@@ -104,7 +104,7 @@ implements ValueListener, Listener2, ListModel
 
 		if (param.equals("SELECT"))
 		{
-			this.openEntry(this.list.getItemIndex());
+			this.openEntry(this.list.getFocus());
 		}
 	}
 
@@ -118,11 +118,12 @@ implements ValueListener, Listener2, ListModel
 	private void openEntry(int selection)
 	{
 		this.selectedEntry = this.addressBook.getEntry(selection);
+		if (this.selectedEntry == null) return;
 		int itemCount;
 
 		if ((itemCount = this.selectedEntry.getPhoneCount()) == 1)
 		{
-			Task.execute(new CallAction((byte)2, this.selectedEntry.getPhoneNumber(0)));
+			Task.schedule(new CallAction((byte)2, this.selectedEntry.getPhoneNumber(0)));
 			return;
 		}
 
@@ -200,7 +201,7 @@ implements ValueListener, Listener2, ListModel
 	 */
 	public final String getSubtitle(int index)
 	{
-		if (this.list.getItemIndex() != index)
+		if (this.list.getFocus() != index)
 		{
 			return "";
 		}
@@ -289,6 +290,6 @@ implements ValueListener, Listener2, ListModel
 	public final void onValue(int id)
 	{
 		MainCanvas.getInstance().showTop();
-		Task.execute(new CallAction((byte)2, this.selectedEntry.getPhoneNumber(id)));
+		Task.schedule(new CallAction((byte)2, this.selectedEntry.getPhoneNumber(id)));
 	}
 }

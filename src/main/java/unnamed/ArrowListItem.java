@@ -180,7 +180,7 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
             return false;
         }
         else {
-            return Task.execute(this.parent);
+            return Task.schedule(this.parent);
         }
     }
     

@@ -21,7 +21,7 @@ public final class AuthFlowAction extends Task implements OptionListener {
                 return;
             }
             
-            contact = AppConfig.getInstance().getService().getPending();
+            contact = AppConfig.getInstance().getService().getState();
         }
 
         SoftKeyBar actions;
@@ -32,17 +32,17 @@ public final class AuthFlowAction extends Task implements OptionListener {
                 actions = null;
                 if (StringUtil.isNotEmpty(contact.getCode()))
                     actions = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey68), new AuthFlowAction(2, contact)),
-                    new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new ContactTask(6, contact)));
+                    new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(6, contact)));
                 else
                     actions = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey71), new AuthFlowAction(3, contact)),
                     new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey72), new AuthFlowAction(4, contact)));
 
-                popup = new PopupScreen(LanguageManager.getFormattedText(0, LanguageManager.msgKey4, contact.getName(), contact.getName()), 3, actions);
+                popup = new PopupScreen(LanguageManager.getFormattedText2(0, LanguageManager.msgKey4, contact.getName(), contact.getName()), 3, actions);
                 MainCanvas.getInstance().setScreen(popup);
                 break;
 
             case 2:
-                popup = new PopupScreen(LanguageManager.getFormattedText(0, LanguageManager.msgKey6, contact.getName(), contact.getCode()), 3,
+                popup = new PopupScreen(LanguageManager.getFormattedText2(0, LanguageManager.msgKey6, contact.getName(), contact.getCode()), 3,
                         new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey71), new AuthFlowAction(3, contact)),
                                 new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey72), new AuthFlowAction(4, contact))));
                 MainCanvas.getInstance().setScreen(popup);
@@ -50,12 +50,12 @@ public final class AuthFlowAction extends Task implements OptionListener {
                 
                 // Authorization grant
             case 3:
-                AppConfig.getInstance().getService().submitRequest(contact, true, this);
+                AppConfig.getInstance().getService().sendState(contact, true, this);
                 AppSettings.getInstance().requestRepaint(true);
                 MainCanvas.getInstance().showMain();
                 break;
             case 4:
-                AppConfig.getInstance().getService().submitRequest(contact, false, this);
+                AppConfig.getInstance().getService().sendState(contact, false, this);
                 MainCanvas.getInstance().showMain();
                 break;
         }
@@ -66,7 +66,7 @@ public final class AuthFlowAction extends Task implements OptionListener {
         if (lt == null || lt.getCode() == 15) return;
 
         PopupScreen popup = null;
-        SoftKeyBar bStyle = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey52),
+        SoftKeyBar bStyle = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65),
                 new DismissAction()), null);
         boolean success = lt.isFlagSet();
         if (success)
@@ -74,7 +74,7 @@ public final class AuthFlowAction extends Task implements OptionListener {
                 // Authorization grant
                 case 3:
                     AppSettings.getInstance().requestRepaint(false);
-                    popup = new PopupScreen(LanguageManager.getTextWithArg(0, LanguageManager.msgKey5, contact.getName()), 1, bStyle);
+                    popup = new PopupScreen(LanguageManager.getFormattedText(0, LanguageManager.msgKey5, contact.getName()), 1, bStyle);
                     break;
             }
         else {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 public class BaseScreen extends Scene {
 
-    protected CommandBar commandBar;
+    protected TitleBar commandBar;
 
     public BaseScreen() { this(null); }
 
@@ -19,7 +19,7 @@ public class BaseScreen extends Scene {
 
     public static void setTopBarVisible(boolean state)
     {
-            CommandBar.setTopBarVisible(state);
+            TitleBar.setTopBarVisible(state);
             MainCanvas current = MainCanvas.getInstance();
             if (current.current instanceof BaseScreen)
                 ((Canvas)MainCanvas.getInstance()).repaint();
@@ -27,7 +27,7 @@ public class BaseScreen extends Scene {
 
     public static void setBottomBarVisible(boolean state)
     {
-            CommandBar.setBottomBarVisible(state);
+            TitleBar.setBottomBarVisible(state);
             MainCanvas current = MainCanvas.getInstance();
             if (current.current instanceof BaseScreen)
                 ((Canvas)MainCanvas.getInstance()).repaint();

@@ -96,28 +96,28 @@ public final class CallAction extends Task implements SelectableItem2 {
         this.extension = response.getLabel();
         this.fullNumber = response.getValue();
         
-        if (response.getStatus() == 15) {
+        if (response.getCode() == 15) {
             return;
         }
         
         //check for successful outcome
-        if (!response.isOk()) {
+        if (!response.isFlagSet()) {
             if (!silent) {
                 //alert the user
                 if (!MainMIDlet.instance.playAlertSound(AlertType.ALARM)) {
-                    MainMIDlet.instance.vibrate();
+                    MainMIDlet.instance.vibrate2();
                 }
                 
                 //display error popup
-                String message = StringUtil.isNotEmpty(response.getMessage()) ? response.getMessage() : "CALL ERROR";
+                String message = StringUtil.isNotEmpty(response.getText()) ? response.getText() : "CALL ERROR";
                 MainCanvas.getInstance().setScreen(new PopupScreen(message, 2,
-                    new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.SOFT_OK), new DismissAction()), null)));
+                    new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()), null)));
             }
             return;
         }
         
         String message;
-        if ((message = response.getMessage()) == null || message.length() == 0) {
+        if ((message = response.getText()) == null || message.length() == 0) {
             this.dial();
             
             //after calling, check if we should prompt the user about SkypeOut
@@ -129,20 +129,20 @@ public final class CallAction extends Task implements SelectableItem2 {
             
             //display confirmation popup
             if (!MainMIDlet.instance.playAlertSound(AlertType.ALARM)) {
-                MainMIDlet.instance.vibrate();
+                MainMIDlet.instance.vibrate2();
             }
             
             PopupScreen screen = new PopupScreen(message, 5,
-                new SoftKeyBar( new MenuCommand(LanguageManager.getText(2, LanguageManager.SOFT_OK), this),
-                                new MenuCommand(LanguageManager.getText(2, LanguageManager.SOFT_CANCEL), new DismissAction())));
+                new SoftKeyBar( new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), this),
+                                new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new DismissAction())));
             MainCanvas.getInstance().setScreen(screen);
         }
     }
     
     /** Dials the number with the Skype client. */
     private void dial() {
-        if (Config.dialExtensions && this.extension != null && this.extension.trim().length() > 0) {
-            this.fullNumber += Config.extensionSeparator + this.extension;
+        if (Config.dtmfSupported && this.extension != null && this.extension.trim().length() > 0) {
+            this.fullNumber += Config.dialPauseSeparator + this.extension;
         }
         String callURL = "tel:" + this.fullNumber;
         if (Config.useSkypeCallType) {
@@ -180,10 +180,10 @@ public final class CallAction extends Task implements SelectableItem2 {
      */
     private void promptSkypeOut() {
         if (this.mode == 2) {
-            MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(0, LanguageManager.QUERY_SKYPEOUT),
-                7, new SoftKeyBar( new MenuCommand( LanguageManager.getText(2, LanguageManager.SOFT_OK),
+            MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(0, LanguageManager.msgKey40),
+                7, new SoftKeyBar( new MenuCommand( LanguageManager.getText(2, LanguageManager.msgKey65),
                 new ScreenChangeAction(9, this.skypeName)),
-                new MenuCommand(LanguageManager.getText(2, LanguageManager.SOFT_CANCEL), new DismissAction()))));
+                new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new DismissAction()))));
         }
     }
 }

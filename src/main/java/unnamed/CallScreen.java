@@ -25,7 +25,7 @@ implements Listener2
 	 */
 	public CallScreen()
 	{
-		this.softKeyBar = new SoftKeyBar(null, backCommand);
+		this.screen = new SoftKeyBar(null, backCommand);
 
 		int seg = 1;
 
@@ -34,7 +34,7 @@ implements Listener2
 			seg = 3;
 		}
 
-		this.commandBar = new CommandBar(2, LanguageManager.getText(1, LanguageManager.msgKey54), seg);
+		this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.msgKey54), seg);
 		this.numberField = new StatusTimer(3, 21, "", LanguageManager.getText(0, LanguageManager.msgKey24), LanguageManager.getText(7, 6));
 		ListView v = new ListView(new IconPainter(1));
 		v.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
@@ -83,7 +83,7 @@ implements Listener2
 		switch (key)
 		{
 			case 2:
-				Task.execute(new ScreenChangeAction((byte)2));
+				Task.schedule(new ScreenChangeAction((byte)2));
 
 				return true;
 
@@ -91,7 +91,7 @@ implements Listener2
 
 				if ((AppSettings.isChatEnabled()))
 				{
-					Task.execute(new ScreenAction((byte)1));
+					Task.schedule(new ScreenAction((byte)1));
 				}
 
 				return true;
@@ -112,7 +112,7 @@ implements Listener2
 	 */
 	public final void paintContent(Graphics g)
 	{
-		this.softKeyBar.leftCommand = isValidNumber(this.numberField.getText()) ? callCommand : null;
+		this.screen.leftCommand = isValidNumber(this.numberField.getText()) ? callCommand : null;
 		super.paintContent(g);
 	}
 
@@ -125,6 +125,6 @@ implements Listener2
 	 */
 	public final void accept(Object param)
 	{
-		Task.execute(new CallAction((byte)2, this.numberField.getText()));
+		Task.schedule(new CallAction((byte)2, this.numberField.getText()));
 	}
 }

@@ -7,14 +7,16 @@ public final class ChatListScreen extends BaseScreen implements Listener2, ListM
 
     private ListRenderer list;
 
-    private static Image messageIcon = impl.Theme.getImage("icon_Message.png");
-    private static Image missedMessageIcon = impl.Theme.getImage("icon_MessageMissed.png");
+    private static Image messageIcon = impl.StyleManager.getImage("icon_Message.png");
+    private static Image missedMessageIcon = impl.StyleManager.getImage("icon_MessageMissed.png");
 
-    private static MenuCommand openCommand = new MenuCommand(impl.Strings.getText(2, impl.Strings.OPEN_LABEL), "OPEN");
-    private static MenuCommand optionsCommand = new MenuCommand(impl.Strings.getText(2, impl.Strings.OPTIONS_LABEL), new KeyAction(8));
+    private static MenuCommand openCommand = new MenuCommand(impl.LanguageManager.getText(2, impl.LanguageManager.msgKey78), "OPEN");
+    private static MenuCommand optionsCommand = new MenuCommand(impl.LanguageManager.getText(2, impl.LanguageManager.msgKey64), new MenuAction(8));
+
+    static MenuCommand newCommand;
 
     static {
-        new MenuCommand("New", new ScreenAction(6));
+        newCommand = new MenuCommand(impl.LanguageManager.getText(2, impl.LanguageManager.msgKey85), new ScreenAction(6));
     }
 
     private static ChatListScreen instance;
@@ -25,11 +27,11 @@ public final class ChatListScreen extends BaseScreen implements Listener2, ListM
     }
 
     protected ChatListScreen(){
-        commandBar = new CommandBar(2, impl.Strings.getText(1, impl.Strings.CHATS_TITLE), 1);
+        commandBar = new TitleBar(2, impl.LanguageManager.getText(1, impl.LanguageManager.msgKey59), 1);
         commandBar.layout();
 
         list = new ListRenderer(this);
-        list.setBounds(0, commandBar.getHeight(), impl.Theme.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
+        list.setBounds(0, commandBar.getHeight(), impl.StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
 
         getContainer().setChildren(new Widget[]{commandBar, list});
     }
@@ -40,13 +42,13 @@ public final class ChatListScreen extends BaseScreen implements Listener2, ListM
         refresh(false);
     }
 
-    public ChatRoom getSelected(){
+    public Conversation getSelected(){
         if (conversations == null || conversations.getCount() == 0) return null;
-        return conversations.getRoom(list.getSelectedIndex());
+        return conversations.getRoom(list.getFocus());
     }
 
     private void openSelected(){
-        ChatRoom conv = getSelected();
+        Conversation conv = getSelected();
         if (conv != null) Task.schedule(new ScreenAction(5, conv));
     }
     
@@ -57,7 +59,7 @@ public final class ChatListScreen extends BaseScreen implements Listener2, ListM
             return true;
 
         case 8:
-            ChatRoom conv = getSelected();
+            Conversation conv = getSelected();
             if (conv != null) Task.schedule(new RetryTask(conv, this, true, false));
             return true;
         }
@@ -79,9 +81,9 @@ public final class ChatListScreen extends BaseScreen implements Listener2, ListM
     
     public Image getIcon(int row) {
         try {
-            ChatRoom cr = conversations.getRoom(row);
-            Notifier n = ChatManager.getInstance().getNotifier(cr);
-            if (n.hasMissed()) return missedMessageIcon;
+            Conversation cr = conversations.getRoom(row);
+            ChatHistory n = ChatManager.getInstance().historyFor(cr);
+            if (n.isDirty()) return missedMessageIcon;
             return messageIcon;
         } catch (NullPointerException e) {
             return null;
@@ -94,7 +96,7 @@ public final class ChatListScreen extends BaseScreen implements Listener2, ListM
 
     public String getTitle(int row) {
         try {
-            ChatRoom cr = conversations.getRoom(row);
+            Conversation cr = conversations.getRoom(row);
             return cr.getDisplayName();
         } catch (NullPointerException e) {
             return "";
@@ -103,7 +105,7 @@ public final class ChatListScreen extends BaseScreen implements Listener2, ListM
 
     public String getSubtitle(int row) {
         try {
-            ChatRoom cr = conversations.getRoom(row);
+            Conversation cr = conversations.getRoom(row);
             return cr.getTimeLabel();
         } catch (NullPointerException e) {
             return "";
@@ -141,7 +143,7 @@ public final class ChatListScreen extends BaseScreen implements Listener2, ListM
 
     public void resetSoftKeys(){
         list.reset();
-        softKeyBar = new SoftKeyBar(null, null);
+        screen = new SoftKeyBar(null, null);
     }
 
     public void clearConversations(){ conversations = null; }
@@ -155,14 +157,14 @@ public final class ChatListScreen extends BaseScreen implements Listener2, ListM
     
     public void refresh(boolean force)
     {
-        if (ChatManager.getInstance().hasChanges() || force){
+        if (ChatManager.getInstance().consumeNotifyPending() || force){
             AppConfig.getInstance();
-            conversations = AppConfig.getService().getRoomList();
-            list.refreshItems();
+            conversations = AppConfig.getService().getSession();
+            list.load();
         }
         if (getItemCount() > 0){
-            softKeyBar.leftCommand = openCommand;
-            softKeyBar.rightCommand = optionsCommand;
+            screen.leftCommand = openCommand;
+            screen.rightCommand = optionsCommand;
         } else {
             Task.schedule(new ScreenChangeAction(14));
         }

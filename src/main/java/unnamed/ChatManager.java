@@ -20,11 +20,11 @@ public final class ChatManager implements OptionListener {
     }
 
     public final void loadAll() {
-        ChatRoomList list = AppConfig.getInstance().getService().getRooms();
+        ChatRoomList list = AppConfig.getInstance().getService().getSession();
         if (list != null) {
             for (int i = 0; i < list.getCount(); i++) track(list.getRoom(i));
             BaseScreen s = MainCanvas.getInstance().getMainScreen();
-            if (s instanceof AboutScreen || s instanceof ChatListScreen) Task.start(new ScreenAction(1));
+            if (s instanceof AboutScreen || s instanceof ChatListScreen) Task.schedule(new ScreenAction(1));
         }
     }
 
@@ -53,7 +53,7 @@ public final class ChatManager implements OptionListener {
     }
 
     public final void refreshAll() {
-        ChatRoomList list = AppConfig.getInstance().getService().getRooms();
+        ChatRoomList list = AppConfig.getInstance().getService().getSession();
         if (list != null) {
             for (int i = 0; i < list.getCount(); i++) clearHistory(list.getRoom(i));
             requestRedraw();
@@ -71,7 +71,7 @@ public final class ChatManager implements OptionListener {
 
     public final void closeConversation(Conversation c) {
         if (c.isGroup()) {
-            AppConfig.getInstance().getService().leave(c, this);
+            AppConfig.getInstance().getService().sendRecord(c, this);
             chats.remove(keyOf(c));
         } else {
             historyFor(c).clear();

@@ -22,7 +22,7 @@ public final class ChatOpenTask extends Task {
     public final void run() {
         if (firstRun) {
             firstRun = false;
-            MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(6, 3), 8, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.CONFIRM_YES_LABEL), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.CONFIRM_NO_LABEL), new DismissAction()))));
+            MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(6, 3), 8, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70), new DismissAction()))));
         } else {
             ChatManager.getInstance().closeConversation(this.conversation);
             if (callback != null) {

@@ -60,7 +60,7 @@ public final class ChatRoomList {
    */
   final Conversation receiveMessage(boolean incoming, String roomId, String authCtx, String msgData, long time) {
     String s = "NewMessageEvent(" + incoming + ", " + roomId + ", " + authCtx + ", " + msgData + ", " + time + ")";
-    ChatEngine.getInstance().onMessage("ChatRoomList: " + s);
+    MessagingEngine.getInstance().onMessage("ChatRoomList: " + s);
 
     if(incoming) {
       boolean notCurrent = true; // play the sound only if we are not already currently viewing this room
@@ -94,9 +94,9 @@ public final class ChatRoomList {
       getOrCreateRoom(roomId);
       Conversation room = find(roomId);
       room.addMessage((byte) 4, authCtx, msgData, time);
-      String name = ChatEngine.getInstance().lookupDisplayName(authCtx);
+      String name = MessagingEngine.getDisplayName(authCtx);
       room.addMember(authCtx, name);
-      ChatEngine.getInstance().requestMessages(true);
+      MessagingEngine.getInstance().requestMessages(true);
       return room;
     }
 
@@ -124,7 +124,7 @@ public final class ChatRoomList {
         String text = message;
         String name = authorName;
         long date = timestamp;
-        ContactList contacts;
+        ContactList2 contacts;
         Contact2 contact;
         if((name == null || name.length() == 0) && (contacts = AppRegistry.getContactList()).contains(addr) && (contact = contacts.find(addr)) != null)
           name = contact.getName();
@@ -279,7 +279,7 @@ public final class ChatRoomList {
         if(owner != null && owner.length() > 1)
           owner = UrlCodec.decode(owner);
         if(name != null && name.length() > 1) {
-          conversation.name = UrlCodec.decode(name);
+          conversation.groupName = UrlCodec.decode(name);
         }
         conversation.hidden = false;
         return null;
@@ -395,7 +395,7 @@ public final class ChatRoomList {
   final Conversation findRoomById(String roomId) {
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
-      if(StringUtils.compareNoCase(conv.name, roomId) == 0)
+      if(StringUtils.compareNoCase(conv.groupName, roomId) == 0)
         return conv;
     }
     return null;

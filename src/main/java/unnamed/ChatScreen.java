@@ -15,7 +15,7 @@ public final class ChatScreen extends BaseScreen implements Listener2, CommandLi
 	private static Command cancelCommand = new Command(LanguageManager.getText(2, LanguageManager.msgKey74), Command.CANCEL, 1);
 
 	private static MenuCommand sendButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey82), "SEND");
-	private static MenuCommand backButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new CommandAction(9));
+	private static MenuCommand backButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(9));
 
 	private Conversation currentContact;
 
@@ -62,8 +62,8 @@ public final class ChatScreen extends BaseScreen implements Listener2, CommandLi
 			return;
 		}
 		currentContact = item;
-		ChatManager.getInstance().setActive(item, false);
-		ChatHistory chatHistory = ChatManager.getInstance().getHistory(item);
+		ChatManager.getInstance().markDirty(item, false);
+		ChatHistory chatHistory = ChatManager.getInstance().historyFor(item);
 		messageList.setModel(chatHistory);
 		updateView(true, true); // TODO is there a race here?
 	}
@@ -89,7 +89,7 @@ public final class ChatScreen extends BaseScreen implements Listener2, CommandLi
 			commandBar.setStatusIcon(getStatusIcon());
 			break;
 		case 9:
-			Task.enqueue(new ScreenAction(1));
+			Task.schedule(new ScreenAction(1));
 			break;
 		}
 		return result;
@@ -112,7 +112,7 @@ public final class ChatScreen extends BaseScreen implements Listener2, CommandLi
 	{
 		if (action.equals(sendCommand))
 		{
-			Task.enqueue(new MessageSendTask(currentContact, textBox.getString()));
+			Task.schedule(new MessageSendTask(currentContact, textBox.getString()));
 		}
 		MainCanvas.getInstance().showCanvas(); // TODO do we need to handle cancel separately?
 	}
@@ -135,7 +135,7 @@ public final class ChatScreen extends BaseScreen implements Listener2, CommandLi
 
 	public final void updateView(boolean forced, boolean silent)
 	{
-		if (ChatManager.getInstance().needsRedraw() || forced)
+		if (currentContact != null && (ChatManager.getInstance().consumeRedraw() || forced))
 		{
 			messageList.refresh();
 			commandBar.setTitle(currentContact.getDisplayName());
@@ -164,12 +164,12 @@ public final class ChatScreen extends BaseScreen implements Listener2, CommandLi
 	{
 		if (!messageList.isAtBottom() && currentContact.hasUnreadMessages())
 		{
-			ChatManager.getInstance().getHistory(currentContact).setDirty(true);
+			ChatManager.getInstance().historyFor(currentContact).setDirty(true);
 			return StyleManager.getImage("icon_MessageMissed.png");
 		}
 		else
 		{
-			ChatManager.getInstance().getHistory(currentContact).setDirty(false);
+			ChatManager.getInstance().historyFor(currentContact).setDirty(false);
 			currentContact.markRead();
 			return StyleManager.getImage("icon_Message.png");
 		}

@@ -1,13 +1,13 @@
 package unnamed;
 
-import impl.Theme;
+import impl.StyleManager;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class CheckBoxItem extends Widget implements Activatable {
 
-    public static Image checkmarkIcon = Theme.getImage("checkmark.png");
+    public static Image checkmarkIcon = StyleManager.getImage("checkmark.png");
 
     private TruncatingTextField label;
 
@@ -17,12 +17,12 @@ public final class CheckBoxItem extends Widget implements Activatable {
         this.checked = false;
 
         this.label = new TruncatingTextField();
-        this.label.setFont(Theme.fontMedium);
-        this.label.setWrap(true);
-        this.label.setAlignment(0);
+        this.label.setFont(StyleManager.fontMedium);
+        this.label.setFocusable(true);
+        this.label.setPaddingTop(0);
         this.label.setText(label);
 
-        dirty = true;
+        focused = true;
     }
 
     public boolean isChecked(){ return checked; }
@@ -36,15 +36,15 @@ public final class CheckBoxItem extends Widget implements Activatable {
     public int getHeight() {
         // top margin, the taller of box and label, bottom margin
         int height = 0;
-        height += Theme.contactRowHeight;
-        height += Math.max(Theme.avatarSize, label.getLineHeight());
-        height += Theme.contactIconSize;
+        height += StyleManager.contactRowHeight;
+        height += Math.max(StyleManager.avatarSize, label.getLineHeight());
+        height += StyleManager.contactIconSize;
         return height;
     }
 
     public void setWidth(int width) {
         super.setWidth(width);
-        label.setWidth(width - (Theme.avatarSize + Theme.avatarPadding));
+        label.setWidth(width - (StyleManager.avatarSize + StyleManager.avatarPadding));
     }
 
     public void update() {
@@ -52,16 +52,16 @@ public final class CheckBoxItem extends Widget implements Activatable {
     }
 
     public void paint(Graphics g) {
-        int x = posX, y = posY + Theme.contactRowHeight, rowHeight;
+        int x = posX, y = posY + StyleManager.contactRowHeight, rowHeight;
 
-        rowHeight = Math.max(Theme.avatarSize, label.getLineHeight());
+        rowHeight = Math.max(StyleManager.avatarSize, label.getLineHeight());
 
-        PaintUtils.paintFrame(g, x, y + (rowHeight - Theme.avatarSize) / 2, Theme.avatarSize, Theme.avatarSize, 3, isVisible() ? 3 : 1,
-            isVisible() ? Theme.focusColors : Theme.buttonColors);
+        PaintUtils.paintFrame(g, x, y + (rowHeight - StyleManager.avatarSize) / 2, StyleManager.avatarSize, StyleManager.avatarSize, 3, isVisible() ? 3 : 1,
+            isVisible() ? StyleManager.focusColors : StyleManager.buttonColors);
 
-        if (checked) g.drawImage(checkmarkIcon, x + Theme.avatarSize / 2, y + rowHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+        if (checked) g.drawImage(checkmarkIcon, x + StyleManager.avatarSize / 2, y + rowHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 
-        label.setPosition(x + Theme.avatarSize + Theme.avatarPadding, y + (rowHeight - label.getLineHeight()) / 2);
+        label.setLocation(x + StyleManager.avatarSize + StyleManager.avatarPadding, y + (rowHeight - label.getLineHeight()) / 2);
         label.paint(g);
     }
     

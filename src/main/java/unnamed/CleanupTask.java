@@ -7,7 +7,7 @@ final class CleanupTask extends TimerTask {
   }
 
   public final void run() {
-    TimeoutHandler.onTimeout();
+    AppLifecycle.exitApp();
   }
 
   CleanupTask(LogoutTask2 agent, CleanupTask task) {

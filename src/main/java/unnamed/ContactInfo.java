@@ -9,14 +9,14 @@ final class ContactInfo {
     private String name, number, numberList;
     private long id;
     
-    public ContactInfo(SkootEngine engine, String label, long id, String number) {
+    public ContactInfo(MessagingEngine engine, String label, long id, String number) {
         this.name = label;
         this.id = id;
         this.number = number;
         this.numberList = "";
     }
     
-    public ContactInfo(SkootEngine engine, String label, long id, ContactList contactList, String skypeLabel) {
+    public ContactInfo(MessagingEngine engine, String label, long id, ContactList2 contactList, String skypeLabel) {
         this.name = label;
         this.id = id;
         this.number = skypeLabel;
@@ -24,11 +24,11 @@ final class ContactInfo {
         //build list of numbers with their labels
         this.numberList = "";
         for (int i = 0; i < contactList.size(); i++) {
-            ContactNumber number = contactList.get(i);
+            Contact2 number = contactList.get(i);
             String numberLabel = number.getLabel();
             
             //see if we have a known display name for this number
-            String displayName = SkootEngine.lookupDisplayName(numberLabel);
+            String displayName = MessagingEngine.getDisplayName(numberLabel);
             if (displayName.length() > 0) {
                 //always give preference to the better contact name
                 numberLabel = displayName;

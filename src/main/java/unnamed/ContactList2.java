@@ -22,7 +22,7 @@ public final class ContactList2 {
       if (phoneNumber != null && phoneNumber.length() != 0) {
          for(int i = 0; i < this.items.size(); ++i) {
             Contact2 entry;
-            if (StringUtils.compareNoCase((entry = (Contact2)this.items.elementAt(i)).getNumber(), phoneNumber) == 0) {
+            if (StringUtils.compareNoCase((entry = (Contact2)this.items.elementAt(i)).getId(), phoneNumber) == 0) {
                this.items.removeElementAt(i);
                return true;
             }
@@ -68,7 +68,7 @@ public final class ContactList2 {
          } else if (mode == Mode.NUMBER_WITHOUT_PREFIX) {
             String sessionToken = ClientConfig.getInstance().getSessionToken();
             if (sessionToken != null && sessionToken.length() != 0) {
-               if (!item.getNumber().startsWith(new StringBuffer("+").append(sessionToken).toString())) {
+               if (!item.getId().startsWith(new StringBuffer("+").append(sessionToken).toString())) {
                   include = true;
                }
             } else {
@@ -90,7 +90,7 @@ public final class ContactList2 {
          if (include) {
             if (prefix != null && prefix.length() != 0) {
                prefix = prefix.toLowerCase();
-               String number = item.getNumber().toLowerCase();
+               String number = item.getId().toLowerCase();
                String name = item.getName().toLowerCase();
                if (number.startsWith(prefix) || name.startsWith(prefix) || StringUtils.indexOfNoCase(name, new StringBuffer(" ").append(prefix).toString()) > 0) {
                   filtered.add(item);
@@ -137,7 +137,7 @@ public final class ContactList2 {
             }
 
             String number;
-            if (StringUtils.compareNoCase(number = entry.getNumber().toLowerCase(), phoneNumber) == 0) {
+            if (StringUtils.compareNoCase(number = entry.getId().toLowerCase(), phoneNumber) == 0) {
                return true;
             }
          }
@@ -151,7 +151,7 @@ public final class ContactList2 {
 
       for(int i = 0; i < this.items.size(); ++i) {
          Contact2 entry;
-         if (StringUtils.compareNoCase((entry = (Contact2)this.items.elementAt(i)).getNumber(), phoneNumber) == 0) {
+         if (StringUtils.compareNoCase((entry = (Contact2)this.items.elementAt(i)).getId(), phoneNumber) == 0) {
             foundContact = entry;
             break;
          }

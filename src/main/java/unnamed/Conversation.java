@@ -39,6 +39,7 @@ public final class Conversation {
 	boolean typing = false;
 	boolean muted = false;
 	boolean blocked = false;
+	boolean hidden = false;
 
 	int totalBytes = 0;
 
@@ -67,9 +68,9 @@ public final class Conversation {
 	/**
 	 * Sorts the members and returns them as a contact list.
 	 */
-	public final ContactList getParticipants() {
-		InsertionSorter sorter = new InsertionSorter(new ContactComparator());
-		ContactList contacts = new ContactList();
+	public final ContactList2 getParticipants() {
+		InsertionSorter sorter = new InsertionSorter(new EntryComparator2());
+		ContactList2 contacts = new ContactList2();
 		Vector list = members;
 		sorter.sort(list, 1);
 		return contacts.setAll(members);
@@ -94,7 +95,7 @@ public final class Conversation {
 		if (title != null && title.length() > 0) {
 			return title;
 		}
-		ContactList participants = getParticipants();
+		ContactList2 participants = getParticipants();
 		if (participants.size() == 0) {
 			return LanguageManager.getText(6, 13);
 		}
@@ -120,15 +121,15 @@ public final class Conversation {
 		if (title != null && self.title.length() > 0) {
 			return self.title;
 		}
-		ContactList participants = self.getParticipants();
+		ContactList2 participants = self.getParticipants();
 		if (participants.size() == 1) {
 			return participants.get(0).getName();
 		}
 		String otherName;
 		if ((otherName = self.getOtherName()) != null && otherName.length() > 0) {
-			ContactList roster = AppRegistry.getContactList();
+			ContactList2 roster = AppRegistry.getContactList();
 			if (roster.contains(otherName)) {
-				Contact contact;
+				Contact2 contact;
 				if ((contact = roster.find(otherName)) != null) {
 					return contact.getName();
 				}
@@ -178,18 +179,18 @@ public final class Conversation {
 		Conversation self = this;
 		String resolvedName = "";
 		if (senderId != null && senderId.length() != 0) {
-			ContactList roster = AppRegistry.getContactList();
+			ContactList2 roster = AppRegistry.getContactList();
 			resolvedName = senderId;
 			if (roster.contains(senderId)) {
-				Contact contact;
+				Contact2 contact;
 				if ((contact = roster.find(senderId)) != null) {
 					resolvedName = contact.getName();
 				}
 			}
 		}
 		if (resolvedName == null || resolvedName.length() <= 0) {
-			ContactList participants = self.getParticipants();
-			Contact participant;
+			ContactList2 participants = self.getParticipants();
+			Contact2 participant;
 			resolvedName = (participant = participants.find(senderId)) != null ? participant.getName() : senderId;
 		}
 		synchronized (messages) {
@@ -223,11 +224,11 @@ public final class Conversation {
 			}
 			synchronized (members) {
 				for (int index = 0; index < members.size(); index++) {
-					Contact contact;
-					if (StringUtils.compareNoCase((contact = (Contact) members.elementAt(index)).getId(), username) == 0) {
-						ContactList registryContacts = AppRegistry.getContactList();
+					Contact2 contact;
+					if (StringUtils.compareNoCase((contact = (Contact2) members.elementAt(index)).getId(), username) == 0) {
+						ContactList2 registryContacts = AppRegistry.getContactList();
 						if (registryContacts.contains(contact.getId())) {
-							Contact registryContact;
+							Contact2 registryContact;
 							if ((registryContact = registryContacts.find(contact.getId())) != null) {
 								contact.setStatus(registryContact.getStatus());
 								contact.setName(registryContact.getName());
@@ -237,14 +238,14 @@ public final class Conversation {
 					}
 				}
 			}
-			ContactList registryContacts = AppRegistry.getContactList();
+			ContactList2 registryContacts = AppRegistry.getContactList();
 			if (registryContacts.contains(username)) {
-				Contact registryContact;
+				Contact2 registryContact;
 				if ((registryContact = registryContacts.find(username)) != null) {
 					members.addElement(registryContact);
 				}
 			} else {
-				members.addElement(new Contact(username, displayText, "-1", (byte) 6));
+				members.addElement(new Contact2(username, displayText, "-1", (byte) 6));
 			}
 		}
 	}
@@ -256,8 +257,8 @@ public final class Conversation {
 		synchronized (members) {
 			int foundIndex = -1;
 			for (int index = 0; index < members.size(); index++) {
-				Contact contact;
-				if (StringUtils.compareNoCase((contact = (Contact) members.elementAt(index)).getId(), username) == 0) {
+				Contact2 contact;
+				if (StringUtils.compareNoCase((contact = (Contact2) members.elementAt(index)).getId(), username) == 0) {
 					foundIndex = index;
 					break;
 				}

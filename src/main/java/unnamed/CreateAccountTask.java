@@ -54,26 +54,26 @@ public final class CreateAccountTask extends Task implements DataListener
 
 	public final void onData(LoginResult data)
 	{
-		if (data == null || data.getStatus() == 15)
+		if (data == null || data.getCode() == 15)
 		{
 			return;
 		}
 
-		new StringBuffer("ISOK: ").append(data.isOk()).toString();
+		new StringBuffer("ISOK: ").append(data.isFlagSet()).toString();
 
-		new StringBuffer("STATUS: ").append(data.getStatus()).toString();
+		new StringBuffer("STATUS: ").append(data.getCode()).toString();
 
-		new StringBuffer("MESSAGE: ").append(data.getMessage()).toString();
+		new StringBuffer("MESSAGE: ").append(data.getText()).toString();
 
 		PopupScreen popup = null;
 
-		if (data.isOk())
+		if (data.isFlagSet())
 		{
 			AppSettings.getInstance().setCredentials(username, "", false);
 			AppSettings.getInstance().save();
 			AppSettings.getInstance().setFallbackPassword(password);
 			AppSettings.getInstance().setLoggedIn(true);
-			AppSettings.getInstance().beginLogin(data.getUsername(), data.getToken());
+			AppSettings.getInstance().beginLogin(data.getUserName(), data.getToken());
 
 			// Show OK
 			popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.msgKey22), PopupScreen.IMAGE_OK, new SoftKeyBar(new MenuCommand(LanguageManager.getText(
@@ -82,20 +82,20 @@ public final class CreateAccountTask extends Task implements DataListener
 		}
 		else
 		{
-			switch (data.getStatus())
+			switch (data.getCode())
 			{
 
 			case 23:
-				Task.enqueue(new ScreenChangeAction(1));
+				Task.schedule(new ScreenChangeAction(1));
 				break;
 
 			default:
-				String content = (StringUtil.isNotEmpty(data.getMessage())) ? data.getMessage() : "ACCOUNT CREATION ERROR";
+				String content = (StringUtil.isNotEmpty(data.getText())) ? data.getText() : "ACCOUNT CREATION ERROR";
 
-				SendTask sendTask = new SendTask(LanguageManager.getText(1, LanguageManager.msgKey48),
+				ShowScreenTask sendTask = new ShowScreenTask(new InfoScreen(LanguageManager.getText(1, LanguageManager.msgKey48),
 						LanguageManager.getText(5, 2),
 						new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63),
-								new BackAction()), null));
+								new BackAction()), null)));
 				popup = new PopupScreen(content, PopupScreen.IMAGE_ERROR, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65),
 						new DismissAction()), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey73),
 						sendTask)));

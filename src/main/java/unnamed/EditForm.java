@@ -16,7 +16,7 @@ public final class EditForm extends BaseScreen implements Listener2 {
    }
 
    public EditForm(String initialName) {
-      this.softKeyBar = new SoftKeyBar((MenuCommand)null, cancelCommand);
+      this.screen = new SoftKeyBar((MenuCommand)null, cancelCommand);
       this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey53), 0);
       this.numberField = new StatusTimer(1, 32, "", LanguageManager.getText(7, 11), LanguageManager.getText(7, 11));
       this.nameField = new StatusTimer(3, 21, "", LanguageManager.getText(7, 12), LanguageManager.getText(7, 12));
@@ -32,16 +32,16 @@ public final class EditForm extends BaseScreen implements Listener2 {
 
    public final void paintContent(Graphics g) {
       if (CallScreen.isValidNumber(this.nameField.getText())) {
-         this.softKeyBar.leftCommand = doneCommand;
+         this.screen.leftCommand = doneCommand;
       } else {
-         this.softKeyBar.leftCommand = null;
+         this.screen.leftCommand = null;
       }
 
       super.paintContent(g);
    }
 
    public final void accept(Object object) {
-      Task.submit(new SaveContactTask(this.nameField.getText(), this.numberField.getText(), true, MainMenuScreen.getInstance()));
+      Task.schedule(new NumberEntryTask(this.nameField.getText(), this.numberField.getText(), true, MainMenuScreen.getInstance()));
    }
 
    static {

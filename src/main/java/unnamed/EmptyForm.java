@@ -1,4 +1,4 @@
 package unnamed;
 
-public final class EmptyForm extends BaseForm {
+public final class EmptyForm extends BaseScreen {
 }

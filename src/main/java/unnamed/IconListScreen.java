@@ -11,17 +11,17 @@ public final class IconListScreen extends BaseScreen implements ListModel {
     private static MenuCommand defaultCommand;
 
     static {
-        defaultCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new CloseAction());
+        defaultCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new BackAction());
     }
 
     public IconListScreen(Conversation c) {
         contacts = c.getParticipants();
         screen = new SoftKeyBar(defaultCommand, null);
 
-        commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey59), 0);
+        commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey58), 0);
         list = new ListRenderer(this);
         this.list.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
-        list.refresh();
+        list.load();
         getContainer().setChildren(new Widget[] { commandBar, list });
     }
 

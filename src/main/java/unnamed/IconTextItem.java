@@ -1,6 +1,6 @@
 package unnamed;
 
-import impl.Theme;
+import impl.StyleManager;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -25,27 +25,27 @@ public final class IconTextItem extends Widget implements Activatable {
 
         titleLabel = new TruncatingTextField();
         titleLabel.setText(title);
-        titleLabel.setFont(Theme.fontStatus);
-        titleLabel.setAlignment(0);
-        titleLabel.setWrap(true);
+        titleLabel.setFont(StyleManager.fontStatus);
+        titleLabel.setPaddingTop(0);
+        titleLabel.setFocusable(true);
 
         if (subtitle != null) {
             subtitleLabel = new TruncatingTextField();
             subtitleLabel.setText(subtitle);
-            subtitleLabel.setFont(Theme.fontHint);
-            subtitleLabel.setAlignment(0);
-            subtitleLabel.setWrap(true);
+            subtitleLabel.setFont(StyleManager.fontHint);
+            subtitleLabel.setPaddingTop(0);
+            subtitleLabel.setFocusable(true);
             hasSubtitle = true;
         }
 
-        dirty = true;
+        focused = true;
     }
 
     public int getHeight() {
         int height = 0;
-        height += Theme.cursorHeight;
+        height += StyleManager.cursorHeight;
         height += Math.max(titleLabel.getLineHeight(), icon.getHeight() + (isSubtitleVisible() ? 0 + subtitleLabel.getLineHeight() : 0));
-        height += Theme.selectionHeight;
+        height += StyleManager.selectionHeight;
         return height;
     }
     
@@ -56,8 +56,8 @@ public final class IconTextItem extends Widget implements Activatable {
 
     public void setWidth(int width) {
         super.setWidth(width);
-        titleLabel.setWidth(width - (Theme.softKeyHeight + icon.getWidth() + Theme.softKeyPadding + Theme.cursorWidth));
-        if (isSubtitleVisible()) subtitleLabel.setWidth(width - (Theme.softKeyHeight + icon.getWidth() + Theme.softKeyPadding  + Theme.cursorWidth));
+        titleLabel.setWidth(width - (StyleManager.softKeyHeight + icon.getWidth() + StyleManager.softKeyPadding + StyleManager.cursorWidth));
+        if (isSubtitleVisible()) subtitleLabel.setWidth(width - (StyleManager.softKeyHeight + icon.getWidth() + StyleManager.softKeyPadding  + StyleManager.cursorWidth));
     }
 
     public void update() {
@@ -67,24 +67,24 @@ public final class IconTextItem extends Widget implements Activatable {
 
     public void paint(Graphics g) {
         int x = posX, y = posY, textX;
-        textX = x + Theme.softKeyHeight + icon.getWidth() + Theme.softKeyPadding;
+        textX = x + StyleManager.softKeyHeight + icon.getWidth() + StyleManager.softKeyPadding;
 
         int rowHeight;
         if (isVisible()) {
-            PaintUtils.paintFrame(g, x, y, width, getHeight(), 5, 1, Theme.colorsSecondary);
+            PaintUtils.paintFrame(g, x, y, width, getHeight(), 5, 1, StyleManager.colorsSecondary);
         }
         rowHeight = Math.max(titleLabel.getLineHeight(), icon.getHeight());
 
         // draw the icon
-        g.drawImage(icon, x + Theme.softKeyHeight, y + Theme.cursorHeight + rowHeight/2, Graphics.VCENTER | Graphics.LEFT);
+        g.drawImage(icon, x + StyleManager.softKeyHeight, y + StyleManager.cursorHeight + rowHeight/2, Graphics.VCENTER | Graphics.LEFT);
         
         // draw the title
-        titleLabel.setPosition(textX, y + Theme.cursorHeight + (rowHeight - titleLabel.getLineHeight()) / 2);
+        titleLabel.setLocation(textX, y + StyleManager.cursorHeight + (rowHeight - titleLabel.getLineHeight()) / 2);
         titleLabel.paint(g);
 
         // draw the subtitle (if any)
         if (isSubtitleVisible()) {
-            subtitleLabel.setPosition(textX, y + Theme.cursorHeight + rowHeight);
+            subtitleLabel.setLocation(textX, y + StyleManager.cursorHeight + rowHeight);
             subtitleLabel.paint(g);
         }
     }

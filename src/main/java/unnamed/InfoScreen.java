@@ -11,7 +11,7 @@ public final class InfoScreen extends BaseScreen {
         LabelItem item = label;
         label.setFont(StyleManager.fontButton);
         item.setPaddingTop(0);
-        item.setWrapped(true);
+        item.setFocusable(true);
         item.setText(message);
 
         ListView list;

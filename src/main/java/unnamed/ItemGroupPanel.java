@@ -1,6 +1,6 @@
 package unnamed;
 
-import impl.Theme;
+import impl.StyleManager;
 
 public final class ItemGroupPanel extends AbstractCountScreen {
     private ListView panel;
@@ -21,15 +21,15 @@ public final class ItemGroupPanel extends AbstractCountScreen {
 
         if (items.length > 0){
 
-            int rows = Math.min(items.length, impl.Theme.borderWidths[align]);
+            int rows = Math.min(items.length, impl.StyleManager.borderStyle[alignment]);
             int height = rows * items[0].getHeight() + 8;
         
             // size and position
             this.align = alignment;
             int x, y, w, h;
-            w = alignment == 0 ? (Theme.hasTouch ? Theme.screenWidth * 3 / 4 : Theme.screenWidth) : Theme.screenWidth * 3 / 4;
+            w = alignment == 0 ? (StyleManager.hasTouch ? StyleManager.screenWidth * 3 / 4 : StyleManager.screenWidth) : StyleManager.screenWidth * 3 / 4;
             h = height;
-            x = alignment == 0 ? (Theme.hasTouch ? (Theme.screenWidth - w) / 2 : Theme.screenWidth - w) : Theme.screenWidth - w - 4;
+            x = alignment == 0 ? (StyleManager.hasTouch ? (StyleManager.screenWidth - w) / 2 : StyleManager.screenWidth - w) : StyleManager.screenWidth - w - 4;
             y = alignment == 0 ? SoftKeyBar.barY - h : SoftKeyBar.barY - h - 4;
 
             panel = new ListView(new IconPainter(alignment == 0 ? 2 : 3));

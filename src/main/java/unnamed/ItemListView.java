@@ -4,7 +4,7 @@ import impl.StyleManager;
 import javax.microedition.lcdui.Graphics;
 
 public final class ItemListView
-extends ScrollableWidget
+extends ListBase
 {
 	private static int[] typeWidths = {2, 2, 2, 4, };
 	private ChatHistory model;
@@ -55,10 +55,10 @@ extends ScrollableWidget
 	 * @param width
 	 * int::param width
 	 */
-	public final void resizeWidth(int width)
+	public final void setWidth(int width)
 	{
 		this.width = width;
-		this.innerWidth = width - (marginLeft + marginRight + (this.overflow ? 10 : 0));
+		this.innerWidth = width - (marginLeft + marginRight + (this.scrolling ? 10 : 0));
 	}
 
 
@@ -68,7 +68,7 @@ extends ScrollableWidget
 	 * @param maxHeight
 	 * int::param maxHeight
 	 */
-	public final void setOriginY(int maxHeight)
+	public final void setHeight(int maxHeight)
 	{
 		this.height = maxHeight;
 		this.innerHeight = maxHeight - marginTop - marginBottom;
@@ -94,7 +94,7 @@ extends ScrollableWidget
 
 		if ((this.atEnd))
 		{
-			this.anchor = Integer.MAX_VALUE;
+			this.scrollTarget = Integer.MAX_VALUE;
 		}
 
 		this.updateLayout();
@@ -109,24 +109,24 @@ extends ScrollableWidget
 	{
 		if (this.empty)
 		{
-			this.maxScroll = 0;
-			this.overflow = false;
+			this.contentHeight = 0;
+			this.scrolling = false;
 		}
 		else
 		{
-			this.overflow = false;
+			this.scrolling = false;
 			this.computeOffsets(this.innerWidth - (StyleManager.logoSize << 1), this.innerHeight);
-			this.maxScroll = this.offsets[this.itemCount];
+			this.contentHeight = this.offsets[this.itemCount];
 
 			if ((needsLayout) || (this.atEnd))
 			{
-				this.scrollTo(this.anchor);
+				this.scrollToPosition(this.scrollTarget);
 			}
 
 			needsLayout = false;
 		}
 
-		this.resizeWidth(this.width);
+		this.setWidth(this.width);
 	}
 
 	/**
@@ -138,24 +138,24 @@ extends ScrollableWidget
 	 * 
 	 * @return True if the view has been scrolled
 	 */
-	public final boolean scrollTo(int target)
+	public final boolean scrollToPosition(int target)
 	{
 		// Remember old value of scrollPos
 		int oldPos = this.scrollPos;
-		this.scrollPos = StringUtil.clamp(target, 0, this.maxScroll - this.innerHeight);
-		this.anchor = 0;
+		this.scrollPos = StringUtil.clamp(target, 0, this.contentHeight - this.innerHeight);
+		this.scrollTarget = 0;
 
 		int firstVisibleY = 0;
 
-		if ((this.overflow))
+		if ((this.scrolling))
 		{
-			this.anchor = this.scrollPos;
-			firstVisibleY = this.anchor;
+			this.scrollTarget = this.scrollPos;
+			firstVisibleY = this.scrollTarget;
 		}
 
-		this.firstVisible = this.findItemIndex(firstVisibleY);
-		this.lastVisible = this.findItemIndex(firstVisibleY + this.innerHeight - 1);
-		this.offsetAdjust = this.offsets[this.firstVisible] - firstVisibleY;
+		this.firstIndex = this.findItemIndex(firstVisibleY);
+		this.lastIndex = this.findItemIndex(firstVisibleY + this.innerHeight - 1);
+		this.itemOffset = this.offsets[this.firstIndex] - firstVisibleY;
 		return(oldPos != this.scrollPos);
 	}
 
@@ -171,7 +171,7 @@ extends ScrollableWidget
 			return true;
 		}
 
-		if (this.itemCount > this.lastVisible + 1)
+		if (this.itemCount > this.lastIndex + 1)
 		{
 			return false;
 		}
@@ -188,7 +188,7 @@ extends ScrollableWidget
 	 * 
 	 * @return int::return
 	 */
-	public final int getOffset(int index)
+	public final int itemOffset(int index)
 	{
 		return(this.offsets[index]);
 	}
@@ -294,13 +294,13 @@ extends ScrollableWidget
 			currentHeight += StyleManager.logoSize;
 			currentHeight += (i == this.itemCount - 1) ? StyleManager.statusIconSize : 0;
 
-			if ((this.overflow) || (currentHeight <= height))
+			if ((this.scrolling) || (currentHeight <= height))
 			{
 				continue;
 			}
 
 			// Content does not fit: lay out again leaving 10 pixels for the scroll bar
-			this.overflow = true;
+			this.scrolling = true;
 			this.computeOffsets(width - 10, height);
 			return;
 		}
@@ -314,7 +314,7 @@ extends ScrollableWidget
 	 * @param g
 	 * Graphics::param g
 	 */
-	public final void paintItems(Graphics g)
+	public final void paint(Graphics g)
 	{
 		g.setColor(0xFFFFFF);
 
@@ -329,9 +329,9 @@ extends ScrollableWidget
 
 		g.setClip(posX, posY + marginTop, width, innerHeight);
 		int curX = posX + marginLeft;
-		int curY = posY + marginTop + offsetAdjust;
+		int curY = posY + marginTop + itemOffset;
 
-		for (int i = firstVisible; i <= lastVisible; ++i)
+		for (int i = firstIndex; i <= lastIndex; ++i)
 		{
 			curY += StyleManager.statusIconSize;
 			PaintUtils.paintFrame(g, curX, curY, this.innerWidth, this.offsets[i + 1] - this.offsets[i] - (StyleManager.statusIconSize * ((i == this.itemCount - 1) ? 2 : 1)), typeWidths[this.model.kinds[i]], 1, StyleManager.gradientPalettes[this.model.kinds[i]]);
@@ -357,10 +357,10 @@ extends ScrollableWidget
 			}
 		}
 
-		if ((this.overflow))
+		if ((this.scrolling))
 		{
-			int barSize = StringUtil.divideFixed(this.innerHeight * this.innerHeight, this.maxScroll);
-			int barStart = StringUtil.divideFixed(this.anchor * this.innerHeight, this.maxScroll);
+			int barSize = StringUtil.divideFixed(this.innerHeight * this.innerHeight, this.contentHeight);
+			int barStart = StringUtil.divideFixed(this.scrollTarget * this.innerHeight, this.contentHeight);
 
 			scrollBar.draw(g, posX + width, posY + marginTop, innerHeight, barStart, barSize);
 		}
@@ -375,7 +375,7 @@ extends ScrollableWidget
 	 * The game key / keycode that was pressed
 	 * @return True if the view was scrolled
 	 */
-	public final boolean handleKey(int key)
+	public final boolean canSelect(int key)
 	{
 		if (lastKey != key)
 		{
@@ -388,20 +388,20 @@ extends ScrollableWidget
 		{
 			if ((!this.empty))
 			{
-				if (this.lastVisible + 1 >= this.itemCount)
+				if (this.lastIndex + 1 >= this.itemCount)
 				{
-					return this.scrollTo(Integer.MAX_VALUE);
+					return this.scrollToPosition(Integer.MAX_VALUE);
 				}
 
-				if (this.offsets[this.lastVisible] > this.innerHeight)
+				if (this.offsets[this.lastIndex + 1] - this.offsets[this.lastIndex] > this.innerHeight)
 				{
-					return this.scrollTo(this.anchor + this.innerHeight / 2);
+					return this.scrollToPosition(this.scrollTarget + this.innerHeight / 2);
 				}
 
-				int nextY = this.anchor + this.innerHeight;
-				int nextHeight = this.offsets[this.lastVisible + 2] - this.offsets[this.lastVisible + 1];
-				int nextAdj = Math.abs(nextY - this.offsets[this.lastVisible + 1]);
-				return this.scrollTo(this.anchor + (nextHeight + nextAdj));
+				int nextY = this.scrollTarget + this.innerHeight;
+				int nextHeight = this.offsets[this.lastIndex + 2] - this.offsets[this.lastIndex + 1];
+				int nextAdj = Math.abs(nextY - this.offsets[this.lastIndex + 1]);
+				return this.scrollToPosition(this.scrollTarget + (nextHeight + nextAdj));
 			}
 
 			return false;
@@ -417,19 +417,19 @@ extends ScrollableWidget
 			return false;
 		}
 
-		if (this.firstVisible == 0)
+		if (this.firstIndex == 0)
 		{
-			return this.scrollTo(Integer.MIN_VALUE);
+			return this.scrollToPosition(Integer.MIN_VALUE);
 		}
 
-		if (this.offsets[this.firstVisible] > this.innerHeight)
+		if (this.offsets[this.firstIndex + 1] - this.offsets[this.firstIndex] > this.innerHeight)
 		{
-			return this.scrollTo(this.anchor - this.innerHeight / 2);
+			return this.scrollToPosition(this.scrollTarget - this.innerHeight / 2);
 		}
 
-		int prevY = this.anchor + (this.offsets[this.firstVisible] - this.anchor);
-		int prevHeight = this.offsets[this.firstVisible - 1] - this.offsets[this.firstVisible];
-		return this.scrollTo(prevY + prevHeight);
+		int prevY = this.scrollTarget + (this.offsets[this.firstIndex] - this.scrollTarget);
+		int prevHeight = this.offsets[this.firstIndex - 1] - this.offsets[this.firstIndex];
+		return this.scrollToPosition(prevY + prevHeight);
 	}
 
 	/**
@@ -441,7 +441,7 @@ extends ScrollableWidget
 	 * The game key / keycode that was held down
 	 * @return True if view was scrolled
 	 */
-	public final boolean handleRepeat(int key)
+	public final boolean canDeselect(int key)
 	{
 		++repeatCount;
 
@@ -452,13 +452,13 @@ extends ScrollableWidget
 				repeatLimit--;
 			}
 
-			return this.handleKey(key);
+			return this.canSelect(key);
 		}
 
 		return false;
 	}
 
-	public final boolean canScroll()
+	public final boolean isActive()
 	{
 		return false;
 	}

@@ -13,10 +13,10 @@ public abstract class ListCursor extends ListBase {
     public abstract int getItemSize(int index);
 
     public final boolean moveDown() {
-        if (disabled) return false;
+        if (empty) return false;
 
         int n = 0;
-        if (this.indexed) {
+        if (this.focused) {
             if (this.wrap)
                 n = ((index + 1) % this.itemCount + this.itemCount) % this.itemCount;
             else
@@ -24,13 +24,13 @@ public abstract class ListCursor extends ListBase {
             return scrollTo(getItemY(n));
         }
 
-        return scrollToPosition(offset + step);
+        return scrollToPosition(scrollPos + step);
     }
 
     public final boolean moveUp() {
-        if (disabled) return false;
+        if (empty) return false;
 
-        if (this.indexed) {
+        if (this.focused) {
             int n = 0;
             if (wrap)
                 n = ((index - 1) % itemCount + itemCount) % itemCount;
@@ -39,7 +39,7 @@ public abstract class ListCursor extends ListBase {
             return scrollTo(getItemHeight(n));
         }
 
-        return scrollToPosition(offset - step);
+        return scrollToPosition(scrollPos - step);
     }
 
     public final boolean scrollTo(int y) {
@@ -47,13 +47,13 @@ public abstract class ListCursor extends ListBase {
         setItemIndex(y);
         if (index >= 0 && y > n) {
             int n2;
-            if ((n2 = itemOffset(index) + getItemSize(index)) > offset + margin) {
-                return scrollToPosition(n2 - margin);
+            if ((n2 = itemOffset(index) + getItemSize(index)) > scrollPos + innerHeight) {
+                return scrollToPosition(n2 - innerHeight);
             }
             return true;
         } else if (index >= 0 && y < n) {
             int j;
-            if ((j = itemOffset(index)) < offset)
+            if ((j = itemOffset(index)) < scrollPos)
                 return scrollToPosition(j);
             
             return true;

@@ -20,9 +20,8 @@ public final class ListRenderer extends PagedView {
             this.multiSelect = false;
             this.selectable = false;
             this.showCheckbox = false;
-            this.showDetails = false;
-            this.highlightFocus = false;
-            this.fixedRowHeight = this.getRowHeight();
+            this.focused = false;
+            this.step = this.getRowHeight();
             break;
          case 2:
             this.dirty = true;
@@ -30,8 +29,7 @@ public final class ListRenderer extends PagedView {
             this.multiSelect = false;
             this.selectable = false;
             this.showCheckbox = true;
-            this.showDetails = true;
-            this.highlightFocus = true;
+            this.focused = true;
             break;
          case 3:
             this.dirty = true;
@@ -39,8 +37,7 @@ public final class ListRenderer extends PagedView {
             this.multiSelect = true;
             this.selectable = false;
             this.showCheckbox = false;
-            this.showDetails = true;
-            this.highlightFocus = true;
+            this.focused = true;
             break;
          case 4:
             this.dirty = true;
@@ -48,8 +45,7 @@ public final class ListRenderer extends PagedView {
             this.ready = false;
             this.selectable = true;
             this.showCheckbox = false;
-            this.showDetails = true;
-            this.highlightFocus = true;
+            this.focused = true;
             break;
          default:
             break;
@@ -75,16 +71,16 @@ public final class ListRenderer extends PagedView {
    public final void paint(Graphics graphics) {
       graphics.setColor(16777215);
       graphics.fillRect(this.posX, this.posY, this.width, this.height);
-      if (!this.hidden) {
+      if (!this.empty) {
          this.saveClip(graphics);
-         graphics.setClip(this.posX, this.posY, this.width, this.clipX);
-         int y = this.posY + this.scrollOffset;
+         graphics.setClip(this.posX, this.posY, this.width, this.innerHeight);
+         int y = this.posY + this.itemOffset;
 
          int index;
-         for(index = this.firstVisible; index <= this.lastVisible; ++index) {
-            boolean focused = this.highlightFocus && index == this.focusIndex;
+         for(index = this.firstIndex; index <= this.lastIndex; ++index) {
+            boolean focused = this.focused && index == this.index;
             if (focused) {
-               PaintUtils.paintFrame(graphics, this.posX, y, this.itemWidth, this.getItemSize(index), 5, 1, StyleManager.colorsSecondary);
+               PaintUtils.paintFrame(graphics, this.posX, y, this.innerWidth, this.getItemSize(index), 5, 1, StyleManager.colorsSecondary);
             }
 
             titleStyle.setPaddingTop(focused && this.showCheckbox ? 16777215 : 0);
@@ -108,9 +104,9 @@ public final class ListRenderer extends PagedView {
             boolean hasExtra;
             int textWidth;
             if (hasExtra = this.model.hasExtra(index)) {
-               textWidth = this.itemWidth - (x - this.posX << 1) - StyleManager.cursorWidth;
+               textWidth = this.innerWidth - (x - this.posX << 1) - StyleManager.cursorWidth;
             } else {
-               textWidth = this.itemWidth - (x - this.posX) - StyleManager.cursorWidth;
+               textWidth = this.innerWidth - (x - this.posX) - StyleManager.cursorWidth;
             }
 
             titleStyle.setBounds(x, y + StyleManager.cursorHeight, textWidth, iconWidth);
@@ -118,7 +114,7 @@ public final class ListRenderer extends PagedView {
             titleStyle.update();
             titleStyle.paint(graphics);
             if (this.isHighlighted(index)) {
-               subtitleStyle.setPosition(x, y + StyleManager.cursorHeight + iconWidth);
+               subtitleStyle.setLocation(x, y + StyleManager.cursorHeight + iconWidth);
                subtitleStyle.setWidth(textWidth);
                subtitleStyle.setText(this.model.getSubtitle(index));
                subtitleStyle.update();
@@ -133,10 +129,10 @@ public final class ListRenderer extends PagedView {
             y += this.getItemSize(index);
          }
 
-         if (this.scrollable) {
-            index = StringUtil.divideFixed(this.clipX * this.clipX, this.contentHeight);
-            int barPos = StringUtil.divideFixed(this.scrollPos * this.clipX, this.contentHeight);
-            this.layout.draw(graphics, this.posX + this.width, this.posY, this.clipX, barPos, index);
+         if (this.scrolling) {
+            index = StringUtil.divideFixed(this.innerHeight * this.innerHeight, this.contentHeight);
+            int barPos = StringUtil.divideFixed(this.scrollPos * this.innerHeight, this.contentHeight);
+            this.layout.draw(graphics, this.posX + this.width, this.posY, this.innerHeight, barPos, index);
          }
 
          this.restoreClip(graphics);

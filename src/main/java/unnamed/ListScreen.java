@@ -20,7 +20,7 @@ public class ListScreen extends BaseScreen implements Listener2, ListModel
 		String action = (String) data;
 		if (action == "CHOOSE")
 		{
-			toggle(listView.getFocusedIndex());
+			toggle(listView.getFocus());
 		}
 		else if (action == "CANCLE")
 		{
@@ -78,6 +78,7 @@ public class ListScreen extends BaseScreen implements Listener2, ListModel
 
 	public final boolean toggle(int index)
 	{
+		if (index < 0) return false;
 		selected[index] = !selected[index];
 		if (selected[index])
 		{
@@ -117,7 +118,8 @@ public class ListScreen extends BaseScreen implements Listener2, ListModel
 		{
 		case 4:
 		case 5:
-			if (selected[listView.getFocusedIndex()])
+			if (listView.getFocus() < 0) break;
+			if (selected[listView.getFocus()])
 			{
 				screen.leftCommand = selectCommand;
 			}

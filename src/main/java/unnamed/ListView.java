@@ -11,7 +11,7 @@ public final class ListView extends ListCursor {
         this.style = style;
         style.applyLayout(this);
 
-        this.dirty = true;
+        this.focused = true;
         this.wrap = true;
         this.empty = true;
         this.index = -1;
@@ -29,7 +29,7 @@ public final class ListView extends ListCursor {
             items[i].setVisible(false);
         }
 
-        if (this.dirty) {
+        if (this.focused) {
             this.setItemIndex(this.getItemY(baseIndex));
         }
 
@@ -44,7 +44,7 @@ public final class ListView extends ListCursor {
             this.scrolling = false;
             this.layoutItems(this.innerWidth, this.innerHeight);
             this.contentHeight = this.offsets[this.itemCount];
-            this.scrollTo2(this.dirty && this.index >= 0 ? this.offsets[this.index] : this.scrollTarget);
+            this.scrollToPosition(this.focused && this.index >= 0 ? this.offsets[this.index] : this.scrollTarget);
         }
         this.setWidth(this.width);
     }
@@ -63,7 +63,7 @@ public final class ListView extends ListCursor {
         this.innerHeight = h - this.marginTop - this.marginBottom;
     }
 
-    public final boolean scrollTo2(int y) {
+    public final boolean scrollToPosition(int y) {
         int oldScrollPos = this.scrollPos;
         this.scrollPos = StringUtil.clamp(y, 0, this.contentHeight - this.innerHeight);
         int scrollAnchor;
@@ -90,7 +90,7 @@ public final class ListView extends ListCursor {
         return oldScrollPos != this.scrollPos;
     }
 
-    public final int offsetOf(int index) {
+    public final int itemOffset(int index) {
         return this.offsets[index];
     }
 
@@ -201,38 +201,38 @@ public final class ListView extends ListCursor {
         }
     }
 
-    public final boolean handleKey(int keyCode) {
+    public final boolean canSelect(int keyCode) {
         switch (keyCode) {
             case 4:
                 return this.moveDown();
             case 5:
                 return this.moveUp();
             case 6:
-                if (this.fireNestedAction()) {
+                if (this.isActive()) {
                     return true;
                 }
                 break;
             default:
                 break;
         }
-        if (!this.empty && this.dirty && this.index >= 0 && this.children[this.index] instanceof IndexHandler) {
+        if (!this.empty && this.focused && this.index >= 0 && this.children[this.index] instanceof IndexHandler) {
             return ((IndexHandler) this.children[this.index]).canSelect(keyCode);
         }
         return false;
     }
 
-    public final boolean handleRepeatedKey(int keyCode) {
+    public final boolean canDeselect(int keyCode) {
         switch (keyCode) {
             case 4:
             case 5:
-                return this.handleKey(keyCode);
+                return this.canSelect(keyCode);
             default:
                 return false;
         }
     }
 
-    public final boolean fireNestedAction() {
-        if (!this.empty && this.dirty && this.index >= 0 && this.children[this.index] instanceof Activatable) {
+    public final boolean isActive() {
+        if (!this.empty && this.focused && this.index >= 0 && this.children[this.index] instanceof Activatable) {
             return ((Activatable) this.children[this.index]).activate();
         }
         return false;

@@ -36,30 +36,30 @@ public final class LoginAction extends Task implements DataListener {
             AppSettings.getInstance().save();
             AppSettings.getInstance().setFallbackName("");
         } else {
-            user = AppSettings.getInstance().getAccountName();
+            user = AppSettings.getInstance().getSkypeName();
             password = AppSettings.getInstance().getPassword();
         }
 
         // login to server
-        AppConfig.getInstance().getService().login(user, password, (ContactList2) null, (DataListener) this);
+        AppConfig.getInstance().getService().sendRequest(user, password, (ContactList2) null, (DataListener) this);
     }
 
     public final void onData(LoginResult l) {
         if (l == null) return;
 
         LoginResult lgr = l;
-        if (l.getStatus() == 15) return;
+        if (l.getCode() == 15) return;
 
         StringBuffer buf = new StringBuffer("ISOK: ");
-        buf.append(lgr.isOk()).toString();
-        (buf = new StringBuffer("STATUS: ")).append(lgr.getStatus());
+        buf.append(lgr.isFlagSet()).toString();
+        (buf = new StringBuffer("STATUS: ")).append(lgr.getCode());
         buf.toString();
-        (buf = new StringBuffer("MESSAGE: [")).append(lgr.getMessage());
+        (buf = new StringBuffer("MESSAGE: [")).append(lgr.getText());
         buf.append("]").toString();
 
         PopupScreen ps = null;
         String link = lgr.getDetail();
-        if (lgr.isOk()) {
+        if (lgr.isFlagSet()) {
             if (this.hasSession) {
                 AppSettings.getInstance().setCredentials(user, savePassword ? password : "", savePassword);
                 AppSettings.getInstance().save();
@@ -72,29 +72,29 @@ public final class LoginAction extends Task implements DataListener {
             AppSettings.getInstance().beginLogin(lgr.getUserName(), lgr.getToken());
             
             if (link != null && link.trim().length() > 0) {
-                ps = new PopupScreen(lgr.getMessage(), 5, new SoftKeyBar(new MenuCommand(lgr.getLabel(), new PlatformRequestTask(link, true)), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new ScreenChangeAction(2))));
-            } else if (StringUtil.isNotEmpty(lgr.getMessage())) { 
-                ps = new PopupScreen(lgr.getMessage(), 5, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey52), new ScreenChangeAction(2)), null));
+                ps = new PopupScreen(lgr.getText(), 5, new SoftKeyBar(new MenuCommand(lgr.getLabel(), new PlatformRequestTask(link, true)), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new ScreenChangeAction(2))));
+            } else if (StringUtil.isNotEmpty(lgr.getText())) { 
+                ps = new PopupScreen(lgr.getText(), 5, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ScreenChangeAction(2)), null));
             } else {
-                Task.start(new ScreenChangeAction(2));
+                Task.schedule(new ScreenChangeAction(2));
             }
         } else {
-            switch (lgr.getStatus()) {
+            switch (lgr.getCode()) {
                 case 23:
                     resetSession();
-                    Task.start(new ScreenChangeAction(1));
+                    Task.schedule(new ScreenChangeAction(1));
                     break;
                 default:
                     if (link != null && link.trim().length() > 0)
-                        ps = new PopupScreen(lgr.getMessage(), 5, new SoftKeyBar(new MenuCommand(lgr.getLabel(), new PlatformRequestTask(link, true)), null));
+                        ps = new PopupScreen(lgr.getText(), 5, new SoftKeyBar(new MenuCommand(lgr.getLabel(), new PlatformRequestTask(link, true)), null));
                     else {
                         resetSession();
-                        if (lgr.getStatus() != 12) AppSettings.getInstance().setFallbackPassword(this.password);
+                        if (lgr.getCode() != 12) AppSettings.getInstance().setFallbackPassword(this.password);
 
-                        String message = StringUtil.isNotEmpty(lgr.getMessage()) ? lgr.getMessage() : "LOGIN ERROR";
+                        String message = StringUtil.isNotEmpty(lgr.getText()) ? lgr.getText() : "LOGIN ERROR";
                         String NEW_ACCOUNT = LanguageManager.getText(1, LanguageManager.msgKey48);
-                        SendTask REGIST_VALUE = new SendTask(NEW_ACCOUNT, LanguageManager.getText(5, 1),new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new ScreenChangeAction(3)), null));
-                        SoftKeyBar buttons = new SoftKeyBar( new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey52), new ScreenChangeAction(3)),new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey73),REGIST_VALUE));
+                        ShowScreenTask REGIST_VALUE = new ShowScreenTask(new InfoScreen(NEW_ACCOUNT, LanguageManager.getText(5, 1),new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new ScreenChangeAction(3)), null)));
+                        SoftKeyBar buttons = new SoftKeyBar( new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ScreenChangeAction(3)),new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey73),REGIST_VALUE));
                         
                         ps = new PopupScreen(message, 2, buttons);
                     }

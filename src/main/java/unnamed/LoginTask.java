@@ -22,14 +22,14 @@ public final class LoginTask extends Task implements ChatRoomListener {
     }
 
     public final void onLoginResult(ItemHolder result) {
-        if (result.getStatus() != (byte) 15) {
-            if (result.isSuccess()) {
+        if (result.getCode() != (byte) 15) {
+            if (result.isFlagSet()) {
                 Conversation conversation = result.getItem();
-                ChatManager.getInstance().addConversation((byte) 5, conversation, true);
+                ChatManager.getInstance().handleChange((byte) 5, conversation, true);
                 ChatManager.getInstance().loadAll();
                 Task.schedule(new ScreenAction((byte) 5, conversation));
             } else {
-                PopupScreen popupScreen = new PopupScreen((result.getMessage() == null || result.getMessage().length() <= 0) ? LanguageManager.getText(6, 5) : result.getMessage(), (byte) 2, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.ERROR_OK_LABEL), new DismissAction()), null));
+                PopupScreen popupScreen = new PopupScreen((result.getText() == null || result.getText().length() <= 0) ? LanguageManager.getText(6, 5) : result.getText(), (byte) 2, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()), null));
                 MainCanvas.getInstance().setScreen(popupScreen);
             }
         }

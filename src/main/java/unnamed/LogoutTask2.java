@@ -65,7 +65,7 @@ public final class LogoutTask2 extends Task implements OptionListener
 			{
 				AppSettings.getInstance().setRememberLogin(false);
 				AppSettings.getInstance().save();
-				Task.enqueue(new ScreenChangeAction(1));
+				Task.schedule(new ScreenChangeAction(1));
 			}
 		}
 		else

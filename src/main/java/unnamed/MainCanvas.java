@@ -37,7 +37,7 @@ public final class MainCanvas extends Canvas {
                 this.paused = false;
                 this.requestRepaint();
             }
-            SessionEngine.getInstance().logoutSilently();
+            MessagingEngine.getInstance().logoutSilently();
         } else {
             this.skipNextShow = false;
         }
@@ -49,7 +49,7 @@ public final class MainCanvas extends Canvas {
             if (!this.paused && this.current != null) {
                 this.paused = true;
             }
-            SessionEngine.getInstance().logoutIfActive();
+            MessagingEngine.getInstance().logoutIfActive();
         } else {
             this.skipNextShow = false;
         }
@@ -95,7 +95,7 @@ public final class MainCanvas extends Canvas {
             Scene scene = this.current;
             int key = KeyCodes.mapKeyCode(keyCode);
             // The soft key bar gets the key first, then the scene itself.
-            if ((scene.softKeyBar != null && scene.softKeyBar.handleKey(key)) || scene.handleKey(key)) {
+            if ((scene.screen != null && scene.screen.handleSoftKey(key)) || scene.handleKey(key)) {
                 this.repaint();
             }
         }
@@ -104,8 +104,8 @@ public final class MainCanvas extends Canvas {
     public final void keyRepeated(int keyCode) {
         if (this.current != null) {
             int key = KeyCodes.mapKeyCode(keyCode);
-            IndexHandler handler = this.current.getFocusedHandler();
-            if (handler != null && handler.handleRepeatedKey(key)) {
+            IndexHandler handler = this.current.getRoot();
+            if (handler != null && handler.canDeselect(key)) {
                 this.repaint();
             }
         }
@@ -205,7 +205,7 @@ public final class MainCanvas extends Canvas {
                     if (this.overlays[i] == top) {
                         PaintUtils.paintBackground(g);
                     }
-                    this.overlays[i].paint(g);
+                    this.overlays[i].paintAll(g);
                 }
                 i++;
             }

@@ -10,7 +10,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
    private static MainMenuScreen instance;
    private ContactList2 items;
    private ListRenderer renderer;
-   private InputBuffer buffer;
+   private InputStrip buffer;
    private MultiSelectPanel menu;
    private int refreshCount;
    private boolean lastAuthState;
@@ -30,7 +30,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
       boolean isConnected = AppConfig.getInstance().getService().isConnected() || AppSettings.isChatEnabled();
       this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.msgKey52), isConnected ? 2 : 0);
       this.renderer = new ListRenderer(this);
-      this.buffer = new InputBuffer(32);
+      this.buffer = new InputStrip(32);
       this.menu = new MultiSelectPanel(this, this.renderer, this.buffer);
       this.menu.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
       this.menu.update();
@@ -113,7 +113,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
    }
 
    public final int getItemCount() {
-      return this.items.size();
+      return this.items == null ? 0 : this.items.size();
    }
 
    public final String getTitle(int index) {
@@ -187,7 +187,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
             page = this.renderer.getPage();
          }
 
-         this.setBuddyList(this.menu.getCurrentText());
+         this.setBuddyList(this.menu.getInputText());
          if (selectedId != null) {
             // look up the previously selected contact in the reloaded list
             int count = this.items.size();
@@ -200,7 +200,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
             }
 
             if (index > 0) {
-               this.renderer.setFocus(index);
+               this.renderer.scrollTo(index);
                if (index == focus) {
                   this.renderer.setPage(page);
                }

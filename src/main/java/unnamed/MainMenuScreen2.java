@@ -14,7 +14,7 @@ public final class MainMenuScreen2 extends BaseScreen
 	public MainMenuScreen2()
 	{
 		// Configure the soft key bar
-		screen = new SoftKeyBar(MenuCommand.primaryCommand, new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new CommandAction(1)));
+		screen = new SoftKeyBar(MenuCommand.primaryCommand, new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(1)));
 
 		// Configure the title bar
 		commandBar = new TitleBar(1, null, 0);

@@ -16,18 +16,18 @@ public final class MemberSelectScreen extends ListScreen {
         this.choices = AppConfig.getService().buildRequest(Mode.MODE_1, "");
 
         // Exclude current participants
-        ContactList participants = group.getParticipants();
+        ContactList2 participants = group.getParticipants();
         for (int i = 0; i < participants.size(); i++) {
             choices.remove(participants.get(i).getId());
         }
 
         selected = new boolean[choices.size()];
 
-        softKeys = new SoftKeyBar(chooseCommand, cancelCommand);
+        screen = new SoftKeyBar(chooseCommand, cancelCommand);
         this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.NOTICE_TITLE), 0);
         this.listView = new ListRenderer(this);
         listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
-        listView.refresh();
+        listView.load();
         getContainer().setChildren(new Widget[]{commandBar, listView});
     }
 

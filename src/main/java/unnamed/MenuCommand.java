@@ -78,7 +78,7 @@ public final class MenuCommand
 		}
 		else
 		{
-			return Task.execute(this.action);
+			return Task.schedule(this.action);
 		}
 	}
 }

@@ -11,10 +11,10 @@ import javax.microedition.lcdui.Image;
 public final class MessageScreen extends BaseScreen {
 
     private static Image messageImage = StyleManager.getImage("Message_50alph.png");
-    private static MenuCommand okCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.OK_LABEL), new BackAction());
+    private static MenuCommand okCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new BackAction());
 
     public MessageScreen() {
-        this.softKeys = new SoftKeyBar(okCommand, null);
+        this.screen = new SoftKeyBar(okCommand, null);
         this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.NOTICE_TITLE), 0);
         ImagePanel imagePanel = new ImagePanel(messageImage, false);
         imagePanel.setVisible2(true);
@@ -30,7 +30,7 @@ public final class MessageScreen extends BaseScreen {
         ListView listView = new ListView(new IconPainter(1));
         listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
         listView.clearDirty(false);
-        listView.setItemSpacing(StyleManager.fontButton.getHeight());
+        listView.setRowHeight(StyleManager.fontButton.getHeight());
         listView.setItems(new Widget[]{imagePanel, label});
         getContainer().setChildren(new Widget[]{commandBar, listView});
     }

@@ -30,7 +30,7 @@ implements OptionListener
 	{
 		AppConfig.getInstance();
 		AppConfig.getService().sendEntry(this.request, this.key, this);
-		ChatManager.getInstance().updateChat(this.request);
+		ChatManager.getInstance().track(this.request);
 	}
 
 	public final void onOption(LocalizedText option)

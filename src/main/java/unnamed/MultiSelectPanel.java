@@ -74,11 +74,11 @@ public final class MultiSelectPanel extends Widget implements IndexSelector, Ind
             view.setBuddyList(input.getText());
             return true;
         }
-        return this.list.handleKey(index);
+        return this.list.canSelect(index);
     }
 
     public final boolean canDeselect(int index) {
-        return list.handleKey(index);
+        return list.canDeselect(index);
     }
 
     /**
@@ -96,7 +96,7 @@ public final class MultiSelectPanel extends Widget implements IndexSelector, Ind
         if (selecting) {
             list.setBounds(posX, posY, width, height - input.getHeight());
             input.setWidth(width);
-            input.setPosition(posX, posY + height - input.getHeight());
+            input.setLocation(posX, posY + height - input.getHeight());
         } else {
             list.setBounds(posX, posY, width, height);
         }

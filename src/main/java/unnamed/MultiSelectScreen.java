@@ -7,7 +7,7 @@ public final class MultiSelectScreen extends ListScreen // TODO can we refactor 
 {
 	public MultiSelectScreen()
 	{
-		choices = AppConfig.getInstance().getService().buildRequest(ListType.CONTACTS, "");
+		choices = AppConfig.getInstance().getService().buildRequest(Mode.MODE_1, "");
 		selected = new boolean[choices.size()];
 
 		screen = new SoftKeyBar(chooseCommand, cancelCommand);
@@ -15,7 +15,7 @@ public final class MultiSelectScreen extends ListScreen // TODO can we refactor 
 		commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey61), 0);
 		listView = new ListRenderer(this);
 		listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
-		listView.layout();
+		listView.load();
 
 		// Setup container
 		getContainer().setChildren(new Widget[]
@@ -38,11 +38,11 @@ public final class MultiSelectScreen extends ListScreen // TODO can we refactor 
 					{
 						sb.append(",");
 					}
-					sb.append(choices.get(i).getName());
+					sb.append(choices.get(i).getId());
 				}
 			}
 			String userNames = sb.toString();
-			Task.enqueue(new LoginTask(userNames));
+			Task.schedule(new LoginTask(userNames));
 		}
 		else
 		{

@@ -17,19 +17,19 @@ public final class NumberInputScreen extends BaseScreen implements Listener2 {
         StyleManager.getImage("icon_SkypeOutAdd.png");
     }
     
-    private static MenuCommand doneLabel = new MenuCommand(LanguageManager.getText(2, LanguageManager.SOFT_NEXT), "DONE");
+    private static MenuCommand doneLabel = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey79), "DONE");
     private static MenuCommand addButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.HEADER_ADD),
         new AddAction());
     
     public NumberInputScreen() {
-        this.softKeys = new SoftKeyBar(null, addButton);
-        this.commandBar = new HeaderBar(1,
-            LanguageManager.getText(1, LanguageManager.STATUS_SELECT_LINE_TYPE), 0);
+        this.screen = new SoftKeyBar(null, addButton);
+        this.commandBar = new TitleBar(1,
+            LanguageManager.getText(1, LanguageManager.msgKey49), 0);
         
         this.numberField = new StatusTimer(
                 1, 32,
                 "",
-                LanguageManager.getText(0, LanguageManager.MENU_SELECT_PHONE_NUMBER),
+                LanguageManager.getText(0, LanguageManager.msgKey12),
                 LanguageManager.getText(7, 0));
         
         ListView listView = new ListView(new IconPainter(1));
@@ -42,14 +42,14 @@ public final class NumberInputScreen extends BaseScreen implements Listener2 {
     /** {@inheritDoc} */
     public void paintContent(Graphics g) {
         //only add the next button if something has been entered
-        this.softKeys.leftCommand = this.numberField.getText().length() > 0 ?
+        this.screen.leftCommand = this.numberField.getText().length() > 0 ?
             doneLabel : null;
         super.paintContent(g);
     }
     
     /** {@inheritDoc} */
     public void accept(Object item) {
-        Task.execute(new NumberEntryTask(
+        Task.schedule(new NumberEntryTask(
             this.numberField.getText(), "", false,
             MainMenuScreen.getInstance()));
     }

@@ -11,18 +11,24 @@ public final class OpenUrlTask extends Task implements EventSink
 	{
 		MainCanvas.getInstance().setScreen(new ConnectAnimationScreen());
 		AppConfig.getInstance();
-		AppConfig.getService().subscribe(this);
+		AppConfig.getService().handleResult(this);
 	}
 
 	public final void onResult(TextPacket packet)
 	{
+		if (!packet.isFlagSet())
+		{
+			MainCanvas.getInstance().setScreen(new PopupScreen(packet.getText(), PopupScreen.IMAGE_ERROR,
+					new SoftKeyBar(new MenuCommand(impl.LanguageManager.getText(2, impl.LanguageManager.msgKey65), new DismissAction()), null)));
+			return;
+		}
 		MainCanvas.getInstance().showMain();
-		AppEngine.getInstance().translate(impl.Config.translateUrl);
+		MessagingEngine.getInstance().translate(impl.Config.translateUrl);
 		String url = packet.getText2();
 		if (!url.startsWith("http://") && !url.startsWith("https://"))
 		{
 			url = new StringBuffer("http://").append(url).toString();
 		}
-		Task.enqueue(new PlatformRequestTask(url, false));
+		Task.schedule(new PlatformRequestTask(url, false));
 	}
 }

@@ -56,59 +56,59 @@ public abstract class PagedView extends ListCursor {
      */
     public final void update() {
         if (this.empty) {
-            this.contentSize = 0;
-            this.scrollable = false;
+            this.contentHeight = 0;
+            this.scrolling = false;
         }
         else {
-            this.contentSize = this.pageOffset(this.itemCount);
-            this.scrollable = this.contentSize > this.pageSize;
+            this.contentHeight = this.itemOffset(this.itemCount);
+            this.scrolling = this.contentHeight > this.innerHeight;
             
             int startOffset = this.focused && this.index >= 0 ?
-                this.pageOffset(this.index) :
-                this.startOffset;
+                this.itemOffset(this.index) :
+                this.scrollTarget;
                 
-            this.setPage(startOffset);
+            this.scrollToPosition(startOffset);
         }
-        this.setSize(this.width);
+        this.setWidth(this.width);
     }
     
-    public final void setSize(int width) {
+    public final void setWidth(int width) {
         this.width = width;
-        this.viewSize = this.scrollable ?
+        this.innerWidth = this.scrolling ?
             this.width - this.layout.getWidth() :
             this.width;
     }
     
-    public final void setPageSize(int size) {
-        this.pageSize = size;
-        this.pageLimit = size;
+    public final void setHeight(int size) {
+        this.innerHeight = size;
+        this.height = size;
     }
 
     /** Retrieves the current page number, as tracked by this view. */
     public final int getPage() {
-        return this.page;
+        return this.scrollPos;
     }
     
-    public final boolean setPage(int newPage) {
-        int oldPage = this.page;
-        this.page = StringUtil.clamp(newPage, 0, this.contentSize - this.pageSize);
+    public final boolean scrollToPosition(int newPage) {
+        int oldPage = this.scrollPos;
+        this.scrollPos = StringUtil.clamp(newPage, 0, this.contentHeight - this.innerHeight);
         
         //calculate window range
-        int pageStart = this.startOffset = 0;
-        if (this.scrollable) {
-            pageStart = this.startOffset = this.page;
+        int pageStart = this.scrollTarget = 0;
+        if (this.scrolling) {
+            pageStart = this.scrollTarget = this.scrollPos;
         }
         this.firstIndex = this.pageForOffset(pageStart);
-        this.lastIndex = this.pageForOffset(pageStart + this.pageSize - 1);
+        this.lastIndex = this.pageForOffset(pageStart + this.innerHeight - 1);
         
         //calculate base item offset
-        this.firstItemOffset = this.pageOffset(this.firstIndex) - pageStart;
+        this.itemOffset = this.itemOffset(this.firstIndex) - pageStart;
         
-        return oldPage != this.page;
+        return oldPage != this.scrollPos;
     }
     
     /** Retrieves the pixel offset for the specified item index. */
-    public final int pageOffset(int index) {
+    public final int itemOffset(int index) {
         //if the item index is below the currently selected item,
         //then add to it an additional item-height to account for
         //custom-sized selected items.
@@ -121,11 +121,11 @@ public abstract class PagedView extends ListCursor {
         if (pageOffset <= 0) {
             return 0;
         }
-        else if (pageOffset >= this.pageOffset(this.itemCount)) {
+        else if (pageOffset >= this.itemOffset(this.itemCount)) {
             return this.itemCount - 1;
         }
         else {
-            return this.focused && pageOffset >= this.pageOffset(this.index) ?
+            return this.focused && pageOffset >= this.itemOffset(this.index) ?
                 ((pageOffset - this.getItemSize(this.index)) / this.getRowHeight()) + 1 :
                 (pageOffset / this.getRowHeight());
         }
@@ -169,28 +169,28 @@ public abstract class PagedView extends ListCursor {
 
     // -- Views as components (parent / focus / cursor) --
     
-    public final boolean handleKey(int keyCode) {
+    public final boolean canSelect(int keyCode) {
         switch (keyCode) {
         case 4:
             return this.moveDown();
         case 5:
             return this.moveUp();
         case 6:
-            return this.isFocusable();
+            return this.isActive();
         }
         return false;
     }
     
-    public final boolean handleCommand(int command) {
+    public final boolean canDeselect(int command) {
         switch (command) {
         case 4:
         case 5:
-            return this.handleKey(command);
+            return this.canSelect(command);
         }
         return false;
     }
     
-    public final boolean isFocusable() {
+    public final boolean isActive() {
         return !this.empty && this.focused && this.index >= 0 ?
             this.model.toggle(this.index) :
             false;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import impl.Theme;
+import impl.StyleManager;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -35,12 +35,12 @@ public final class PaintUtils
 	public static void paintBackground(Graphics g)
 	{
 		int color;
-		int w = Theme.screenWidth;
-		int h = Theme.screenHeight;
+		int w = StyleManager.screenWidth;
+		int h = StyleManager.screenHeight;
 		if (bgRow == null || bgRow.length < w) {
 			// create and cache a row that is as wide as the screen
 			bgRow = new int[w];
-			color = Theme.highlightColor << 24 | 0xFFFFFF;
+			color = StyleManager.highlightColor << 24 | 0xFFFFFF;
 			for (int i=0; i < w; i++) bgRow[i] = color;
 		}
 		// draw the cached row on every row of the screen.

@@ -1,5 +1,8 @@
 package unnamed;
 
-public final class PlaceholderTask extends StubTask
+public final class PlaceholderTask extends Task
 {
+	public PlaceholderTask() { super(false); }
+
+	public final void run() { }
 }

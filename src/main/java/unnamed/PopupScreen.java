@@ -97,7 +97,7 @@ public final class PopupScreen extends AbstractCountScreen
 		wrapped.setFont(StyleManager.fontMenu);
 		label.setPaddingTop(0);
 		label.setPadding(1, 0);
-		label.setWrapEnabled(true);
+		label.setFocusable(true);
 		label.setText(text);
 
 		// Calculate readable portion of the popup
@@ -108,7 +108,7 @@ public final class PopupScreen extends AbstractCountScreen
 
 		textArea = new ListView(new IconPainter(4));
 		textArea.setBounds(originX, originY + icon.getHeight(), width, textHeight);
-		((ListView) textArea).setFocusable(false);
+		((ListView) textArea).clearDirty(false);
 		((ListView) textArea).setRowHeight(StyleManager.fontMenu.getHeight());
 		((ListView) textArea).setItems(new Widget[]
 		{ label });

@@ -24,7 +24,7 @@ final class PriorityComparator implements Comparer {
     private static byte rank(Conversation o1) {
         byte result = 1;
 
-        if (o1.flagged)
+        if (o1.hasUnread)
             result = 1;
         else if (o1.isGroup())
             result = 3;

@@ -37,7 +37,7 @@ public final class RetryTask extends Task {
             if (this.useBuddyList) {
                ChatManager.getInstance().refreshAll();
             } else {
-               ChatManager.getInstance().refreshConversation(this.request);
+               ChatManager.getInstance().removeConversation(this.request);
             }
 
             if (this.nextScreen != null) {
@@ -51,12 +51,12 @@ public final class RetryTask extends Task {
    private boolean hasPendingAccount() {
       if (this.useBuddyList) {
          ChatRoomList rooms;
-         if ((rooms = SessionEngine.getInstance().getSession()) == null) {
+         if ((rooms = MessagingEngine.getInstance().getSession()) == null) {
             return false;
          } else {
             for(int i = 0; i < rooms.getCount(); ++i) {
                Conversation room = rooms.getRoom(i);
-               if (ChatManager.getInstance().getAccount(room).isPending()) {
+               if (ChatManager.getInstance().historyFor(room).isDirty()) {
                   return true;
                }
             }
@@ -67,7 +67,7 @@ public final class RetryTask extends Task {
          return false;
       } else {
          try {
-            return ChatManager.getInstance().getAccount(this.request).isPending();
+            return ChatManager.getInstance().historyFor(this.request).isDirty();
          } catch (NullPointerException e) {
             return false;
          }

@@ -11,7 +11,7 @@ public final class SaveForm extends BaseScreen implements Listener2 {
 
    public SaveForm(Conversation channel) {
       this.channel = channel;
-      this.softKeyBar = new SoftKeyBar(saveCommand, closeCommand);
+      this.screen = new SoftKeyBar(saveCommand, closeCommand);
       this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey60), 0);
       this.nameField = new StatusTimer(4, 256, "", LanguageManager.getText(6, 0), LanguageManager.getText(7, 8));
       this.nameField.setText(channel.getTitleField());
@@ -22,11 +22,11 @@ public final class SaveForm extends BaseScreen implements Listener2 {
    }
 
    public final void accept(Object object) {
-      Task.submit(new SaveTopicTask(this.channel, this.nameField.getText(), MainCanvas.getInstance().getPreviousForm()));
+      Task.schedule(new SaveTopicTask(this.channel, this.nameField.getText(), MainCanvas.getInstance().getPreviousForm()));
    }
 
    static {
       saveCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey75), "SAVE");
-      closeCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new CancelAction());
+      closeCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new BackAction());
    }
 }

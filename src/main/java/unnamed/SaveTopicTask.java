@@ -25,7 +25,7 @@ public final class SaveTopicTask extends Task implements OptionListener {
             SoftKeyBar softKeys = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ShowScreenTask(this.returnTo)), null);
             PopupScreen popup;
             if (option.isFlagSet()) {
-                ChatManager.getInstance().setTopicChanged(this.channel);
+                ChatManager.getInstance().track(this.channel);
                 popup = new PopupScreen(LanguageManager.getText(6, 1), 1, softKeys);
             } else {
                 String text = StringUtil.isNotEmpty(option.getText())

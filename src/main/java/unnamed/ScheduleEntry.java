@@ -25,6 +25,10 @@ public final class ScheduleEntry {
         return this.type;
     }
 
+    public final String getName() {
+        return this.name;
+    }
+
     public final String getDisplayName() {
         if (this.subtitle != null && this.subtitle.length() > 0) {
             return this.subtitle;

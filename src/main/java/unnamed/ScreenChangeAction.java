@@ -38,7 +38,7 @@ public final class ScreenChangeAction extends Task {
                 s = new RegistrationScreen();
                 break;
             case 5:
-                s = new InfoScreen(LanguageManager.getText(1, LanguageManager.msgKey47), LanguageManager.getText(5, 0), new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey71), new ScreenChangeAction(4)), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey72), new CloseAction())));
+                s = new InfoScreen(LanguageManager.getText(1, LanguageManager.msgKey47), LanguageManager.getText(5, 0), new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey71), new ScreenChangeAction(4)), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey72), new BackAction())));
                 break;
             case 6:
                 s = new NumberInputScreen();

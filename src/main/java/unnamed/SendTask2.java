@@ -5,7 +5,7 @@ import impl.LanguageManager;
 public final class SendTask2 extends Task {
   private StatusTimer sender = new StatusTimer(6, 21,
       "",
-      LanguageManager.getText(0, LanguageManager.textId),
+      LanguageManager.getText(0, LanguageManager.msgKey24),
       LanguageManager.getText(7, 12));
   private boolean sendImmediately;
   
@@ -17,7 +17,7 @@ public final class SendTask2 extends Task {
 
   public final void run() {
     if (sendImmediately) {
-      Task.post(new CallAction(2, sender.getText()));
+      Task.schedule(new CallAction(2, sender.getText()));
     } else {
       sender.setState(6);
     }

@@ -7,13 +7,13 @@ import impl.StyleManager;
 /**
  * Settings form exposing persisted preferences.
  */
-public final class SettingsScreen extends BaseScreen implements AcceptListener {
+public final class SettingsScreen extends BaseScreen implements Listener2 {
 
-    private static String[] onOffLabels = {LanguageManager.getText(0, LanguageManager.NOTIFY_OPTION_OFF), LanguageManager.getText(0, LanguageManager.NOTIFY_OPTION_ON)};
-    private static String[] alertLabels = {LanguageManager.getText(0, LanguageManager.VIBRATE_OPTION_ON), LanguageManager.getText(0, LanguageManager.VIBRATE_OPTION_OFF)};
-    private static String[] sortLabels = {LanguageManager.getText(0, LanguageManager.HISTORY_OPTION_ON), LanguageManager.getText(0, LanguageManager.HISTORY_OPTION_OFF)};
-    private static MenuCommand saveButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.SAVE_LABEL), "SAVE");
-    private static MenuCommand cancelButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL_LABEL), new BackAction());
+    private static String[] onOffLabels = {LanguageManager.getText(0, LanguageManager.msgKey29), LanguageManager.getText(0, LanguageManager.msgKey30)};
+    private static String[] alertLabels = {LanguageManager.getText(0, LanguageManager.msgKey43), LanguageManager.getText(0, LanguageManager.msgKey44)};
+    private static String[] sortLabels = {LanguageManager.getText(0, LanguageManager.msgKey41), LanguageManager.getText(0, LanguageManager.msgKey42)};
+    private static MenuCommand saveButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey75), "SAVE");
+    private static MenuCommand cancelButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new BackAction());
 
     private ChoiceField notifyChoice;
     private ChoiceField soundChoice;
@@ -21,18 +21,18 @@ public final class SettingsScreen extends BaseScreen implements AcceptListener {
     private ChoiceField historyChoice;
 
     public SettingsScreen() {
-        this.softKeys = new SoftKeyBar(saveButton, cancelButton);
-        this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SETTINGS_TITLE), 0);
+        this.screen = new SoftKeyBar(saveButton, cancelButton);
+        this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey55), 0);
 
         // Build fields
         int notifyIndex = AppSettings.getInstance().getRememberLogin() ? 1 : 0;
-        notifyChoice = new ChoiceField(false, onOffLabels, notifyIndex, LanguageManager.getText(0, LanguageManager.NOTIFY_TITLE));
+        notifyChoice = new ChoiceField(false, onOffLabels, notifyIndex, LanguageManager.getText(0, LanguageManager.msgKey28));
         int soundIndex = AppSettings.getInstance().isSoundEnabled() ? 0 : 1;
-        vibrateChoice = new ChoiceField(false, alertLabels, soundIndex, LanguageManager.getText(0, LanguageManager.VIBRATE_TITLE));
+        vibrateChoice = new ChoiceField(false, alertLabels, soundIndex, LanguageManager.getText(0, LanguageManager.msgKey45));
         int historyIndex = AppSettings.getInstance().isHistoryEnabled() ? 0 : 1;
-        historyChoice = new ChoiceField(false, sortLabels, historyIndex, LanguageManager.getText(0, LanguageManager.HISTORY_TITLE));
+        historyChoice = new ChoiceField(false, sortLabels, historyIndex, LanguageManager.getText(0, LanguageManager.msgKey39));
         int langIndex = AppSettings.getInstance().getSelectedIndex();
-        soundChoice = new ChoiceField(true, LanguageManager.languageNames, langIndex, LanguageManager.getText(0, LanguageManager.LANGUAGE_TITLE));
+        soundChoice = new ChoiceField(true, LanguageManager.languageNames, langIndex, LanguageManager.getText(0, LanguageManager.msgKey31));
 
         // Wrap in list
         ListView listView = new ListView(new IconPainter(1));
@@ -47,7 +47,7 @@ public final class SettingsScreen extends BaseScreen implements AcceptListener {
      * Persists the chosen options.
      */
     public final void accept(Object c) {
-        Task.schedule(new SaveSettingsTask(
+        Task.schedule(new ApplySettingsTask(
                 notifyChoice.getIndex() == 1,
                 vibrateChoice.getIndex() == 0,
                 soundChoice.getIndex(),

@@ -15,7 +15,7 @@ public final class SignInScreen extends BaseScreen implements Listener2
 
 	// Menu commands
 	private static MenuCommand signInButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey76), "SIGNIN");
-	private static MenuCommand backButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new CommandAction(3));
+	private static MenuCommand backButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(3));
 
 	public SignInScreen()
 	{
@@ -69,6 +69,6 @@ public final class SignInScreen extends BaseScreen implements Listener2
 
 	public final void accept(Object data)
 	{
-		Task.enqueue(new LoginAction(nameField.getText(), passwordField.getText(), saveCheckbox.isChecked()));
+		Task.schedule(new LoginAction(nameField.getText(), passwordField.getText(), saveCheckbox.isChecked()));
 	}
 }

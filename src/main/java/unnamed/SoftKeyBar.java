@@ -1,6 +1,6 @@
 package unnamed;
 
-import impl.Theme;
+import impl.StyleManager;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -8,9 +8,9 @@ public final class SoftKeyBar extends Widget {
 
     private static int softKeyPadding = 4;
 
-    private static int barWidth = impl.Theme.screenWidth;
-    public static int barHeight = impl.Theme.lineSpacing + impl.Theme.fontHeader.getHeight() + impl.Theme.lineSpacing;
-    public static int barY = impl.Theme.screenHeight - barHeight;
+    private static int barWidth = impl.StyleManager.screenWidth;
+    public static int barHeight = impl.StyleManager.lineSpacing + impl.StyleManager.fontHeader.getHeight() + impl.StyleManager.lineSpacing;
+    public static int barY = impl.StyleManager.screenHeight - barHeight;
 
     private static TruncatingTextField leftLabel, rightLabel;
     public MenuCommand leftCommand, rightCommand;
@@ -24,24 +24,24 @@ public final class SoftKeyBar extends Widget {
 
         if (leftLabel == null) {
             leftLabel = createLabel();
-            leftLabel.setPosition(0, barY);
-            if (impl.Theme.hasTouch) leftLabel.setOffset(0, 1);
-            else leftLabel.setOffset(1, 1);
+            leftLabel.setLocation(0, barY);
+            if (impl.StyleManager.hasTouch) leftLabel.setPadding(0, 1);
+            else leftLabel.setPadding(1, 1);
         }
         if (rightLabel == null) {
             rightLabel = createLabel();
-            rightLabel.setPosition(barWidth / 2 + 1, barY);
-            if (impl.Theme.hasTouch) rightLabel.setOffset(2, 1);
-            else rightLabel.setOffset(1, 1);
+            rightLabel.setLocation(barWidth / 2 + 1, barY);
+            if (impl.StyleManager.hasTouch) rightLabel.setPadding(2, 1);
+            else rightLabel.setPadding(1, 1);
         }
     }
 
     private static TruncatingTextField createLabel(){
         TruncatingTextField label = new TruncatingTextField();
-        label.setFont(impl.Theme.fontHeader);
-        label.setAlignment(0);
+        label.setFont(impl.StyleManager.fontHeader);
+        label.setPaddingTop(0);
         label.setSize(barWidth / 2 - 1, barHeight);
-        label.setPadding(softKeyPadding,0 ,softKeyPadding,0);
+        label.setMargins(softKeyPadding,0 ,softKeyPadding,0);
         return label;
     }
 
@@ -72,16 +72,16 @@ public final class SoftKeyBar extends Widget {
 
     public void paint(Graphics g) {
 
-        g.setColor(Theme.colorsPrimary[0]);
+        g.setColor(StyleManager.colorsPrimary[0]);
         g.fillRect(0, barY, barWidth, 1);
-        g.setColor(Theme.colorsPrimary[1]);
+        g.setColor(StyleManager.colorsPrimary[1]);
         g.fillRect(0, barY + 1, barWidth, 1);
 
         // background
-        PaintUtils.paintFrame(g, 0, barY + 2, barWidth, barHeight - 2, 4, 0, impl.Theme.gradientPalettes);
+        PaintUtils.paintFrame(g, 0, barY + 2, barWidth, barHeight - 2, 4, 0, impl.StyleManager.gradientStartColors);
 
         // vertical divider
-        if (!Theme.hasTouch) {
+        if (!StyleManager.hasTouch) {
             g.setColor(0xffffff);
             g.fillRect(barWidth / 2 - 1, barY, 2, barHeight);
         }

@@ -32,8 +32,8 @@ public final class SplashScreen extends BaseScreen {
       versionLabel.setText(versionText);
       ListView list;
       (list = new ListView(new IconPainter(1))).setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
-      list.setScrollable(false);
-      list.setSpacing(StyleManager.fontButton.getHeight());
+      list.clearDirty(false);
+      list.setRowHeight(StyleManager.fontButton.getHeight());
       list.setItems(new Widget[]{logoPanel, versionLabel});
       this.getContainer().setChildren(new Widget[]{this.commandBar, list});
    }

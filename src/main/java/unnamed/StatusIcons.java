@@ -1,20 +1,20 @@
 package unnamed;
 
-import impl.Theme;
+import impl.StyleManager;
 
 import javax.microedition.lcdui.Image;
 
 public final class StatusIcons
 {
-	private static Image onlineIcon = Theme.getImage("icon_StatusOnline.png");
-	private static Image doNotDisturbIcon = Theme.getImage("icon_StatusDoNotDisturb.png");
-	private static Image notAvailableIcon = Theme.getImage("icon_StatusNotAvailable.png");
-	private static Image awayIcon = Theme.getImage("icon_StatusAway.png");
-	private static Image skypeMeIcon = Theme.getImage("icon_StatusSkypeMe.png");
-	private static Image offlineIcon = Theme.getImage("icon_StatusOffline.png");
-	private static Image pendingIcon = Theme.getImage("icon_StatusPending.png");
-	private static Image invisibleIcon = Theme.getImage("icon_StatusInvisible.png");
-	private static Image skypeOutIcon = Theme.getImage("icon_SkypeOut.png");
+	private static Image onlineIcon = StyleManager.getImage("icon_StatusOnline.png");
+	private static Image doNotDisturbIcon = StyleManager.getImage("icon_StatusDoNotDisturb.png");
+	private static Image notAvailableIcon = StyleManager.getImage("icon_StatusNotAvailable.png");
+	private static Image awayIcon = StyleManager.getImage("icon_StatusAway.png");
+	private static Image skypeMeIcon = StyleManager.getImage("icon_StatusSkypeMe.png");
+	private static Image offlineIcon = StyleManager.getImage("icon_StatusOffline.png");
+	private static Image pendingIcon = StyleManager.getImage("icon_StatusPending.png");
+	private static Image invisibleIcon = StyleManager.getImage("icon_StatusInvisible.png");
+	private static Image skypeOutIcon = StyleManager.getImage("icon_SkypeOut.png");
 	
 	public static Image getStatusIcon(int status)
 	{

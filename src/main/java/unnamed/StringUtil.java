@@ -16,8 +16,8 @@ public final class StringUtil {
    }
 
    public static int clamp(int value, int min, int max) {
-      if (value < 0) {
-         return 0;
+      if (value < min) {
+         return min;
       } else {
          return value > max ? max : value;
       }

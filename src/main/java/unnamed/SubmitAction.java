@@ -21,13 +21,13 @@ public final class SubmitAction extends Task implements OptionListener {
         AppConfig.getInstance();
         AppConfig.getService().deleteEntry(this.request, this.title, this);
         if (this.nextScreen != null) {
-            Task.execute(new ShowScreenTask(this.nextScreen));
+            Task.schedule(new ShowScreenTask(this.nextScreen));
         }
     }
     
     public final void onOption(LocalizedText result) {
         if (result != null && result.getCode() != 15 && result.isFlagSet()) {
-            ChatManager.getInstance().remove(this.request);
+            ChatManager.getInstance().track(this.request);
         }
     }
 }

@@ -13,16 +13,16 @@ public class TextRow extends Widget
 	{
 		label = new WrappedText();
 		label.setFont(StyleManager.fontError); // TODO look into how fonts work
-		label.setWrapEnabled(true);
+		label.setFocusable(true);
 		label.setPaddingTop(0);
 		label.setText(text);
 
 		detail = new TruncatingTextField();
-		detail.setFont(StyleManager.fontDetail);
-		detail.setEllipsisEnabled(true);
+		detail.setFont(StyleManager.fontInput);
+		detail.setFocusable(true);
 		detail.setMargins(StyleManager.tabPadding, StyleManager.tabPadding, StyleManager.tabPadding, StyleManager.tabPadding);
-		detail.setAlignment(0);
-		dirty = true;
+		detail.setPaddingTop(0);
+		focused = true;
 	}
 
 	public final int getHeight()

@@ -1,0 +1,87 @@
+package unnamed;
+
+/** A buddy-list entry: Skype id (a phone number for SkypeOut), name, server buddy index and status 0..8. */
+public final class Contact2 {
+   private String id;
+   private String name;
+   private String number;
+   private int status;
+
+   public Contact2(String id, String name, String number, int status) {
+      this.id = id;
+      this.name = name;
+      this.number = number;
+      this.status = status;
+   }
+
+   public final String getId() {
+      return this.id;
+   }
+
+   public final String getName() {
+      return this.name;
+   }
+
+   public final void setName(String name) {
+      this.name = name;
+   }
+
+   public final String getDisplayName() {
+      return this.name;
+   }
+
+   public final void setDisplayName(String name) {
+      this.name = name;
+   }
+
+   public final void setValue(String name) {
+      this.name = name;
+   }
+
+   public final String getNumber() {
+      return this.number;
+   }
+
+   public final String getUserName() {
+      return this.number;
+   }
+
+   public final void setUserName(String number) {
+      this.number = number;
+   }
+
+   public final int getStatus() {
+      return this.status;
+   }
+
+   public final void setStatus(int status) {
+      this.status = status;
+   }
+
+   public final int getType() {
+      return this.status;
+   }
+
+   public final int getPriority() {
+      return this.status;
+   }
+
+   public final int getStatusCode() {
+      return this.status;
+   }
+
+   public final String getLabel() {
+      return this.id;
+   }
+
+   public final String getDetail() {
+      return this.id;
+   }
+
+   public final boolean isBlocked() {
+      return this.status == 8;
+   }
+
+   public final void refresh() {
+   }
+}
