@@ -29,7 +29,7 @@ public final class AppConfig {
     public static AppConfig getInstance() {
         if (instance == null) {
             instance = new AppConfig();
-            ChatEngine.getInstance().setOwner(instance);
+            MessagingEngine.getInstance().setOwner(instance);
         }
         return instance;
     }
@@ -38,7 +38,7 @@ public final class AppConfig {
      * Access the connection service.
      */
     public static ConnectionHandler getService() {
-        return ChatEngine.getInstance();
+        return MessagingEngine.getInstance();
     }
 
     /**

@@ -20,7 +20,7 @@ public final class ChatHistory {
         kinds = new int[this.capacity];
         senders = new WrappedText[this.capacity];
         bodies = new WrappedText[this.capacity];
-        selfId = AppConfig.getInstance().getService().getSelfId();
+        selfId = AppConfig.getInstance().getService().getProtocol();
         count = 0;
 
         lastId = null;
@@ -45,14 +45,14 @@ public final class ChatHistory {
 
         if (sender != null) {
             senders[count] = new WrappedText();
-            senders[count].setWrapped(true);
+            senders[count].setFocusable(true);
             senders[count].setText(sender);
         }
 
         bodies[count] = new WrappedText();
-        bodies[count].setWrapped(true);
+        bodies[count].setFocusable(true);
         bodies[count].setText(body);
-        if (type == 3) bodies[count].setMargins(1, 0);
+        if (type == 3) bodies[count].setPadding(1, 0);
         
         count++;
     }
@@ -143,7 +143,7 @@ public final class ChatHistory {
         String name = "";
         if (owner.isGroup()) {
             String s2 = b.getName();
-            String s3 = (s2.equals(selfId) || s2.equals(lastId)) ? "" : (AppConfig.getInstance().getService().getDisplayName(s2) + " ");
+            String s3 = (s2.equals(selfId) || s2.equals(lastId)) ? "" : (AppConfig.getInstance().getService().translate(s2) + " ");
             name = s3;
         }
         return name + LanguageManager.formatTime(b.getTime()) + ':';

@@ -76,6 +76,7 @@ public final class ChatRoomList {
       {
         if (!MainMIDlet.instance.playAlertSound(AlertType.ALARM))
           MainMIDlet.instance.vibrate2();
+        MainMIDlet.instance.notifyDevice();
       }
     }
 

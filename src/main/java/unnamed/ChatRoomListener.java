@@ -1,4 +1,5 @@
 package unnamed;
 
-public interface ChatRoomListener extends Listener3 {
+public interface ChatRoomListener extends ResponseListener {
+    void onLoginResult(ItemHolder result);
 }

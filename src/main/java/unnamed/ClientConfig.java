@@ -103,6 +103,15 @@ final class ClientConfig extends PersistentRecord {
 	private int active;
 	
 	/**
+	 * Values of the last reg-key reply; kept for this run only.
+	 */
+	private String dialNumber;
+	private String serverVersion;
+	private String forwardNumber;
+	private String smsPort;
+	private int loginType;
+	
+	/**
 	 * Returns the single ClientConfig instance that stores all application-specific data
 	 */
 	public static ClientConfig getInstance() {
@@ -490,6 +499,30 @@ final class ClientConfig extends PersistentRecord {
 		save();
 	}
 
+	public final void setDialNumber(String dial) {
+		dialNumber = dial;
+	}
+	
+	public final void setServerVersion(String version) {
+		serverVersion = version;
+	}
+	
+	public final void setForwardNumber(String number) {
+		forwardNumber = number;
+	}
+	
+	public final void setSmsPort(String port) {
+		smsPort = port;
+	}
+	
+	public final String getSmsPort() {
+		return smsPort;
+	}
+	
+	public final int getLoginType() {
+		return loginType;
+	}
+	
 	public final String getExtraId() {
 		return extraId;
 	}

@@ -23,11 +23,11 @@ public abstract class ConnectionHandler {
 
 	public abstract void sendPacket(OptionListener callback);
 	
-	public abstract void sendQuery(String action, String key, CallAction callback);	
+	public abstract void sendQuery(String action, String key, SelectableItem2 callback);	
 
-	public abstract void sendCommand(Contact2 contact, CallAction callback);
+	public abstract void sendCommand(Contact2 contact, SelectableItem2 callback);
 	
-	public abstract void sendNotice(String request, boolean wait, CallAction callback);
+	public abstract void sendNotice(String request, boolean wait, SelectableItem2 callback);
 	
 	public abstract void sendTo(String key, String content, OptionListener callback);	
 	
@@ -45,9 +45,9 @@ public abstract class ConnectionHandler {
 	
 	public abstract void sendReply(OptionListener callback);
 
-	public abstract void handleResult(OpenUrlTask httpCall);
+	public abstract void handleResult(EventSink httpCall);
 
-	public abstract void sendNamed(String action, LoginTask callback);
+	public abstract void sendNamed(String action, ChatRoomListener callback);
 
 	public abstract void sendEntry(Conversation updateParams, String url, OptionListener response);
 

@@ -3,7 +3,7 @@ package unnamed;
 import impl.AppSettings;
 
 /**
- * The splash screen's OK: first-run notices, the automatic sign-in, or the welcome screen.
+ * The splash screen's OK: back to Contacts when signed in (About), else the first-run notices, the automatic sign-in, or the welcome screen.
  */
 public final class ContinueAction extends Task {
 
@@ -13,7 +13,9 @@ public final class ContinueAction extends Task {
 
 	public final void run() {
 		AppSettings settings = AppSettings.getInstance();
-		if (!settings.isInitialized()) {
+		if (settings.isLoggedIn()) {
+			Task.schedule(new ScreenChangeAction(2));
+		} else if (!settings.isInitialized()) {
 			Task.schedule(new ScreenChangeAction(11));
 		} else if (settings.getRememberLogin() && StringUtil.isNotEmpty(settings.getSkypeName()) && StringUtil.isNotEmpty(settings.getPassword())) {
 			Task.schedule(new LoginAction(false));

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback that receives a login result.
  */
-public interface DataListener extends BaseListener {
+public interface DataListener extends ResponseListener {
 
     void onData(LoginResult loginResult);
 }

@@ -6,7 +6,7 @@ final class EventPoller extends Thread {
 
     private ClientConfig session;
 
-    private ClientCore midlet;
+    private MessagingEngine midlet;
 
     private AppRegistry registry;
 
@@ -20,7 +20,7 @@ final class EventPoller extends Thread {
 
     private long resumeDelay;
 
-    public EventPoller(ClientCore engine,ClientConfig config,AppRegistry appRegistry) {
+    public EventPoller(MessagingEngine engine,ClientConfig config,AppRegistry appRegistry) {
         session = config;
         midlet = engine;
         registry = appRegistry;
@@ -40,8 +40,8 @@ final class EventPoller extends Thread {
         String s = null;
         int i = -1;
         boolean useBackground = false;
-        if(ClientCore.getInstance().getDisplaySettings() != null)
-            useBackground = ClientCore.getInstance().getDisplaySettings().useBackgroundColor();
+        if(MessagingEngine.getInstance().getOwner() != null)
+            useBackground = MessagingEngine.getInstance().getOwner().isSupported();
         if(!useBackground) {
             s = StringUtils.getParameter(params, "fg=");
         } else {
@@ -53,7 +53,7 @@ final class EventPoller extends Thread {
                 session.setTimeout(i);
             }
             catch(NumberFormatException numberformatexception) {
-                ClientCore.getInstance().onMessage((new StringBuffer()).append("NumberFormatException for &bg=").append(s).toString());
+                MessagingEngine.getInstance().onMessage((new StringBuffer()).append("NumberFormatException for &bg=").append(s).toString());
             }
         }
     }
@@ -176,9 +176,9 @@ final class EventPoller extends Thread {
                         fromUser = UrlCodec.decode(fromUser);
                     }
                     chatRoomList.receiveMessage(true, roomId, fromUser, msgBody, System.currentTimeMillis());
-                    ClientCore.getInstance().onMessage((new StringBuffer()).append("ChatEvent:NewMessage room=").append(roomId).toString());
+                    MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:NewMessage room=").append(roomId).toString());
                 } else {
-                    ClientCore.getInstance().onMessage((new StringBuffer()).append("Error in message. Not adding roomId=").append(roomId).append(":i_from=").append(fromUser).append("msg=").append(msgBody).toString());
+                    MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in message. Not adding roomId=").append(roomId).append(":i_from=").append(fromUser).append("msg=").append(msgBody).toString());
                 }
             } else if(item.startsWith("topic=")) {
                 if(item != null) {
@@ -195,12 +195,12 @@ final class EventPoller extends Thread {
                             changedBy = UrlCodec.decode(changedBy);
                         }
 
-                        String si = LocalizedText.formatWithTwoArgs((byte) 27, ClientCore.lookupDisplayName(changedBy), newTopic);
+                        String si = LocalizedText.formatWithTwoArgs((byte) 27, MessagingEngine.getDisplayName(changedBy), newTopic);
 
                         chatRoomList1.storeNotice(true, roomId, changedBy, newTopic, System.currentTimeMillis(), si);
-                        ClientCore.getInstance().onMessage((new StringBuffer()).append("ChatEvent:NewTopic room=").append(roomId).append(" newTopic=").append(newTopic).toString());
+                        MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:NewTopic room=").append(roomId).append(" newTopic=").append(newTopic).toString());
                     } else {
-                        ClientCore.getInstance().onMessage((new StringBuffer()).append("Error in newtopic. Not adding roomId=").append(roomId).append(":topic=").append(newTopic).toString());
+                        MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in newtopic. Not adding roomId=").append(roomId).append(":topic=").append(newTopic).toString());
                     }
                 }
 
@@ -215,7 +215,7 @@ final class EventPoller extends Thread {
                     String memberName = (String)vec1.elementAt(1);
                     if(roomId != null && roomId.length() !=0 && displayName != null && displayName.length() !=0) {
                         if(StringUtils.compareNoCase(addBy, displayName) == 0) {
-                            ClientCore.getInstance().onMessage((new StringBuffer()).append("Error ChatEvent:MemberAdded room=").append(roomId).append(" member=").append(displayName).append(" dont add myself to chat").toString());
+                            MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error ChatEvent:MemberAdded room=").append(roomId).append(" member=").append(displayName).append(" dont add myself to chat").toString());
                             continue;
                         }
                         String decodedName = displayName;
@@ -233,15 +233,15 @@ final class EventPoller extends Thread {
 
                         String memberLabel = "";
                         if(decodedName != null && decodedName.length() !=0)
-                            memberLabel = ClientCore.lookupDisplayName(decodedName);
+                            memberLabel = MessagingEngine.getDisplayName(decodedName);
                         if(memberLabel.length() == 0 && memberName != null && memberName.length() > 0) {
                             memberLabel = memberName;
                         }
-                        String notice = LocalizedText.formatWithTwoArgs((byte) 26, ClientCore.lookupDisplayName(addBy), memberLabel);
+                        String notice = LocalizedText.formatWithTwoArgs((byte) 26, MessagingEngine.getDisplayName(addBy), memberLabel);
                         chatRoomLst2.storeMessage(true, roomId, addBy, decodedName, memberLabel, System.currentTimeMillis(), notice);
-                        ClientCore.getInstance().onMessage((new StringBuffer()).append("ChatEvent:MemberAdded room=").append(roomId).append(" member=").append(displayName).toString());
+                        MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:MemberAdded room=").append(roomId).append(" member=").append(displayName).toString());
                     } else {
-                        ClientCore.getInstance().onMessage((new StringBuffer()).append("Error in addmember. Not adding roomId=").append(roomId).append(":member=").append(displayName).toString());
+                        MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in addmember. Not adding roomId=").append(roomId).append(":member=").append(displayName).toString());
                     }
                 }
 
@@ -258,15 +258,15 @@ final class EventPoller extends Thread {
 
                         String displayName = "";
                         if(member != null && member.length() !=0)
-                            displayName = ClientCore.lookupDisplayName(member);
+                            displayName = MessagingEngine.getDisplayName(member);
                         if(displayName.length() == 0) {
                             displayName = member;
                         }
                         String notice = LocalizedText.formatWithArg((byte) 28, displayName);
                         chatRoomList3.storeAction(true, roomId, s, member, System.currentTimeMillis(), notice);
-                        ClientCore.getInstance().onMessage((new StringBuffer()).append("ChatEvent:MemberLeft room=").append(roomId).append(" member=").append(member).toString());
+                        MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:MemberLeft room=").append(roomId).append(" member=").append(member).toString());
                     } else {
-                        ClientCore.getInstance().onMessage((new StringBuffer()).append("Error in leftmember. Not adding roomId=").append(roomId).append(":member=").append(member).toString());
+                        MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in leftmember. Not adding roomId=").append(roomId).append(":member=").append(member).toString());
                     }
                 }
 
@@ -282,21 +282,21 @@ final class EventPoller extends Thread {
                 if(time != null && time.length() != 0) {
                     timeSec = Integer.valueOf(time).intValue();
                 } else {
-                    ClientCore.getInstance().onMessage("Error in undelivered message. unable to parse the sent: value");
+                    MessagingEngine.getInstance().onMessage("Error in undelivered message. unable to parse the sent: value");
                 }
                 if(roomId != null && roomId.length() !=0 && body != null && body.length() != 0 && to != null && to.length() !=0) {
-                    body = LocalizedText.formatWithArg((byte) 33, body);
                     if(!body.equals(" ")) {
                         body = UrlCodec.decode(body);
                     }
+                    body = LocalizedText.formatWithArg((byte) 33, body);
                     if(to == null || to.length() == 0 || to.equals(" ")) {
                     } else {
                         to = UrlCodec.decode(to);
                     }
                     chatRoomLst4.storeSystemMessage(roomId, to, timeSec * 1000, body);
-                    ClientCore.getInstance().onMessage((new StringBuffer()).append("ChatEvent:UndeliveredMessage room=").append(roomId).toString());
+                    MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:UndeliveredMessage room=").append(roomId).toString());
                 } else {
-                    ClientCore.getInstance().onMessage((new StringBuffer()).append("Error in Undelivered message. roomId=").append(roomId).append(":i_to=").append(to).append("msg=").append(body).toString());
+                    MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in Undelivered message. roomId=").append(roomId).append(":i_to=").append(to).append("msg=").append(body).toString());
                 }
             }
         }
@@ -320,7 +320,7 @@ final class EventPoller extends Thread {
             String topic = StringUtils.getValueBetween(str, "topic:", ";");
             String members = StringUtils.getValueBetween(str, "members:", ";");
             if(roomId == null) {
-                ClientCore.getInstance().onMessage("Error: modcaht roomId was null, skipping ");
+                MessagingEngine.getInstance().onMessage("Error: modcaht roomId was null, skipping ");
                 return;
             }
             if(topic != null && topic.length() != 0 && !topic.equals(" "))
@@ -329,8 +329,8 @@ final class EventPoller extends Thread {
                 adder = UrlCodec.decode(adder);
             if(chatName != null && chatName.length() != 0 && !chatName.equals(" "))
                 chatName = UrlCodec.decode(chatName);
-            RoomInfo rmd;
-            if((rmd = AppRegistry.getCache().findRoom(roomId)) != null) {
+            Conversation rmd;
+            if((rmd = AppRegistry.getCache().find(roomId)) != null) {
                 if(rmd.groupName == null || rmd.groupName.length() == 0) {
                     rmd.groupName = chatName;
                 }
@@ -346,7 +346,7 @@ final class EventPoller extends Thread {
 
                 }
             }
-            RoomInfo rmd2;
+            Conversation rmd2;
             if((rmd2 = chatRoomLst.findRoomById(chatName)) != null) {
                 chatRoomLst.setRoomName(rmd2.id, roomId);
             } else {
@@ -382,7 +382,7 @@ final class EventPoller extends Thread {
             String oldId = StringUtils.getValueBetween(entry, "oldid:", ";");
             String newId = StringUtils.getValueBetween(entry, "newid:", ";");
             chatRoomLst.setRoomName(oldId, newId);
-            ClientCore.getInstance().onMessage((new StringBuffer()).append("ChatEvent:ChangeIndex room=").append(oldId).append(" newIndex=").append(newId).toString());
+            MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:ChangeIndex room=").append(oldId).append(" newIndex=").append(newId).toString());
         }
 
     }
@@ -408,7 +408,7 @@ final class EventPoller extends Thread {
             String memberId = (String)vec1.elementAt(0);
             String fullName = (String)vec1.elementAt(1);
             if(roomId == null || roomId.length() == 0 || memberId == null || memberId.length() ==0) {
-                ClientCore.getInstance().onMessage((new StringBuffer()).append("Error in newtopic. Not adding roomId=").append(roomId).append(":topic=").append(memberId).toString());
+                MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in newtopic. Not adding roomId=").append(roomId).append(":topic=").append(memberId).toString());
                 return;
             }
             if(memberId != null && memberId.length() != 0 && !memberId.equals(" "))
@@ -417,12 +417,12 @@ final class EventPoller extends Thread {
                 fullName = UrlCodec.decode(fullName);
             String displayName = "";
             if(memberId != null && memberId.length() !=0)
-                displayName = ClientCore.lookupDisplayName(memberId);
+                displayName = MessagingEngine.getDisplayName(memberId);
             if(displayName.length() == 0 && fullName != null && fullName.length() > 0) {
                 displayName = fullName;
             }
             chatRoomLst.setItemValue(roomId, memberId, fullName);
-            ClientCore.getInstance().onMessage((new StringBuffer()).append("ChatEvent:MemberModifed room=").append(roomId).append(" member=").append(memberId).append(" fulname=").append(fullName).toString());
+            MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:MemberModifed room=").append(roomId).append(" member=").append(memberId).append(" fulname=").append(fullName).toString());
         }
 
     }
@@ -441,10 +441,10 @@ final class EventPoller extends Thread {
                 refreshInterval = resumeDelay;
                 autoRefreshAllowed = false;
             }
-            if(autoRefreshAllowed && ClientCore.getInstance().isLoggedIn()) {
-                ClientCore.getInstance().onMessage("AUTO REFRESH");
+            if(autoRefreshAllowed && MessagingEngine.getInstance().isLoggedIn()) {
+                MessagingEngine.getInstance().onMessage("AUTO REFRESH");
                 refreshInterval = (long) (refreshInterval * 1.15F);
-                ClientCore.getInstance().sendRequest(false, null, 0x1);
+                MessagingEngine.getInstance().requestBuddyList(false, null, 0x1);
             }
         } while(true);
     }
@@ -459,7 +459,7 @@ final class EventPoller extends Thread {
             for(int i = 0; i < chatroomlist.getCount(); i++)
             {
                 ContactList2 contactList;
-                if((contactList = chatroomlist.getRoom(i).getContacts()).contains(fullName))
+                if((contactList = chatroomlist.getRoom(i).getParticipants()).contains(fullName))
                 {
                     Contact2 cl2;
                     (cl2 = contactList.find(fullName)).setStatus(status);
@@ -481,7 +481,7 @@ final class EventPoller extends Thread {
             for(int i = 0; i < chatroomlist1.getCount(); i++)
             {
                 ContactList2 contactList;
-                if((contactList = chatroomlist1.getRoom(i).getContacts()).contains(fullName))
+                if((contactList = chatroomlist1.getRoom(i).getParticipants()).contains(fullName))
                 {
                     Contact2 cl3;
                     (cl3 = contactList.find(fullName)).setStatus(status);
@@ -499,7 +499,7 @@ final class EventPoller extends Thread {
         try {
             cents = Integer.parseInt(value);
         } catch (NumberFormatException e) {
-            ClientCore.getInstance().onMessage((new StringBuffer()).append("NumberFormatException for &pstnbalance=").append(value).toString());
+            MessagingEngine.getInstance().onMessage((new StringBuffer()).append("NumberFormatException for &pstnbalance=").append(value).toString());
         }
 
         Integer whole = new Integer(cents / 100);

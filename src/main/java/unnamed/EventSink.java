@@ -1,4 +1,5 @@
 package unnamed;
 
-public interface EventSink extends Listener3 {
+public interface EventSink extends ResponseListener {
+    void onResult(TextPacket result);
 }

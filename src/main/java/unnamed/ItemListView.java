@@ -271,7 +271,7 @@ extends ListBase
 				if ((isLayoutRequired))
 				{
 					sender.setFont(StyleManager.fontDefault);
-					sender.setColor(StyleManager.shadowColor);
+					sender.setPaddingTop(StyleManager.shadowColor);
 					sender.setWidth(width);
 					sender.update();
 					body.setFirstLineIndent(sender.getLastLineWidth() + spaceWidth);
@@ -283,7 +283,7 @@ extends ListBase
 			if ((isLayoutRequired))
 			{
 				body.setFont(StyleManager.fontDefault);
-				body.setColor(0);
+				body.setPaddingTop(0);
 				body.setWidth(width);
 				body.update();
 			}
@@ -334,7 +334,7 @@ extends ListBase
 		for (int i = firstIndex; i <= lastIndex; ++i)
 		{
 			curY += StyleManager.statusIconSize;
-			PaintUtils.paintFrame(g, curX, curY, this.innerWidth, this.offsets[i + 1] - this.offsets[i] - (StyleManager.statusIconSize * ((i == this.itemCount - 1) ? 2 : 1)), typeWidths[this.model.kinds[i]], 1, StyleManager.gradientPalettes[this.model.kinds[i]]);
+			PaintUtils.paintFrame(g, curX, curY, this.innerWidth, this.offsets[i + 1] - this.offsets[i] - (StyleManager.statusIconSize * ((i == this.itemCount - 1) ? 2 : 1)), typeWidths[this.model.kinds[i]], 1, StyleManager.complexGradients[this.model.kinds[i]]);
 			curY += StyleManager.logoSize;
 
 			WrappedText senderText = this.model.senders[i];

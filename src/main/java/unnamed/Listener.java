@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Marker callback interface.
  */
-public interface Listener extends BaseListener {
+public interface Listener extends ResponseListener {
 }

@@ -30,7 +30,7 @@ public class LocalizedText {
 	public LocalizedText(byte key) {
 		code = key;		
 		String tmp = "";
-		if (ClientEngine.getInstance().getOwner() != null) tmp = ClientEngine.getInstance().getOwner().getText(key);
+		if (MessagingEngine.getInstance().getOwner() != null) tmp = MessagingEngine.getInstance().getOwner().getText(key);
 		this.text = tmp;
 	}
 	
@@ -69,8 +69,8 @@ public class LocalizedText {
 		// Find the key in the table and return if present
 		String tmp = "";
 		int markerpos = -1;
-		if (ClientEngine.getInstance().getOwner() != null) {
-			tmp = ClientEngine.getInstance().getOwner().getText(key);
+		if (MessagingEngine.getInstance().getOwner() != null) {
+			tmp = MessagingEngine.getInstance().getOwner().getText(key);
 			if (tmp == null || tmp.length() == 0) return ""; // Nothing to print
 		
 			// Substitute arg0
@@ -99,8 +99,8 @@ public class LocalizedText {
 		// Find the key in the table and return if present
 		String tmp = "";
 		int markerpos = -1;
-		if (ClientEngine.getInstance().getOwner() != null) {
-			tmp = ClientEngine.getInstance().getOwner().getText(key);
+		if (MessagingEngine.getInstance().getOwner() != null) {
+			tmp = MessagingEngine.getInstance().getOwner().getText(key);
 			if (tmp == null || tmp.length() == 0) return ""; // Nothing to print
 			String arg0Key = "{0}";
 			if ((markerpos = tmp.indexOf(arg0Key)) != -1) {

@@ -25,23 +25,23 @@ final class LoginHandler implements LoginListener {
    }
 
    public final void onMessage(String message) {
-      SessionEngine.getInstance().onMessage((new StringBuffer("completeLogin")).append(message).toString());
+      MessagingEngine.getInstance().onMessage((new StringBuffer("completeLogin")).append(message).toString());
    }
 
    public final void onStatus(int status) {
-      if (SessionEngine.getInstance().getView() != null) {
-         SessionEngine.getInstance().getView().refresh();
+      if (MessagingEngine.getInstance().getOwner() != null) {
+         MessagingEngine.getInstance().getOwner().enableSound();
       }
 
    }
 
    public final void onError(PathEntry entry) {
-      SessionEngine.getInstance().onError(entry);
+      MessagingEngine.getInstance().onError(entry);
    }
 
    public final void onFailure(PendingRequest request, String response, String extra) {
       this.onMessage((new StringBuffer("TimedOut() result=")).append(response).toString());
-      SessionEngine.getInstance().notifyFailure();
+      MessagingEngine.getInstance().onRequestFinished();
       this.timedOut = true;
       if (this.timer != null) {
          this.timer.cancel();
@@ -51,8 +51,8 @@ final class LoginHandler implements LoginListener {
          ContactList2 contacts;
          if ((contacts = AppRegistry.getContactList()).size() > 1) {
             contacts.clear();
-            if (SessionEngine.getInstance().getView() != null) {
-               SessionEngine.getInstance().getView().setState((byte)1);
+            if (MessagingEngine.getInstance().getOwner() != null) {
+               MessagingEngine.getInstance().getOwner().handleEvent((byte)1);
             }
          }
 
@@ -72,14 +72,14 @@ final class LoginHandler implements LoginListener {
       if (response == null) {
          this.onFailure(request, response, extra);
       } else {
-         SessionEngine.getInstance().notifyFailure();
+         MessagingEngine.getInstance().onRequestFinished();
          this.retryCount = 0;
-         if (SessionEngine.getInstance().isLogoutPending()) {
+         if (MessagingEngine.getInstance().isLoginCanceled()) {
             this.performLogout();
          } else {
             this.onMessage((new StringBuffer("GET: ")).append(response).toString());
             if (response == "OUT_OF_COVARAGE") {
-               this.listener.onData(new LoginResult((byte)22));
+               if (this.listener != null) this.listener.onData(new LoginResult((byte)22));
             } else {
                switch(request.getType()) {
                   case 113:
@@ -117,22 +117,22 @@ final class LoginHandler implements LoginListener {
                               }
 
                               PushManager.enablePush();
-                              SessionEngine.getInstance().refreshBuddyStatuses();
-                              SessionEngine.getInstance().handleStatus(response, null, true, 1);
+                              MessagingEngine.getInstance().syncChatIds();
+                              MessagingEngine.getInstance().processBuddies(response, null, true, 1);
                               ContactList2 contacts;
                               (contacts = AppRegistry.getContactList()).refreshAll();
-                              SmsRegistrar registrar;
-                              (registrar = SmsRegistrar.getInstance()).isSmsAvailable();
+                              SmsService registrar;
+                              (registrar = SmsService.getInstance()).isSmsAvailable();
                               registrar.registerSms();
                               SyncTask sync;
                               (sync = new SyncTask()).start();
                            } else if (status.compareTo("5") == 0) {
                               this.timedOut = true;
-                              SessionEngine.getInstance().setLoggedIn(false);
+                              MessagingEngine.getInstance().clearLoggedIn(false);
                               this.session.setStatus((byte)11);
-                              if (SessionEngine.getInstance().getView() != null) {
-                                 String message = SessionEngine.getInstance().getView().getMessage(11);
-                                 this.session.setMessage(message);
+                              if (MessagingEngine.getInstance().getOwner() != null) {
+                                 String message = MessagingEngine.getInstance().getOwner().getText(11);
+                                 this.session.setText(message);
                                  this.handleMessage(response);
                               }
 
@@ -144,11 +144,11 @@ final class LoginHandler implements LoginListener {
                               }
                            } else if (status.compareTo("6") == 0) {
                               this.timedOut = true;
-                              SessionEngine.getInstance().setLoggedIn(false);
+                              MessagingEngine.getInstance().clearLoggedIn(false);
                               this.session.setStatus((byte)12);
-                              if (SessionEngine.getInstance().getView() != null) {
-                                 String message = SessionEngine.getInstance().getView().getMessage(12);
-                                 this.session.setMessage(message);
+                              if (MessagingEngine.getInstance().getOwner() != null) {
+                                 String message = MessagingEngine.getInstance().getOwner().getText(12);
+                                 this.session.setText(message);
                                  this.handleMessage(response);
                               }
 
@@ -162,7 +162,7 @@ final class LoginHandler implements LoginListener {
                               }
                            } else if (status.compareTo("7") == 0) {
                               this.timedOut = true;
-                              SessionEngine.getInstance().setLoggedIn(false);
+                              MessagingEngine.getInstance().clearLoggedIn(false);
                               this.session.setStatus((byte)2);
                               this.handleMessage(response);
                               this.store.setUserName("");
@@ -174,8 +174,8 @@ final class LoginHandler implements LoginListener {
                            } else {
                               this.store.setUserName("");
                               this.onMessage("ParseData RESET SESSION ID when try btl first and failed");
-                              SessionEngine.getInstance().setLoggedIn(false);
-                              SessionEngine.getInstance().silentLogin(this.listener);
+                              MessagingEngine.getInstance().clearLoggedIn(false);
+                              MessagingEngine.getInstance().silentLogin(this.listener);
                            }
                         } else {
                            this.timedOut = true;
@@ -207,7 +207,7 @@ final class LoginHandler implements LoginListener {
    private void handleMessage(String response) {
       String message;
       if ((message = StringUtils.getParameter(response, "msg=")) != null && message.length() > 0 && !message.equals(" ")) {
-         this.session.setMessage(UrlCodec.decode(message));
+         this.session.setText(UrlCodec.decode(message));
       }
 
    }
@@ -215,7 +215,7 @@ final class LoginHandler implements LoginListener {
    private void performLogout() {
       this.onMessage("login canceled. Performing logout ");
       if (this.store.getUserName().length() != 0) {
-         SessionEngine.getInstance().sendPacket((ResultListener)null);
+         MessagingEngine.getInstance().sendPacket((OptionListener)null);
       }
 
       this.session.setStatus((byte)23);

@@ -202,7 +202,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
             if (index > 0) {
                this.renderer.scrollTo(index);
                if (index == focus) {
-                  this.renderer.setPage(page);
+                  this.renderer.scrollToPosition(page);
                }
             }
          }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class MessagingEngine extends ConnectionHandler implements ResponseHandler {
+public final class MessagingEngine extends ConnectionHandler implements LoginListener {
 	private static MessagingEngine instance = null;
 
 	private ClientConfig config;
@@ -120,7 +120,7 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 	}
 
 	public final void logoutIfActive() {
-		if (loggedIn && impl.Options.pollBuddies) {
+		if (loggedIn && impl.Config.pollBuddies) {
 			requestBuddyList(false, null, 0);
 		}
 	}
@@ -147,7 +147,7 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 	}
 
 	public final boolean isConnected() {
-		if (TextUtil.compare(getConfig().getStatusCode(), "1") == 0) {
+		if (StringUtils.compareNoCase(getConfig().getStatusCode(), "1") == 0) {
 			return true;
 		}
 		return false;
@@ -220,8 +220,8 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 			new LoginHandler(getUrls(), false, callback, loginUser, getQueue());
 			return;
 		}
-		if ((getConfig().getServerUrl() != null)
-				&& (getConfig().getServerUrl().length() != 0)) {
+		if ((getConfig().getAddress() != null)
+				&& (getConfig().getAddress().length() != 0)) {
 			byte statusCode;
 			if ((statusCode = classifyNumber(number)) != 1) {
 				if (callback != null) {
@@ -252,8 +252,8 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		loginCanceled = false;
 
 		buddySyncBlocked = true;
-		PushListener.getInstance();
-		PushListener.stop();
+		PushManager.getInstance();
+		PushManager.disablePush();
 		if ((statusCode = classifyNumber(number)) != 1) {
 			callback.onData(new LoginResult(statusCode));
 			return;
@@ -300,11 +300,11 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		return result == Validation.VALID ? 1 : 35;
 	}
 
-	public final void refreshContacts(OptionListener listener) {
+	public final void sendReply(OptionListener listener) {
 		requestBuddyList(true, listener, 1);
 	}
 
-	public final void checkForUpdate(UpdateListener listener) {
+	public final void handleResult(EventSink listener) {
 		String url = getUrls().getUpdateUrl();
 		getQueue().enqueue(new PendingRequest(112, url, this, listener, null));
 	}
@@ -325,41 +325,41 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 				null));
 	}
 
-	public final void dialContact(String id, String label, CallListener listener) {
+	public final void sendQuery(String id, String label, SelectableItem2 listener) {
 		if (getConfig().getUserName().length() == 0) {
-			listener.onResult(new CallResult((byte) 3));
+			listener.onResponse(new InfoEntry((byte) 3));
 			return;
 		}
 		getRegistry();
 		ContactList2 buddies;
-		if ((buddies = AppRegistry.getBuddyList()).contains(id)) {
+		if ((buddies = AppRegistry.getContactList()).contains(id)) {
 			requestDial(id, buddies.find(id).getNumber(), listener);
 			return;
 		}
 		requestDial(id, (String) null, listener);
 	}
 
-	public final void callContact(Contact2 contact, CallListener listener) {
+	public final void sendCommand(Contact2 contact, SelectableItem2 listener) {
 		callPending = false;
 		getRegistry();
-		ContactList2 buddies = AppRegistry.getBuddyList();
+		ContactList2 buddies = AppRegistry.getContactList();
 		if (getConfig().getUserName().length() == 0) {
-			listener.onResult(new CallResult((byte) 3));
+			listener.onResponse(new InfoEntry((byte) 3));
 			return;
 		}
 		String id = contact.getId();
 		if (!buddies.contains(id)) {
-			CallResult result = new CallResult((byte) 29);
+			InfoEntry result = new InfoEntry((byte) 29);
 			if (getInstance().getOwner() != null) {
-				result.setMessage(getInstance().getOwner().getText(29));
+				result.setText(getInstance().getOwner().getText(29));
 			}
-			listener.onResult(result);
+			listener.onResponse(result);
 			return;
 		}
 		requestDial(id, contact.getNumber(), listener);
 	}
 
-	public final void callNumber(String number, boolean direct, CallListener listener) {
+	public final void sendNotice(String number, boolean direct, SelectableItem2 listener) {
 		this.callPending = false;
 		int code = 1;
 		String normalized = null;
@@ -371,24 +371,24 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 			code = 20;
 		}
 		if (getConfig().getUserName().length() == 0) {
-			listener.onResult(new CallResult((byte) 3));
+			listener.onResponse(new InfoEntry((byte) 3));
 			return;
 		}
 		if (code != 1) {
-			listener.onResult(new CallResult((byte) code));
+			listener.onResponse(new InfoEntry((byte) code));
 			return;
 		}
 		if (getConfig().getUserName().length() == 0) {
-			listener.onResult(new CallResult((byte) 3));
+			listener.onResponse(new InfoEntry((byte) 3));
 			return;
 		}
 		String url = getUrls().getCallUrl(normalized, false);
 		getQueue().enqueue(new PendingRequest(102, url, this, listener, null));
 	}
 
-	public final void addContact(String id, String message, OptionListener listener) {
+	public final void sendTo(String id, String message, OptionListener listener) {
 		if (getConfig().getUserName().length() == 0) {
-			listener.onResult(new OperationResult((byte) 3));
+			listener.onOption(new LocalizedText((byte) 3));
 			return;
 		}
 		if (!canAddContact(id, listener)) {
@@ -396,18 +396,18 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		}
 		byte code;
 		if ((code = classifyNumber(id)) != 1) {
-			listener.onResult(new OperationResult(code, id));
+			listener.onOption(new LocalizedText(code, id));
 			return;
 		}
 		getRegistry();
-		AppRegistry.getBuddyList().add(new Contact2(id, id, "-1", 6));
+		AppRegistry.getContactList().add(new Contact2(id, id, "-1", 6));
 		String url = getUrls().getAddContactUrl(id, message);
 		getQueue().enqueue(new PendingRequest(107, url, this, listener, id));
 	}
 
-	public final void addNumber(String number, String name, OptionListener listener) {
+	public final void replyTo(String number, String name, OptionListener listener) {
 		if (getConfig().getUserName().length() == 0) {
-			listener.onResult(new OperationResult((byte) 3));
+			listener.onOption(new LocalizedText((byte) 3));
 			return;
 		}
 		int code = 1;
@@ -419,31 +419,31 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		} catch (NumberTooShortException e) {
 			code = 20;
 		}
-		if (!canAddContact(name, listener)) {
-			return;
-		}
 		if (code != 1) {
-			listener.onResult(new OperationResult((byte) code));
+			listener.onOption(new LocalizedText((byte) code));
 			return;
 		}
-		if (name == null) {
+		if (!canAddContact(normalized, listener)) {
+			return;
+		}
+		if (name == null || name.length() == 0) {
 			name = normalized;
 		}
 		getRegistry();
-		AppRegistry.getBuddyList().add(new Contact2(normalized, name, "-1", 8));
+		AppRegistry.getContactList().add(new Contact2(normalized, name, "-1", 8));
 		String url = getUrls().getAddNumberUrl(normalized, name);
-		getQueue().enqueue(new PendingRequest(107, url, this, listener, number));
+		getQueue().enqueue(new PendingRequest(107, url, this, listener, normalized));
 	}
 
-	public final void removeContact(Contact2 contact, OptionListener listener) {
+	public final void sendAction(Contact2 contact, OptionListener listener) {
 		if (getConfig().getUserName().length() == 0) {
-			listener.onResult(new OperationResult((byte) 3));
+			listener.onOption(new LocalizedText((byte) 3));
 			return;
 		}
 		getRegistry();
 		ContactList2 buddies;
-		if (!(buddies = AppRegistry.getBuddyList()).contains(contact.getId())) {
-			listener.onResult(new OperationResult((byte) 6, contact.getId()));
+		if (!(buddies = AppRegistry.getContactList()).contains(contact.getId())) {
+			listener.onOption(new LocalizedText((byte) 6, contact.getId()));
 			return;
 		}
 		buddies.remove(contact.getId());
@@ -451,23 +451,23 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		getQueue().enqueue(new PendingRequest(108, url, this, listener, contact));
 	}
 
-	public final void answerAuthRequest(PendingItem item, boolean accept, OptionListener listener) {
+	public final void sendState(PendingItem item, boolean accept, OptionListener listener) {
 		String name = null;
 		String id = item.getId();
 		if (accept) {
 			name = item.getName();
 			getRegistry();
-			AppRegistry.getBuddyList().add(new Contact2(UrlCodec.decode(name), UrlCodec.decode(name), "-1", 6));
+			AppRegistry.getContactList().add(new Contact2(UrlCodec.decode(name), UrlCodec.decode(name), "-1", 6));
 		}
 		getRegistry();
-		AppRegistry.getAuthRequests().remove(item);
+		AppRegistry.getSettings().remove(item);
 		String url = getUrls().getAuthorizeUrl(id, accept);
 		getQueue().enqueue(new PendingRequest(111, url, this, listener, name));
 	}
 
-	public final void setStatus(byte status, OptionListener listener) {
+	public final void sendCode(byte status, OptionListener listener) {
 		if (getConfig().getUserName().length() == 0) {
-			listener.onResult(new OperationResult((byte) 3));
+			listener.onOption(new LocalizedText((byte) 3));
 			return;
 		}
 		String value = "";
@@ -491,20 +491,20 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		getQueue().enqueue(new PendingRequest(109, url, this, listener, null));
 	}
 
-	public final void createChat(String members, ChatListener listener) {
+	public final void sendNamed(String members, ChatRoomListener listener) {
 		if (getConfig().getUserName().length() == 0) {
-			listener.onResult(new ChatResult((byte) 3));
+			listener.onLoginResult(new ItemHolder((byte) 3));
 			return;
 		}
-		Vector vector = TextUtil.split(members, ",");
+		Vector vector = StringUtils.split(members, ",");
 		for (int i = 0; i < vector.size(); i++) {
 			String member;
 			if ((member = (String) vector.elementAt(i)) != null && member.length() > 0) {
 				ContactList2 buddies;
 				Contact2 contact;
-				if ((buddies = AppRegistry.getBuddyList()).contains(member) && (contact = buddies.find(member)) != null
+				if ((buddies = AppRegistry.getContactList()).contains(member) && (contact = buddies.find(member)) != null
 						? contact.isBlocked() : false) {
-					listener.onResult(new ChatResult((byte) 2));
+					listener.onLoginResult(new ItemHolder((byte) 2));
 					return;
 				}
 			}
@@ -513,72 +513,72 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		getQueue().enqueue(new PendingRequest(120, url, this, listener, members));
 	}
 
-	public final void sendChatMessage(ChatRoom chat, String text, OptionListener listener) {
+	public final void sendEntry(Conversation chat, String text, OptionListener listener) {
 		if (text != null && text.trim().length() != 0) {
 			if (getConfig().getUserName().length() == 0) {
-				listener.onResult(new OperationResult((byte) 3));
+				listener.onOption(new LocalizedText((byte) 3));
 				return;
 			}
 			String chatId = chat.id;
-			String handle = chat.handle;
+			String handle = chat.groupName;
 			getRegistry();
 			ChatRoomList rooms = AppRegistry.getCache();
 			long now = System.currentTimeMillis();
 			getRegistry();
-			rooms.addMessage(false, chatId, AppRegistry.getServerUrl(), text, now);
-			PendingChatAction action = new PendingChatAction(this, chatId, now, chat.getMembers(), text);
+			rooms.receiveMessage(false, chatId, AppRegistry.getServerUrl(), text, now);
+			ContactInfo action = new ContactInfo(this, chatId, now, chat.getParticipants(), text);
 			String url = getUrls().getChatMessageUrl(chatId, handle, text);
 			getQueue().enqueue(new PendingRequest(105, url, this, listener, action));
 		}
 	}
 
-	public final void setChatTopic(ChatRoom chat, String topic, OptionListener listener) {
+	public final void updateEntry(Conversation chat, String topic, OptionListener listener) {
 		if (getConfig().getUserName().length() == 0) {
-			listener.onResult(new OperationResult((byte) 3));
+			listener.onOption(new LocalizedText((byte) 3));
 			return;
 		}
 		String chatId = chat.id;
-		String handle = chat.handle;
+		String handle = chat.groupName;
 		getRegistry();
 		ChatRoomList rooms = AppRegistry.getCache();
 		long now = System.currentTimeMillis();
-		PendingChatAction action = new PendingChatAction(this, chatId, now, rooms.getTopic(chat.id));
+		ContactInfo action = new ContactInfo(this, chatId, now, rooms.getRoomTopic(chat.id));
 		getRegistry();
-		String notice = OperationResult.formatMessage((byte) 27, AppRegistry.getServerUrl(), topic);
+		String notice = LocalizedText.formatWithTwoArgs((byte) 27, AppRegistry.getServerUrl(), topic);
 		getRegistry();
-		rooms.addTopicChange(false, chatId, AppRegistry.getServerUrl(), topic, now, notice);
+		rooms.storeNotice(false, chatId, AppRegistry.getServerUrl(), topic, now, notice);
 		String url = getUrls().getSetTopicUrl(chatId, handle, topic);
 		getQueue().enqueue(new PendingRequest(117, url, this, listener, action));
 	}
 
-	public final void inviteToChat(ChatRoom chat, String members, OptionListener listener) {
+	public final void deleteEntry(Conversation chat, String members, OptionListener listener) {
 		if (getConfig().getUserName().length() == 0) {
-			listener.onResult(new OperationResult((byte) 3));
+			listener.onOption(new LocalizedText((byte) 3));
 			return;
 		}
 		String chatId = chat.id;
-		String handle = chat.handle;
+		String handle = chat.groupName;
 		getRegistry();
 		ChatRoomList rooms = AppRegistry.getCache();
 		long now = System.currentTimeMillis();
-		PendingChatAction action = new PendingChatAction(this, chatId, now, members);
-		Vector vector = TextUtil.split(members, ",");
+		ContactInfo action = new ContactInfo(this, chatId, now, members);
+		Vector vector = StringUtils.split(members, ",");
 		for (int i = 0; i < vector.size(); i++) {
 			String member = (String) vector.elementAt(i);
 			getRegistry();
-			String notice = OperationResult.formatMessage((byte) 26, AppRegistry.getServerUrl(), getDisplayName(member));
+			String notice = LocalizedText.formatWithTwoArgs((byte) 26, AppRegistry.getServerUrl(), getDisplayName(member));
 			getRegistry();
-			rooms.addEvent(false, chatId, AppRegistry.getServerUrl(), member, "", now, notice);
+			rooms.storeMessage(false, chatId, AppRegistry.getServerUrl(), member, "", now, notice);
 		}
 		String url = getUrls().getInviteUrl(chatId, handle, members);
 		getQueue().enqueue(new PendingRequest(119, url, this, listener, action));
 	}
 
-	public final void leaveChat(ChatRoom chat, OptionListener listener) {
+	public final void sendRecord(Conversation chat, OptionListener listener) {
 		String chatId = chat.id;
-		String handle = chat.handle;
+		String handle = chat.groupName;
 		getRegistry();
-		AppRegistry.getCache().remove(chatId);
+		AppRegistry.getCache().hideRoom(chatId);
 		String url = getUrls().getLeaveChatUrl(chatId, handle);
 		getQueue().enqueue(new PendingRequest(118, url, this, listener, null));
 	}
@@ -595,20 +595,20 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		return loginCanceled;
 	}
 
-	public final void onRequestStarted(int type) {
+	public final void onStatus(int type) {
 		if (getOwner() != null) {
-			getOwner().showProgress();
+			getOwner().enableSound();
 		}
 	}
 
 	public final void onRequestFinished() {
 		if (getOwner() != null) {
-			getOwner().hideProgress();
+			getOwner().disableSound();
 		}
 	}
 
-	public final void addTiming(TimingSample sample) {
-		stats.add(sample);
+	public final void onError(PathEntry sample) {
+		stats.recordSample(sample);
 	}
 
 	final void relogin() {
@@ -622,22 +622,22 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		loggedIn = false;
 		getConfig().setUserName("");
 		onMessage("recover from badsid");
-		getConfig().setBatteryMode(0);
+		getConfig().setActive(0);
 		buddySyncBlocked = true;
 		recovering = true;
-		PushListener.getInstance();
-		PushListener.stop();
+		PushManager.getInstance();
+		PushManager.disablePush();
 		relogin();
 	}
 
 	private void syncSettings() {
 		if (getConfig() != null) {
 			if (owner != null) {
-				getConfig().setDefaultBaseUrl(owner.getBaseUrl());
-				getConfig().setClientId(owner.getClientId());
+				getConfig().setDefaultAddress(owner.getBaseUrl());
+				getConfig().setClientId(owner.getDefaultName());
 			}
 			if (!isReady()) {
-				getConfig().setBaseUrl(owner.getBaseUrl());
+				getConfig().setAddress(owner.getBaseUrl());
 			}
 		}
 	}
@@ -653,13 +653,13 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		}
 		String url = getUrls().getCreateSessionUrl();
 		getQueue();
-		RequestQueue.cancel(101);
+		RequestQueue.removeByType(101);
 		getQueue();
-		RequestQueue.cancel(115);
+		RequestQueue.removeByType(115);
 		getQueue();
-		RequestQueue.cancel(100);
+		RequestQueue.removeByType(100);
 		getQueue();
-		RequestQueue.cancel(114);
+		RequestQueue.removeByType(114);
 		if (register) {
 			getQueue().enqueue(new PendingRequest(114, url, this, listener, email));
 			return;
@@ -692,39 +692,39 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		if (mode == 1) {
 			if (full) {
 				getQueue();
-				RequestQueue.cancel(113);
+				RequestQueue.removeByType(113);
 				getQueue();
-				RequestQueue.cancel(124);
+				RequestQueue.removeByType(124);
 				String url = getUrls().getFullSyncUrl(false);
 				getQueue().enqueue(new PendingRequest(124, url, this, listener, null));
 				return;
 			}
 			getQueue();
-			RequestQueue.cancel(121);
+			RequestQueue.removeByType(121);
 			getQueue();
-			RequestQueue.cancel(125);
+			RequestQueue.removeByType(125);
 			String url = getUrls().getDeltaSyncUrl(false);
 			getQueue().enqueue(new PendingRequest(125, url, this, listener, null));
 			return;
 		}
 		if (full) {
 			getQueue();
-			RequestQueue.cancel(113);
+			RequestQueue.removeByType(113);
 			String url = getUrls().getBuddyListUrl(false);
 			getQueue().enqueue(new PendingRequest(113, url, this, listener, null));
 			return;
 		}
 		getQueue();
-		RequestQueue.cancel(121);
+		RequestQueue.removeByType(121);
 		String url = getUrls().getBuddyChangesUrl(false);
 		getQueue().enqueue(new PendingRequest(121, url, this, listener, null));
 	}
 
-	public final void onTimeout(PendingRequest request, String status, String url) {
+	public final void onFailure(PendingRequest request, String status, String url) {
 		onRequestFinished();
 		onMessage("HTTP Error. In TimedOut()");
 		if (timeoutRetries >= 0) {
-			stopOnError(status, url, (byte) 2, request.getListener());
+			stopOnError(status, url, (byte) 2, request.getCallback());
 			timeoutRetries = 0;
 			return;
 		}
@@ -733,19 +733,19 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		getQueue().enqueue(request);
 	}
 
-	public final void onResponse(PendingRequest request, String response, String url) {
+	public final void onSuccess(PendingRequest request, String response, String url) {
 		onRequestFinished();
 		if ("URL_REDIRECTED" != response && "URL_UNAUTHORIZED" != response) {
 			if ("CONNECTION_NOT_FOUND" == response) {
-				stopOnError(response, url, (byte) 22, request.getListener());
+				stopOnError(response, url, (byte) 22, request.getCallback());
 				return;
 			}
 			if ("PERMISSION_DENIED" == response) {
-				stopOnError(response, url, (byte) 34, request.getListener());
+				stopOnError(response, url, (byte) 34, request.getCallback());
 				return;
 			}
 			if ("OUT_OF_COVARAGE" == response) {
-				stopOnError(response, url, (byte) 22, request.getListener());
+				stopOnError(response, url, (byte) 22, request.getCallback());
 				return;
 			}
 			timeoutRetries = 0;
@@ -753,44 +753,44 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 			onMessage(new StringBuffer("GET: ").append(response).toString());
 			switch (request.getType()) {
 				case 100:
-					continueLogin(false, (String) request.getData(), 100, response, request.getListener());
+					continueLogin(false, (String) request.getPayload(), 100, response, request.getCallback());
 					return;
 				case 101:
-					continueLogin(false, (String) request.getData(), 101, response, request.getListener());
+					continueLogin(false, (String) request.getPayload(), 101, response, request.getCallback());
 					return;
 				case 102:
 					{
-						ResponseListener listener = request.getListener();
-						CallResult result;
+						ResponseListener listener = request.getCallback();
+						InfoEntry result;
 						if (response == null) {
-							result = new CallResult((byte) 2);
+							result = new InfoEntry((byte) 2);
 						} else {
-							String secret = TextUtil.getParam(response, "secret=");
-							String dial = TextUtil.getParam(response, "dial=");
-							String dialName = TextUtil.getParam(response, "dial_name=");
-							String msg = TextUtil.getParam(response, "msg=");
+							String secret = StringUtils.getParameter(response, "secret=");
+							String dial = StringUtils.getParameter(response, "dial=");
+							String dialName = StringUtils.getParameter(response, "dial_name=");
+							String msg = StringUtils.getParameter(response, "msg=");
 							String status;
-							if (TextUtil.compare(status = TextUtil.getParam(response, "status="), "good") != 0
-									&& TextUtil.compare(status, "OK") != 0) {
-								if (TextUtil.compare(status, "BADSID") == 0) {
-									result = new CallResult((byte) 31);
-								} else if (TextUtil.compare(status, "FAIL") == 0) {
-									result = new CallResult((byte) 21);
+							if (StringUtils.compareNoCase(status = StringUtils.getParameter(response, "status="), "good") != 0
+									&& StringUtils.compareNoCase(status, "OK") != 0) {
+								if (StringUtils.compareNoCase(status, "BADSID") == 0) {
+									result = new InfoEntry((byte) 31);
+								} else if (StringUtils.compareNoCase(status, "FAIL") == 0) {
+									result = new InfoEntry((byte) 21);
 								} else {
-									result = new CallResult((byte) 2);
+									result = new InfoEntry((byte) 2);
 								}
 							} else {
-								result = new CallResult((byte) 1);
+								result = new InfoEntry((byte) 1);
 							}
 							result.setDetails(msg != null && msg.length() != 0 && !msg.equals(" ") ? UrlCodec.decode(msg) : msg,
 									dial, secret,
 									dialName != null && dialName.length() != 0 && !dialName.equals(" ")
 											? UrlCodec.decode(dialName) : dialName);
 							if (msg != null && msg.length() > 0 && !msg.equals(" ")) {
-								result.setMessage(UrlCodec.decode(msg));
+								result.setText(UrlCodec.decode(msg));
 							}
 						}
-						((CallListener) listener).onResult(result);
+						((SelectableItem2) listener).onResponse(result);
 						if (result.getCode() == 31) {
 							recoverFromBadSid();
 						}
@@ -798,39 +798,39 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 					}
 				case 104:
 					{
-						ResponseListener listener = request.getListener();
-						OperationResult result;
-						if ((result = parseResult(response)).isSuccess()) {
+						ResponseListener listener = request.getCallback();
+						LocalizedText result;
+						if ((result = parseResult(response)).isFlagSet()) {
 							onMessage("CompleteLogin.ProcessLogout RESET SESSION ID if logout succeed.");
-							getConfig().clearSession();
+							getConfig().resetSession();
 							getRegistry().reset();
 							loggedIn = false;
 						}
 						if (listener != null) {
-							((OptionListener) listener).onResult(result);
+							((OptionListener) listener).onOption(result);
 							if (result.getCode() == 31) {
 								recoverFromBadSid();
 							}
 						}
-						PushListener.getInstance();
-						PushListener.stop();
+						PushManager.getInstance();
+						PushManager.disablePush();
 						return;
 					}
 				case 105:
 					{
-						PendingChatAction action = (PendingChatAction) request.getData();
-						ResponseListener listener = request.getListener();
-						OperationResult result;
-						if (!(result = parseResult(response)).isSuccess()) {
+						ContactInfo action = (ContactInfo) request.getPayload();
+						ResponseListener listener = request.getCallback();
+						LocalizedText result;
+						if (!(result = parseResult(response)).isFlagSet()) {
 							getRegistry();
 							ChatRoomList rooms = AppRegistry.getCache();
-							String notice = OperationResult.formatError((byte) 33, action.getText());
-							rooms.markFailed(action.getChatId(), action.getMessage(), System.currentTimeMillis(), notice);
+							String notice = LocalizedText.formatWithArg((byte) 33, action.getNumber());
+							rooms.storeSystemMessage(action.getName(), action.getNumberList(), System.currentTimeMillis(), notice);
 						} else {
-							getPoller().parseMessages(response);
-							getPoller().dispatch();
+							getPoller().applyColorSetting(response);
+							getPoller().scheduleRefresh();
 						}
-						((OptionListener) listener).onResult(result);
+						((OptionListener) listener).onOption(result);
 						if (result.getCode() == 31) {
 							recoverFromBadSid();
 						}
@@ -838,9 +838,9 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 					}
 				case 106:
 					{
-						ResponseListener listener = request.getListener();
-						OperationResult result = parseResult(response);
-						((OptionListener) listener).onResult(result);
+						ResponseListener listener = request.getCallback();
+						LocalizedText result = parseResult(response);
+						((OptionListener) listener).onOption(result);
 						if (result.getCode() == 31) {
 							recoverFromBadSid();
 						}
@@ -848,38 +848,38 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 					}
 				case 107:
 					{
-						String id = (String) request.getData();
-						ResponseListener listener = request.getListener();
+						String id = (String) request.getPayload();
+						ResponseListener listener = request.getCallback();
 						String status = null;
 						if (response != null) {
-							getPoller().parseMessages(response);
-							getPoller().dispatch();
-							status = TextUtil.getParam(response, "status=");
+							getPoller().applyColorSetting(response);
+							getPoller().scheduleRefresh();
+							status = StringUtils.getParameter(response, "status=");
 						}
-						if (TextUtil.compare(status, "OK") != 0 && TextUtil.compare(status, "good") != 0) {
+						if (StringUtils.compareNoCase(status, "OK") != 0 && StringUtils.compareNoCase(status, "good") != 0) {
 							getRegistry();
-							AppRegistry.getBuddyList().remove(id);
-							if (!TextUtil.matches(status, "BADSID")) {
-								((OptionListener) listener).onResult(new OperationResult((byte) 19));
+							AppRegistry.getContactList().remove(id);
+							if (!StringUtils.equalsNoCase(status, "BADSID")) {
+								((OptionListener) listener).onOption(new LocalizedText((byte) 19));
 								break;
 							}
-							((OptionListener) listener).onResult(new OperationResult((byte) 31));
+							((OptionListener) listener).onOption(new LocalizedText((byte) 31));
 							recoverFromBadSid();
 						} else {
-							((OptionListener) listener).onResult(parseResult(response));
+							((OptionListener) listener).onOption(parseResult(response));
 						}
 						return;
 					}
 				case 108:
 					{
-						Contact2 contact = (Contact2) request.getData();
-						ResponseListener listener = request.getListener();
-						OperationResult result;
+						Contact2 contact = (Contact2) request.getPayload();
+						ResponseListener listener = request.getCallback();
+						LocalizedText result;
 						if ((result = parseResult(response)).getCode() != 1) {
 							getRegistry();
-							AppRegistry.getBuddyList().add(contact);
+							AppRegistry.getContactList().add(contact);
 						}
-						((OptionListener) listener).onResult(result);
+						((OptionListener) listener).onOption(result);
 						if (result.getCode() == 31) {
 							recoverFromBadSid();
 						}
@@ -887,9 +887,9 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 					}
 				case 109:
 					{
-						ResponseListener listener = request.getListener();
-						OperationResult result = parseResult(response);
-						((OptionListener) listener).onResult(result);
+						ResponseListener listener = request.getCallback();
+						LocalizedText result = parseResult(response);
+						((OptionListener) listener).onOption(result);
 						if (result.getCode() == 31) {
 							recoverFromBadSid();
 						}
@@ -897,18 +897,18 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 					}
 				case 111:
 					{
-						String name = (String) request.getData();
-						ResponseListener listener = request.getListener();
-						OperationResult result = parseResult(response);
+						String name = (String) request.getPayload();
+						ResponseListener listener = request.getCallback();
+						LocalizedText result = parseResult(response);
 						if (response != null) {
-							getPoller().parseMessages(response);
-							getPoller().dispatch();
+							getPoller().applyColorSetting(response);
+							getPoller().scheduleRefresh();
 						}
 						if (name != null && result.getCode() != 1) {
 							getRegistry();
-							AppRegistry.getBuddyList().remove(name);
+							AppRegistry.getContactList().remove(name);
 						}
-						((OptionListener) listener).onResult(result);
+						((OptionListener) listener).onOption(result);
 						if (result.getCode() == 31) {
 							recoverFromBadSid();
 						}
@@ -916,63 +916,63 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 					}
 				case 112:
 					{
-						ResponseListener listener = request.getListener();
+						ResponseListener listener = request.getCallback();
 						if (response != null && response.length() != 0) {
 							getRegistry();
 							if (AppRegistry.getCache().getCount() > 0) {
 								SyncTask task = new SyncTask();
 								task.run();
 							}
-							UpdateResult result = new UpdateResult((byte) 1);
+							TextPacket result = new TextPacket((byte) 1);
 							// The first 7 characters are the scheme, the rest is encoded
 							String scheme = response.trim().substring(0, 7);
 							String rest;
 							String decoded = (rest = response.trim().substring(7)) != null && rest.length() != 0
 									&& !rest.equals(" ") ? UrlCodec.decode(rest) : rest;
-							result.setUrl(new StringBuffer(String.valueOf(scheme)).append(decoded).toString());
-							((UpdateListener) listener).onResult(result);
+							result.setText2(new StringBuffer(String.valueOf(scheme)).append(decoded).toString());
+							((EventSink) listener).onResult(result);
 							return;
 						}
-						UpdateResult result = new UpdateResult((byte) 2);
-						((UpdateListener) listener).onResult(result);
+						TextPacket result = new TextPacket((byte) 2);
+						((EventSink) listener).onResult(result);
 						break;
 					}
 				case 113:
-					processBuddies(response, request.getListener(), true, 0);
+					processBuddies(response, request.getCallback(), true, 0);
 					return;
 				case 114:
-					continueLogin(true, (String) request.getData(), 100, response, request.getListener());
+					continueLogin(true, (String) request.getPayload(), 100, response, request.getCallback());
 					return;
 				case 115:
-					continueLogin(true, (String) request.getData(), 101, response, request.getListener());
+					continueLogin(true, (String) request.getPayload(), 101, response, request.getCallback());
 					return;
 				case 116:
 					{
 						String status;
-						if (response != null && (TextUtil.compare(status = TextUtil.getParam(response, "status="), "ok") == 0
-								|| TextUtil.compare(status, "good") == 0)) {
-							getPoller().parseOptions(response);
+						if (response != null && (StringUtils.compareNoCase(status = StringUtils.getParameter(response, "status="), "ok") == 0
+								|| StringUtils.compareNoCase(status, "good") == 0)) {
+							getPoller().processEvents(response);
 							if (getOwner() != null) {
-								getOwner().onStatusChanged((byte) 3);
+								getOwner().handleEvent((byte) 3);
 							}
 						}
 						return;
 					}
 				case 117:
 					{
-						PendingChatAction action = (PendingChatAction) request.getData();
-						ResponseListener listener = request.getListener();
-						OperationResult result;
-						if (!(result = parseResult(response)).isSuccess() && action != null) {
+						ContactInfo action = (ContactInfo) request.getPayload();
+						ResponseListener listener = request.getCallback();
+						LocalizedText result;
+						if (!(result = parseResult(response)).isFlagSet() && action != null) {
 							getRegistry();
 							ChatRoomList rooms;
-							(rooms = AppRegistry.getCache()).removeEvent(action.getChatId(), action.getTime());
-							ChatRoom chat;
-							if ((chat = rooms.find(action.getChatId())) != null) {
-								chat.topic = action.getText();
+							(rooms = AppRegistry.getCache()).removeFromRoom(action.getName(), action.getId());
+							Conversation chat;
+							if ((chat = rooms.find(action.getName())) != null) {
+								chat.title = action.getNumber();
 							}
 						}
-						((OptionListener) listener).onResult(result);
+						((OptionListener) listener).onOption(result);
 						if (result.getCode() == 31) {
 							recoverFromBadSid();
 						}
@@ -980,61 +980,61 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 					}
 				case 118:
 					{
-						ResponseListener listener = request.getListener();
-						OperationResult result = parseResult(response);
-						((OptionListener) listener).onResult(result);
+						ResponseListener listener = request.getCallback();
+						LocalizedText result = parseResult(response);
+						((OptionListener) listener).onOption(result);
 						if (result.getCode() == 31) {
 							recoverFromBadSid();
 						}
 						return;
 					}
 				case 119:
-					onInviteResult(response, (PendingChatAction) request.getData(), request.getListener());
+					onInviteResult(response, (ContactInfo) request.getPayload(), request.getCallback());
 					return;
 				case 120:
-					onChatCreated(response, (String) request.getData(), request.getListener());
+					onChatCreated(response, (String) request.getPayload(), request.getCallback());
 					return;
 				case 121:
-					processBuddies(response, request.getListener(), false, 0);
+					processBuddies(response, request.getCallback(), false, 0);
 					return;
 				case 123:
 					{
-						String chatId = (String) request.getData();
+						String chatId = (String) request.getPayload();
 						String status;
 						String serverChatId;
-						if (response != null && (TextUtil.compare((status = TextUtil.getParam(response, "status=")).toLowerCase(), "ok") == 0
-								|| TextUtil.compare(status.toLowerCase(), "good") == 0)
-								&& (serverChatId = TextUtil.getParam(response, "iskootId=")) != null) {
+						if (response != null && (StringUtils.compareNoCase((status = StringUtils.getParameter(response, "status=")).toLowerCase(), "ok") == 0
+								|| StringUtils.compareNoCase(status.toLowerCase(), "good") == 0)
+								&& (serverChatId = StringUtils.getParameter(response, "iskootId=")) != null) {
 							getRegistry();
-							AppRegistry.getCache().setChatId(chatId, serverChatId);
+							AppRegistry.getCache().setRoomName(chatId, serverChatId);
 						}
 						return;
 					}
 				case 124:
-					processBuddies(response, request.getListener(), true, 1);
+					processBuddies(response, request.getCallback(), true, 1);
 					return;
 				case 125:
-					processBuddies(response, request.getListener(), false, 1);
+					processBuddies(response, request.getCallback(), false, 1);
 					return;
 				case 126:
 					{
-						GatewayListener gatewayListener = (GatewayListener) request.getListener();
-						OperationResult result;
+						Listener gatewayListener = (Listener) request.getCallback();
+						LocalizedText result;
 						if (response != null) {
 							String status;
-							if (TextUtil.compare(status = TextUtil.getParam(response, "status="), "badsid") == 0) {
-								result = new GatewayResult((byte) 31);
-							} else if (TextUtil.compare(status, "good") != 0) {
-								result = new GatewayResult((byte) 2);
+							if (StringUtils.compareNoCase(status = StringUtils.getParameter(response, "status="), "badsid") == 0) {
+								result = new ByteOption((byte) 31);
+							} else if (StringUtils.compareNoCase(status, "good") != 0) {
+								result = new ByteOption((byte) 2);
 							} else {
-								result = new GatewayResult((byte) 1);
+								result = new ByteOption((byte) 1);
 							}
 						} else {
-							result = new GatewayResult((byte) 2);
+							result = new ByteOption((byte) 2);
 						}
 						String msg;
-						if ((msg = TextUtil.getParam(response, "msg=")) != null && msg.length() > 0 && !msg.equals(" ")) {
-							result.setMessage(UrlCodec.decode(msg));
+						if ((msg = StringUtils.getParameter(response, "msg=")) != null && msg.length() > 0 && !msg.equals(" ")) {
+							result.setText(UrlCodec.decode(msg));
 						}
 						if (result.getCode() != 1) {
 							if (result.getCode() == 31) {
@@ -1043,27 +1043,26 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 							break;
 						}
 						gatewayList = new GatewayList(response);
-						gatewayList.load();
 						return;
 					}
 				case 127:
 					{
-						OptionListener listener = (OptionListener) request.getListener();
-						OperationResult result;
+						OptionListener listener = (OptionListener) request.getCallback();
+						LocalizedText result;
 						if (response == null) {
-							result = new OperationResult((byte) 2);
+							result = new LocalizedText((byte) 2);
 						} else {
 							if ((result = parseResult(response)).getCode() == 30 || result.getCode() == 31) {
-								listener.onResult(result);
+								listener.onOption(result);
 								recoverFromBadSid();
 								return;
 							}
 							if (!parseGateway(response)) {
-								listener.onResult(new OperationResult((byte) 2));
+								listener.onOption(new LocalizedText((byte) 2));
 								return;
 							}
 						}
-						listener.onResult(result);
+						listener.onOption(result);
 						break;
 					}
 				default:
@@ -1072,12 +1071,12 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 			return;
 		}
 		if (redirectCount >= 4) {
-			stopOnError(response, url, (byte) 2, request.getListener());
+			stopOnError(response, url, (byte) 2, request.getCallback());
 			return;
 		}
 		if (url != null) {
 			redirectCount++;
-			getQueue().enqueue(new PendingRequest(request.getType(), url, this, request.getListener(), request.getData()));
+			getQueue().enqueue(new PendingRequest(request.getType(), url, this, request.getCallback(), request.getPayload()));
 		}
 	}
 
@@ -1093,7 +1092,7 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 						}
 						String redirect;
 						if (isRedirect(response) && (redirect = getRedirectUrl(response)) != null && redirect.length() > 0) {
-							getConfig().setBaseUrl(redirect);
+							getConfig().setAddress(redirect);
 							notifyResult(register, email, listener);
 							return;
 						}
@@ -1116,7 +1115,7 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 						}
 						String redirect;
 						if (isRedirect(response) && (redirect = getRedirectUrl(response)) != null && redirect.length() > 0) {
-							getConfig().setBaseUrl(redirect);
+							getConfig().setAddress(redirect);
 							requestRegKey(register, email, listener);
 							return;
 						}
@@ -1134,7 +1133,7 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 						resetBuddies();
 						getConfig().setUserName("");
 						onMessage("ChatEngine.ContinueLoginProcess RESET SESSION ID if not succeess");
-						getConfig().setBatteryMode(0);
+						getConfig().setActive(0);
 						((DataListener) listener).onData(buildLoginResult((byte) 2, response));
 						return;
 					}
@@ -1153,19 +1152,19 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 	final void processBuddies(String response, ResponseListener listener, boolean full, int mode) {
 		if (response != null) {
 			String status;
-			if ((status = TextUtil.getParam(response, "status=")) == null || status.length() == 0) {
+			if ((status = StringUtils.getParameter(response, "status=")) == null || status.length() == 0) {
 				buddySyncBlocked = true;
 				notifyCompletion(false, listener);
 				return;
 			}
 			if (status.compareTo("3") == 0) {
 				buddySyncBlocked = false;
-				getPoller().parseBuddies(response);
-				getPoller().parseStatus(response, full);
+				getPoller().applySessionId(response);
+				getPoller().updateContactStatus(response, full);
 				getPoller();
 				Vector entries;
-				if ((entries = TextUtil.getParams(response, "&auth=")) != null) {
-					AuthRequestList requests = AppRegistry.getAuthRequests();
+				if ((entries = StringUtils.splitParams(response, "&auth=")) != null) {
+					PendingQueue requests = AppRegistry.getSettings();
 					int size = entries.size();
 					for (int i = 0; i < size; i++) {
 						// Entries are "id:name:alias:text" or "id:name:text"
@@ -1210,18 +1209,18 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 						entries.removeElementAt(0);
 					}
 				}
-				getPoller().parseChats(response);
-				getPoller().parseMessages(response);
-				getPoller().dispatch();
+				getPoller().updateBalance(response);
+				getPoller().applyColorSetting(response);
+				getPoller().scheduleRefresh();
 				if (mode == 1) {
-					getPoller().parseOptions(response);
+					getPoller().processEvents(response);
 					if (getOwner() != null) {
-						getOwner().onStatusChanged((byte) 3);
+						getOwner().handleEvent((byte) 3);
 					}
 				}
 				getPoller();
 				String messages;
-				if ((messages = TextUtil.getParam(response, "messages=")) != null && messages.toLowerCase().compareTo("yes") == 0) {
+				if ((messages = StringUtils.getParameter(response, "messages=")) != null && messages.toLowerCase().compareTo("yes") == 0) {
 					requestMessages(false);
 				}
 				notifyCompletion(true, listener);
@@ -1240,11 +1239,11 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 				loggedIn = false;
 				getConfig().setUserName("");
 				onMessage("CompleteLogin.ProcessGetBuddies RESET SESSION ID if status=8");
-				getConfig().setBatteryMode(0);
+				getConfig().setActive(0);
 				buddySyncBlocked = true;
 				recovering = true;
-				PushListener.getInstance();
-				PushListener.stop();
+				PushManager.getInstance();
+				PushManager.disablePush();
 				relogin();
 				return;
 			}
@@ -1253,30 +1252,30 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 
 	private void onChatCreated(String response, String members, ResponseListener listener) {
 		if (response == null) {
-			ChatResult result = new ChatResult((byte) 2);
-			((ChatListener) listener).onResult(result);
+			ItemHolder result = new ItemHolder((byte) 2);
+			((ChatRoomListener) listener).onLoginResult(result);
 			return;
 		}
 		String status;
-		if (TextUtil.compare(status = TextUtil.getParam(response, "status="), "ok") != 0 && TextUtil.compare(status, "good") != 0) {
-			if (TextUtil.matches(status, "BADSID")) {
-				((ChatListener) listener).onResult(new ChatResult((byte) 31));
+		if (StringUtils.compareNoCase(status = StringUtils.getParameter(response, "status="), "ok") != 0 && StringUtils.compareNoCase(status, "good") != 0) {
+			if (StringUtils.equalsNoCase(status, "BADSID")) {
+				((ChatRoomListener) listener).onLoginResult(new ItemHolder((byte) 31));
 				recoverFromBadSid();
 				return;
 			}
-			((ChatListener) listener).onResult(new ChatResult((byte) 2));
+			((ChatRoomListener) listener).onLoginResult(new ItemHolder((byte) 2));
 			return;
 		}
 		String chatId;
-		if ((chatId = TextUtil.getParam(response, "iskootId=")) == null) {
-			((ChatListener) listener).onResult(new ChatResult((byte) 2));
+		if ((chatId = StringUtils.getParameter(response, "iskootId=")) == null) {
+			((ChatRoomListener) listener).onLoginResult(new ItemHolder((byte) 2));
 			return;
 		}
 		getRegistry();
-		ChatRoom chat = AppRegistry.getCache().getOrCreate(chatId);
+		Conversation chat = AppRegistry.getCache().getOrCreateRoom(chatId);
 		getRegistry();
-		ContactList2 buddies = AppRegistry.getBuddyList();
-		Vector vector = TextUtil.split(members, ",");
+		ContactList2 buddies = AppRegistry.getContactList();
+		Vector vector = StringUtils.split(members, ",");
 		for (int i = 0; i < vector.size(); i++) {
 			String member = (String) vector.elementAt(i);
 			Contact2 contact = null;
@@ -1286,18 +1285,18 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 			if (contact == null) {
 				contact = new Contact2(member, member, "-1", 6);
 			}
-			synchronized (chat.participants) {
+			synchronized (chat.members) {
 				int j = 0;
 				while (true) {
-					if (j >= chat.participants.size()) {
-						chat.participants.addElement(contact);
+					if (j >= chat.members.size()) {
+						chat.members.addElement(contact);
 						break;
 					}
 					Contact2 existing;
-					if (TextUtil.compare((existing = (Contact2) chat.participants.elementAt(j)).getId(), contact.getId()) == 0) {
+					if (StringUtils.compareNoCase((existing = (Contact2) chat.members.elementAt(j)).getId(), contact.getId()) == 0) {
 						ContactList2 list;
 						Contact2 known;
-						if ((list = AppRegistry.getBuddyList()).contains(existing.getId()) && (known = list.find(existing.getId())) != null) {
+						if ((list = AppRegistry.getContactList()).contains(existing.getId()) && (known = list.find(existing.getId())) != null) {
 							existing.setStatus(known.getStatus());
 							existing.setName(known.getName());
 						}
@@ -1307,26 +1306,26 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 				}
 			}
 		}
-		ChatResult result;
-		(result = new ChatResult((byte) 1)).setChat(chat);
-		((ChatListener) listener).onResult(result);
+		ItemHolder result;
+		(result = new ItemHolder((byte) 1)).setItem(chat);
+		((ChatRoomListener) listener).onLoginResult(result);
 	}
 
-	private void onInviteResult(String response, PendingChatAction action, ResponseListener listener) {
-		OperationResult result;
-		if (!(result = parseResult(response)).isSuccess() && action != null) {
+	private void onInviteResult(String response, ContactInfo action, ResponseListener listener) {
+		LocalizedText result;
+		if (!(result = parseResult(response)).isFlagSet() && action != null) {
 			getRegistry();
 			ChatRoomList rooms;
-			(rooms = AppRegistry.getCache()).removeEvent(action.getChatId(), action.getTime());
-			ChatRoom chat;
-			if ((chat = rooms.find(action.getChatId())) != null) {
-				Vector vector = TextUtil.split(action.getText(), ",");
+			(rooms = AppRegistry.getCache()).removeFromRoom(action.getName(), action.getId());
+			Conversation chat;
+			if ((chat = rooms.find(action.getName())) != null) {
+				Vector vector = StringUtils.split(action.getNumber(), ",");
 				for (int i = 0; i < vector.size(); i++) {
-					chat.addMember((String) vector.elementAt(i));
+					chat.removeMember((String) vector.elementAt(i));
 				}
 			}
 		}
-		((OptionListener) listener).onResult(result);
+		((OptionListener) listener).onOption(result);
 		if (result.getCode() == 31) {
 			recoverFromBadSid();
 		}
@@ -1342,16 +1341,16 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 					if (response == null) {
 						return false;
 					}
-					if (TextUtil.compare(TextUtil.getParam(response, "status="), "good") != 0) {
+					if (StringUtils.compareNoCase(StringUtils.getParameter(response, "status="), "good") != 0) {
 						return false;
 					}
-					String sid = TextUtil.getParam(response, "sid=");
-					String baseUrl = TextUtil.getParam(response, "baseurl=");
-					String callUrl = TextUtil.getParam(response, "callurl=");
-					String countryCode = TextUtil.getParam(response, "cc=");
-					getConfig().setSid(sid);
-					getConfig().setBaseUrl(baseUrl);
-					getConfig().setCallUrl(callUrl);
+					String sid = StringUtils.getParameter(response, "sid=");
+					String baseUrl = StringUtils.getParameter(response, "baseurl=");
+					String callUrl = StringUtils.getParameter(response, "callurl=");
+					String countryCode = StringUtils.getParameter(response, "cc=");
+					getConfig().setExtraId(sid);
+					getConfig().setAddress(baseUrl);
+					getConfig().setServerUrl(callUrl);
 					getConfig().setCountryCode(countryCode);
 					return true;
 				}
@@ -1366,18 +1365,18 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		if (response == null) {
 			return false;
 		}
-		if (-1 == TextUtil.indexOf(response, "status=good") && -1 == TextUtil.indexOf(response, "status=ok")
-				&& TextUtil.compare(TextUtil.getParam(response, "status="), "good") != 0) {
+		if (-1 == StringUtils.indexOfNoCase(response, "status=good") && -1 == StringUtils.indexOfNoCase(response, "status=ok")
+				&& StringUtils.compareNoCase(StringUtils.getParameter(response, "status="), "good") != 0) {
 			return false;
 		}
-		String key = TextUtil.getParam(response, "key=");
-		String baseUrl = TextUtil.getParam(response, "baseurl=");
-		String dial = TextUtil.getParam(response, "dial=");
-		String version = TextUtil.getParam(response, "ver=");
-		String pushUrl = TextUtil.getParam(response, "pushurl=");
-		String chatReconnect = TextUtil.getParam(response, "chatreconnect=");
+		String key = StringUtils.getParameter(response, "key=");
+		String baseUrl = StringUtils.getParameter(response, "baseurl=");
+		String dial = StringUtils.getParameter(response, "dial=");
+		String version = StringUtils.getParameter(response, "ver=");
+		String pushUrl = StringUtils.getParameter(response, "pushurl=");
+		String chatReconnect = StringUtils.getParameter(response, "chatreconnect=");
 		String smsPort;
-		if ((smsPort = TextUtil.getParam(response, "smsport=")) != null && smsPort.length() > 0) {
+		if ((smsPort = StringUtils.getParameter(response, "smsport=")) != null && smsPort.length() > 0) {
 			config.setSmsPort(smsPort);
 		}
 		if (chatReconnect != null && chatReconnect.length() > 0) {
@@ -1387,25 +1386,25 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 			} catch (NumberFormatException e) {
 				interval = 0;
 			}
-			config.setChatReconnect(interval);
+			config.setScore(interval);
 		} else {
-			config.setChatReconnect(0);
+			config.setScore(0);
 		}
 		if (key != null && baseUrl != null && dial != null) {
-			if (TextUtil.indexOf(response, "&batt=1") != -1) {
-				getConfig().setBatteryMode(1);
+			if (StringUtils.indexOfNoCase(response, "&batt=1") != -1) {
+				getConfig().setActive(1);
 			}
 			getConfig().setUserName(key);
-			getConfig().setLastEventId("-1");
-			getConfig().setEventCounter(0);
-			getConfig().setBaseUrl(baseUrl);
+			getConfig().setPendingAction("-1");
+			getConfig().resetCounter(0);
+			getConfig().setAddress(baseUrl);
 			getConfig().setDialNumber(dial);
 			getConfig().setServerVersion(version);
 			if (pushUrl != null && pushUrl.length() > 0) {
-				getConfig().setPushUrl(pushUrl);
-				PushListener.start(getUrls());
+				getConfig().setResponseText(pushUrl);
+				PushManager.initPush(getUrls());
 			} else {
-				PushListener.stop();
+				PushManager.disablePush();
 			}
 			SyncTask task = new SyncTask();
 			task.init();
@@ -1427,7 +1426,7 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		if (response == null) {
 			return false;
 		}
-		if (-1 != TextUtil.indexOf(response, "status=redirect")) {
+		if (-1 != StringUtils.indexOfNoCase(response, "status=redirect")) {
 			return true;
 		}
 		return false;
@@ -1437,28 +1436,28 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		if (response == null) {
 			return null;
 		}
-		return TextUtil.getParam(response, "baseurl=");
+		return StringUtils.getParameter(response, "baseurl=");
 	}
 
-	private static OperationResult parseResult(String response) {
-		OperationResult result;
+	private static LocalizedText parseResult(String response) {
+		LocalizedText result;
 		if (response != null) {
 			String status;
-			if (!(status = TextUtil.getParam(response, "status=")).equalsIgnoreCase("good") && !status.equalsIgnoreCase("ok")) {
+			if (!(status = StringUtils.getParameter(response, "status=")).equalsIgnoreCase("good") && !status.equalsIgnoreCase("ok")) {
 				if (status.equalsIgnoreCase("badsid")) {
-					result = new OperationResult((byte) 31);
+					result = new LocalizedText((byte) 31);
 				} else {
-					result = new OperationResult((byte) 2);
+					result = new LocalizedText((byte) 2);
 				}
 			} else {
-				result = new OperationResult((byte) 1);
+				result = new LocalizedText((byte) 1);
 			}
 			String msg;
-			if ((msg = TextUtil.getParam(response, "msg=")) != null && msg.length() > 0 && !msg.equals(" ")) {
-				result.setMessage(UrlCodec.decode(msg));
+			if ((msg = StringUtils.getParameter(response, "msg=")) != null && msg.length() > 0 && !msg.equals(" ")) {
+				result.setText(UrlCodec.decode(msg));
 			}
 		} else {
-			result = new OperationResult((byte) 2);
+			result = new LocalizedText((byte) 2);
 		}
 		return result;
 	}
@@ -1466,11 +1465,11 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 	private LoginResult buildLoginResult(byte code, String response) {
 		LoginResult result = new LoginResult(code);
 		if (response != null) {
-			String msg = TextUtil.getParam(response, "msg=");
-			String caption = TextUtil.getParam(response, "caption=");
-			String url = TextUtil.getParam(response, "url=");
-			String upgradeMsg = TextUtil.getParam(response, "upg_msg=");
-			String upgradeUrl = TextUtil.getParam(response, "upg_url=");
+			String msg = StringUtils.getParameter(response, "msg=");
+			String caption = StringUtils.getParameter(response, "caption=");
+			String url = StringUtils.getParameter(response, "url=");
+			String upgradeMsg = StringUtils.getParameter(response, "upg_msg=");
+			String upgradeUrl = StringUtils.getParameter(response, "upg_url=");
 			if (upgradeMsg != null) {
 				msg = upgradeMsg;
 			}
@@ -1491,15 +1490,15 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 			}
 			result.setNotice(decodedMsg, fullUrl,
 					caption != null && caption.length() != 0 && !caption.equals(" ") ? UrlCodec.decode(caption) : caption);
-			String inNumber = TextUtil.getParam(response, "in_num=");
+			String inNumber = StringUtils.getParameter(response, "in_num=");
 			String rawInName;
-			String inName = (rawInName = TextUtil.getParam(response, "in_name=")) != null && rawInName.length() != 0
+			String inName = (rawInName = StringUtils.getParameter(response, "in_name=")) != null && rawInName.length() != 0
 					&& !rawInName.equals(" ") ? UrlCodec.decode(rawInName) : rawInName;
-			getConfig().setInNumber(inNumber);
-			getConfig().setInName(inName);
+			getConfig().setCity(inNumber);
+			getConfig().setZipCode(inName);
 			result.setCredentials(inNumber, inName);
-			String forwardNumber = TextUtil.getParam(response, "fwdnbr=");
-			TextUtil.getParam(response, "match=");
+			String forwardNumber = StringUtils.getParameter(response, "fwdnbr=");
+			StringUtils.getParameter(response, "match=");
 			getConfig().setForwardNumber(forwardNumber);
 		}
 		return result;
@@ -1511,45 +1510,45 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 				return;
 			}
 			if (success) {
-				getOwner().onStatusChanged((byte) 1);
+				getOwner().handleEvent((byte) 1);
 				return;
 			}
-			getOwner().onStatusChanged((byte) 2);
+			getOwner().handleEvent((byte) 2);
 			return;
 		}
 		if (success) {
-			((OptionListener) listener).onResult(new OperationResult((byte) 1));
+			((OptionListener) listener).onOption(new LocalizedText((byte) 1));
 			return;
 		}
-		((OptionListener) listener).onResult(new OperationResult((byte) 2));
+		((OptionListener) listener).onOption(new LocalizedText((byte) 2));
 	}
 
 	private void stopOnError(String status, String url, byte code, ResponseListener listener) {
 		redirectCount = 0;
 		if (getOwner() != null) {
-			getOwner().log(new StringBuffer("StopOnError(): ").append(status).append(" url=").append(url).toString());
+			getOwner().logWithTime(new StringBuffer("StopOnError(): ").append(status).append(" url=").append(url).toString());
 		}
 		if (listener == null) {
 			return;
 		}
 		if (listener instanceof OptionListener) {
-			OperationResult result = new OperationResult(code);
-			((OptionListener) listener).onResult(result);
+			LocalizedText result = new LocalizedText(code);
+			((OptionListener) listener).onOption(result);
 			return;
 		}
-		if (listener instanceof CallListener) {
-			CallResult result = new CallResult(code);
-			((CallListener) listener).onResult(result);
+		if (listener instanceof SelectableItem2) {
+			InfoEntry result = new InfoEntry(code);
+			((SelectableItem2) listener).onResponse(result);
 			return;
 		}
-		if (listener instanceof UpdateListener) {
-			UpdateResult result = new UpdateResult(code);
-			((UpdateListener) listener).onResult(result);
+		if (listener instanceof EventSink) {
+			TextPacket result = new TextPacket(code);
+			((EventSink) listener).onResult(result);
 			return;
 		}
-		if (listener instanceof ChatListener) {
-			ChatResult result = new ChatResult(code);
-			((ChatListener) listener).onResult(result);
+		if (listener instanceof ChatRoomListener) {
+			ItemHolder result = new ItemHolder(code);
+			((ChatRoomListener) listener).onLoginResult(result);
 			return;
 		}
 		if (listener instanceof DataListener) {
@@ -1564,8 +1563,8 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		getRegistry();
 		ChatRoomList rooms = AppRegistry.getCache();
 		for (int i = 0; i < rooms.getCount(); i++) {
-			ChatRoom chat;
-			ContactList2 members = (chat = rooms.get(i)).getMembers();
+			Conversation chat;
+			ContactList2 members = (chat = rooms.getRoom(i)).getParticipants();
 			String ids = "";
 			for (int j = 0; j < members.size(); j++) {
 				ids = new StringBuffer(String.valueOf(ids)).append(members.get(j).getId()).toString();
@@ -1573,9 +1572,9 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 					ids = new StringBuffer(String.valueOf(ids)).append(",").toString();
 				}
 			}
-			if (!config.isChatDisabled()) {
+			if (config.getScore() != 0) {
 				String chatId = chat.id;
-				String handle = chat.handle;
+				String handle = chat.groupName;
 				if (getConfig().getUserName().length() != 0) {
 					String url = getUrls().getChatIdUrl(ids, handle);
 					getQueue().enqueue(new PendingRequest(123, url, this, null, chatId));
@@ -1583,24 +1582,25 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 			}
 		}
 		if (getOwner() != null) {
-			getOwner().onStatusChanged((byte) 3);
+			getOwner().handleEvent((byte) 3);
 		}
 	}
 
 	private boolean canAddContact(String id, OptionListener listener) {
 		if (id != null && id.length() > 0) {
 			getRegistry();
-			if (TextUtil.compare(id, AppRegistry.getServerUrl()) == 0) {
-				listener.onResult(new OperationResult((byte) 4));
+			if (StringUtils.compareNoCase(id, AppRegistry.getServerUrl()) == 0) {
+				listener.onOption(new LocalizedText((byte) 4));
 				return false;
 			}
 			getRegistry();
-			if (AppRegistry.getBuddyList().contains(id)) {
-				listener.onResult(new OperationResult((byte) 5, id));
+			if (AppRegistry.getContactList().contains(id)) {
+				listener.onOption(new LocalizedText((byte) 5, id));
 				return false;
 			}
 			return true;
 		}
+		listener.onOption(new LocalizedText((byte) 6, id));
 		return false;
 	}
 
@@ -1609,7 +1609,7 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 		Validation result;
 		if ((result = name.length() < 6 ? Validation.TOO_SHORT
 				: name.length() > 32 ? Validation.TOO_LONG
-				: TextUtil.indexOf(name, " ") != -1 ? Validation.HAS_SPACE
+				: StringUtils.indexOfNoCase(name, " ") != -1 ? Validation.HAS_SPACE
 				: Character.isDigit(name.charAt(0)) ? Validation.BAD_START
 				: (first = name.charAt(0)) >= 'A' && first <= 'z'
 						? first > 'Z' && first < 'a' ? Validation.BAD_START : Validation.VALID
@@ -1672,10 +1672,10 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 
 	private static void resetBuddies() {
 		ContactList2 buddies;
-		if ((buddies = AppRegistry.getBuddyList()).size() > 1) {
-			buddies.clearAll();
+		if ((buddies = AppRegistry.getContactList()).size() > 1) {
+			buddies.clear();
 			if (getInstance().getOwner() != null) {
-				getInstance().getOwner().onStatusChanged((byte) 1);
+				getInstance().getOwner().handleEvent((byte) 1);
 			}
 		}
 	}
@@ -1685,7 +1685,7 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 			String name = id;
 			ContactList2 buddies;
 			Contact2 contact;
-			if ((buddies = AppRegistry.getBuddyList()).contains(id) && (contact = buddies.find(id)) != null) {
+			if ((buddies = AppRegistry.getContactList()).contains(id) && (contact = buddies.find(id)) != null) {
 				name = contact.getName();
 			}
 			return name;
@@ -1695,22 +1695,22 @@ public final class MessagingEngine extends ConnectionHandler implements Response
 
 	private boolean parseGateway(String response) {
 		String gateway;
-		if ((gateway = TextUtil.getParam(response, "&gateway=")) != null && gateway.length() != 0) {
-			GatewayInfo info;
-			if ((info = new GatewayInfo(response)).getHost() == null || info.getHost().length() == 0) {
+		if ((gateway = StringUtils.getParameter(response, "&gateway=")) != null && gateway.length() != 0) {
+			GeoInfo info;
+			if ((info = new GeoInfo(response)).getGwid() == null || info.getGwid().length() == 0) {
 				return false;
 			}
-			config.setGatewayHost(info.getHost());
-			config.setGatewayPort(info.getPort());
-			config.setGatewayUser(info.getUser());
-			config.setGatewayKey(info.getKey());
+			config.setDataSlot1(info.getGwid());
+			config.setDataSlot2(info.getContinent());
+			config.setDataSlot3(info.getCountry());
+			config.setDataSlot4(info.getCity());
 		}
 		return true;
 	}
 
 	public final void onMessage(String message) {
 		if (getOwner() != null) {
-			getOwner().log(message);
+			getOwner().logWithTime(message);
 		}
 	}
 }

@@ -34,7 +34,7 @@ public final class MultiSelectPanel extends Widget implements IndexSelector, Ind
             input.clear();
             selecting = false;
             update();
-            view.hideInputMode();
+            view.setOptionsSoftKeys();
             view.setBuddyList("");
         }
     }
@@ -69,7 +69,7 @@ public final class MultiSelectPanel extends Widget implements IndexSelector, Ind
             if (!selecting) {
                 selecting = true;
                 update();
-                view.showInputMode();
+                view.resetSoftKeys();
             }
             view.setBuddyList(input.getText());
             return true;

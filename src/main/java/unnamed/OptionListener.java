@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback that receives one selected option.
  */
-public interface OptionListener extends BaseListener {
+public interface OptionListener extends ResponseListener {
 
     void onOption(LocalizedText option);
 }

@@ -4,10 +4,10 @@ final class PendingRequest {
    private int type;
    private String url;
    private LoginListener listener;
-   private Listener3 callback;
+   private ResponseListener callback;
    private Object payload;
 
-   public PendingRequest(int type, String url, LoginListener listener, Listener3 callback, Object payload) {
+   public PendingRequest(int type, String url, LoginListener listener, ResponseListener callback, Object payload) {
       this.type = type;
       this.url = url;
       this.listener = listener;
@@ -27,7 +27,7 @@ final class PendingRequest {
       return this.listener;
    }
 
-   public final Listener3 getCallback() {
+   public final ResponseListener getCallback() {
       return this.callback;
    }
 

@@ -16,13 +16,13 @@ final class PollTask extends TimerTask {
 
     public final void run() {
         if (!LoginHandler.isTimedOut(owner)) {
-            if (ChatEngine.getInstance().isLogoutPending()) {
-                LoginHandler.logoutFromHandler(owner);
-                LoginHandler.setTimedOut(owner, true);
+            if (MessagingEngine.getInstance().isLoginCanceled()) {
+                LoginHandler.cancelLogin(owner);
+                LoginHandler.markTimedOut(owner, true);
                 LoginHandler.getTimer(owner).cancel();
                 cancel();
             } else {
-                LoginHandler.refreshFromHandler(owner);
+                LoginHandler.startRefresh(owner);
                 LoginHandler.getTimer(owner).cancel();
             }
         }

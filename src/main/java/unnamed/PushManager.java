@@ -101,7 +101,7 @@ final class PushManager
 	{
 		AppConfig currentConfig;
 
-        if ((currentConfig = SkootEngine.getInstance().getOwner()) != null)
+        if ((currentConfig = MessagingEngine.getInstance().getOwner()) != null)
         {
         	if(currentConfig.getAppTitle().startsWith("Skype-JCS")) return false;
         	else return true;
@@ -113,9 +113,9 @@ final class PushManager
 	{
 		String lLogMsg = new StringBuffer("Push : ").append(pLogMsg).toString();
 
-		if (SkootEngine.getInstance().getOwner() != null)
+		if (MessagingEngine.getInstance().getOwner() != null)
 		{
-			SkootEngine.getInstance().getOwner().logWithTime(lLogMsg);
+			MessagingEngine.getInstance().getOwner().logWithTime(lLogMsg);
 		}
 	}
 }

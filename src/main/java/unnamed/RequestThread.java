@@ -28,9 +28,9 @@ extends Thread
 			}
 			catch (RuntimeException re)
 			{
-				if (SkootEngine.getInstance().getOwner() != null)
+				if (MessagingEngine.getInstance().getOwner() != null)
 				{
-					SkootEngine.getInstance().getOwner().logWithTime(new StringBuffer("HttpRequestThread exception ").append(re).toString());
+					MessagingEngine.getInstance().getOwner().logWithTime(new StringBuffer("HttpRequestThread exception ").append(re).toString());
 				}
 			}
 		}

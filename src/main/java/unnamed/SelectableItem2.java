@@ -1,6 +1,7 @@
 package unnamed;
 
 public interface SelectableItem2
-extends Listener3
+extends ResponseListener
 {
+	void onResponse(InfoEntry response);
 }

@@ -16,7 +16,7 @@ public final class StringUtil {
    }
 
    public static int clamp(int value, int min, int max) {
-      if (value < min) {
+      if (value < min || max < min) {
          return min;
       } else {
          return value > max ? max : value;

@@ -86,7 +86,7 @@ public final class TitleBar extends Widget {
             if (unread != null) g.drawImage(unread, right, mid, Graphics.RIGHT | Graphics.VCENTER);
         }
         if (topBarVisible) {
-            g.setColor(StyleManager.highlightColor);
+            g.setColor(StyleManager.frameColors[1]);
             g.fillRect(posX, posY, width, 1);
         }
 
