@@ -28,4 +28,4 @@ if [ -z "$DISPLAY" ]; then
   trap 'kill $GATEWAY $XVFB 2>/dev/null' EXIT
   export DISPLAY=:99; sleep 1
 fi
-java -cp "$CP" org.microemu.app.Main --usesystemclassloader --rms memory --propertiesjad target/run.jad impl.MainMIDlet
+java -cp "$CP" org.microemu.app.Main --usesystemclassloader --propertiesjad target/run.jad impl.MainMIDlet
