@@ -27,6 +27,7 @@ public final class GatewayServer {
         "usage: gateway.GatewayServer [--port N] [--user name:password[:Display Name]]...\n"
       + "  [--dial NUMBER] [--cc CODE] [--credit CENTS] [--update-url URL]\n"
       + "  [--fg S] [--bg S] [--idle S] [--quiet]\n"
+      + "  [--notice TEXT] [--notice-url URL] [--notice-caption TEXT]  (sent with every sign-in)\n"
       + "  port default: system property gateway.port, else 8080 (0 = any free port)";
 
     public static void main(String[] args) throws Exception {
@@ -50,6 +51,9 @@ public final class GatewayServer {
                 else if (a.equals("--cc")) st.countryCode = v;
                 else if (a.equals("--credit")) st.startCredit = Integer.parseInt(v);
                 else if (a.equals("--update-url")) st.updateUrl = v;
+                else if (a.equals("--notice")) st.noticeText = v;
+                else if (a.equals("--notice-url")) st.noticeUrl = v;
+                else if (a.equals("--notice-caption")) st.noticeCaption = v;
                 else if (a.equals("--fg")) st.fg = Integer.parseInt(v);
                 else if (a.equals("--bg")) st.bg = Integer.parseInt(v);
                 else if (a.equals("--idle")) st.idleSeconds = Integer.parseInt(v);

@@ -25,6 +25,7 @@ final class GatewayState {
     String accessNumber = "+442079460000";   // the number the phone dials for every call
     String countryCode = "44";
     String updateUrl = null;                  // get_update.pl answers it when set
+    String noticeText, noticeUrl, noticeCaption;   // msg/url/caption of a sign-in notice (LoginAction), when set
     int startCredit = 1000;                   // cents (EUR) for every new account
     int fg = 15, bg = 60;                     // client poll intervals in seconds
     int idleSeconds = 900;                    // keys unused this long are dropped
@@ -160,7 +161,12 @@ final class GatewayState {
         if (k.reject == 0 && !online(a)) a.status = "ONLINE";   // a fresh sign-in starts online
         String key = token("k");
         keys.put(key, k);
-        return "status=good&key=" + key + "&baseurl=" + base + "&dial=" + accessNumber + "&ver=1";
+        String notice = "";
+        if (k.reject == 0 && noticeText != null) notice += "&msg=" + enc(noticeText);
+        if (k.reject == 0 && noticeUrl != null && noticeUrl.length() >= 7)   // scheme raw, rest encoded, as 112
+            notice += "&url=" + noticeUrl.substring(0, 7) + enc(noticeUrl.substring(7));
+        if (k.reject == 0 && noticeCaption != null) notice += "&caption=" + enc(noticeCaption);
+        return "status=good&key=" + key + "&baseurl=" + base + "&dial=" + accessNumber + "&ver=1" + notice;
     }
 
     /** STATUS of a buddy as the owner sees it. */

@@ -23,7 +23,7 @@ public final class ChatManager implements OptionListener {
         ChatRoomList list = AppConfig.getInstance().getService().getSession();
         if (list != null) {
             for (int i = 0; i < list.getCount(); i++) track(list.getRoom(i));
-            BaseScreen s = MainCanvas.getInstance().getMainScreen();
+            Scene s = MainCanvas.getInstance().getCurrentScreen();
             if (s instanceof AboutScreen || s instanceof ChatListScreen) Task.schedule(new ScreenAction(1));
         }
     }

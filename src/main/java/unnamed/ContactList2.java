@@ -66,9 +66,9 @@ public final class ContactList2 {
                include = true;
             }
          } else if (mode == Mode.NUMBER_WITHOUT_PREFIX) {
-            String sessionToken = ClientConfig.getInstance().getSessionToken();
+            String sessionToken = ClientConfig.getInstance().getCountryCode();
             if (sessionToken != null && sessionToken.length() != 0) {
-               if (!item.getId().startsWith(new StringBuffer("+").append(sessionToken).toString())) {
+               if (!item.getId().startsWith(sessionToken)) {
                   include = true;
                }
             } else {

@@ -36,7 +36,6 @@ public final class Conversation {
 	boolean hasUnread = false;
 	boolean readFlag = false;
 	boolean isNew = true;
-	boolean typing = false;
 	boolean muted = false;
 	boolean blocked = false;
 	boolean hidden = false;
@@ -139,10 +138,10 @@ public final class Conversation {
 	}
 
 	/**
-	 * Marks the thread as showing a typing indicator.
+	 * Hides the thread from the chat list until the next payload.
 	 */
 	public final void setTyping() {
-		this.typing = true;
+		this.hidden = true;
 	}
 
 	/**
@@ -206,8 +205,8 @@ public final class Conversation {
 			this.unreadCount++;
 		}
 
-		// Any incoming payload clears the typing indicator.
-		this.typing = false;
+		// Any incoming payload shows the thread again.
+		this.hidden = false;
 	}
 
 	/**

@@ -69,7 +69,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		return queue;
 	}
 
-	public static MessagingEngine getInstance() {
+	public static synchronized MessagingEngine getInstance() {
 		if (instance == null) {
 			instance = new MessagingEngine();
 		}

@@ -15,9 +15,12 @@ final class RequestQueue {
     /**
      * Adds a request and wakes waiting consumers.
      */
-    public final synchronized void enqueue(PendingRequest request) {
-        requests.addElement(request);
-        notifyAll();
+    public final void enqueue(PendingRequest request) {
+        // One monitor (the class) for all: clearAll and removeByType are static synchronized
+        synchronized (RequestQueue.class) {
+            requests.addElement(request);
+            RequestQueue.class.notifyAll();
+        }
         new StringBuffer("HttpRequestQueue size: ").append(requests.size()).toString();
     }
 
@@ -27,11 +30,11 @@ final class RequestQueue {
     public final PendingRequest dequeue() {
         Object req = null;
         PendingRequest circuitRequest;
-        synchronized (this) {
+        synchronized (RequestQueue.class) {
             while (requests.size() == 0) {
                 PushManager.invokePush();
                 try {
-                    wait();
+                    RequestQueue.class.wait();
                 } catch (InterruptedException ex) {
                     return null;
                 }

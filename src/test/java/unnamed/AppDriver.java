@@ -159,9 +159,12 @@ final class AppDriver {
     static MainMenuScreen signIn(String name, String password) throws Exception {
         waitFor(SplashScreen.class);
         key(LEFT_SOFT);
-        waitFor(InfoScreen.class);
+        final Scene first = waitFor(InfoScreen.class);
         key(LEFT_SOFT);
-        pause(300);
+        waitUntil("the second notice", new java.util.concurrent.Callable() {
+            public Object call() { return Boolean.valueOf(screen() instanceof InfoScreen && screen() != first); }
+        });
+        pause(200);
         key(LEFT_SOFT);
         waitFor(MainMenuScreen2.class);
         key(LEFT_SOFT);
@@ -171,6 +174,23 @@ final class AppDriver {
         type(password);
         key(LEFT_SOFT);
         return (MainMenuScreen) waitFor(MainMenuScreen.class);
+    }
+
+    /** A second client on the gateway stand-in: one GET, the reply body. */
+    static String get(String pathAndQuery) throws Exception {
+        InputStream in = new java.net.URL("http://127.0.0.1:" + port + "/" + pathAndQuery).openStream();
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        for (int b; (b = in.read()) != -1;) body.write(b);
+        in.close();
+        return body.toString("UTF-8");
+    }
+
+    /** Signs a second client in on the gateway stand-in; returns its key. */
+    static String login(String name, String password) throws Exception {
+        String sid = StringUtils.getParameter(get("create_session.pl?client="), "sid=");
+        String key = StringUtils.getParameter(get("get_reg_key.pl?sid=" + sid + "&user=" + name + "&pass=" + password), "key=");
+        get("buddy_txt_list.pl?key=" + key + "&full=1&init=1");
+        return key;
     }
 
     static void pause(long ms) {

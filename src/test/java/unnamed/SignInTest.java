@@ -1,14 +1,96 @@
 package unnamed;
 
+import com.sun.net.httpserver.HttpServer;
+
+import impl.AppSettings;
+
+import java.net.InetSocketAddress;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static unnamed.AccountTest.*;
+import static unnamed.AppDriver.*;
 
+/** J3 sign in: the sign-in menu, cancel, a failed sign-in with its error popup and Help, then success (stored for the next start); J30 minimise; J28 sign out. */
 public class SignInTest {
+    static volatile long delay;
+
     @Test
-    public void signInShowsContactsWithPresence() throws Exception {
-        AppDriver.start("alice123:secret", "bob12345:secret");
-        MainMenuScreen contacts = AppDriver.signIn("alice123", "secret");
-        assertEquals(0, contacts.getItemCount());
+    public void signInAfterCancelAndWrongPassword() throws Exception {
+        // the JAD's server is a relay that can hold the first request back, so that there is time to cancel
+        HttpServer relay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        relay.createContext("/", ex -> {
+            pause(delay);
+            byte[] body;
+            try {
+                body = get(ex.getRequestURI().toString().substring(1)).getBytes("US-ASCII");
+            } catch (Exception e) {
+                throw new java.io.IOException(e);
+            }
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        relay.start();
+        start(new String[] { "--user", "alice123:secret" }, "ServerUrl: http://127.0.0.1:" + relay.getAddress().getPort() + "/");
+        toWelcome();
+        key(LEFT_SOFT);
+        waitFor(SignInScreen.class);
+        assertNull("no Sign in while the fields are empty", screen().screen.leftCommand);
+        menu("Back");
+        waitFor(MainMenuScreen2.class);
+
+        key(LEFT_SOFT);
+        waitFor(SignInScreen.class);
+        type("alice123");
+        key(DOWN);
+        type("secret");
+        delay = 3000;
+        key(LEFT_SOFT);
+        waitUntil("Signing in", () -> text().contains("Signing in"));
+        key(RIGHT_SOFT);
+        delay = 0;
+        assertSees("Cancelling...");
+        waitFor(MainMenuScreen2.class);
+
+        key(LEFT_SOFT);
+        waitFor(SignInScreen.class);
+        assertSees("alice123");
+        key(DOWN);
+        type("wrong1");
+        key(LEFT_SOFT);
+        waitUntil("the error popup", () -> screen() instanceof PopupScreen && text().contains("Help"));
+        assertSees("We couldn't sign you in");
+        key(RIGHT_SOFT);
+        waitUntil("the sign-in help", () -> text().contains("For help and assistance"));
+        key(LEFT_SOFT);
+        waitFor(SignInScreen.class);
+        assertSees("alice123");
+        assertTrue("the wrong password is not kept", !text().contains("******"));
+
+        key(DOWN);
+        type("secret");
+        key(DOWN);
+        key(FIRE);                          // Sign in automatically
+        key(LEFT_SOFT);
+        waitFor(MainMenuScreen.class);
+        assertEquals("secret", stored().getPassword());
+        assertEquals(true, stored().getRememberLogin());
+
+        // MicroEmulator ignores setCurrent(null): the application only has to survive it
+        menu("Minimise");
+        key(RIGHT_SOFT);
+        waitFor(MainMenuScreen.class);
+
+        // signed out: the next start shows the welcome screen with the name filled in
+        menu("Sign out");
+        waitFor(MainMenuScreen2.class);
+        assertEquals("alice123", stored().getSkypeName());
+        assertEquals("", stored().getPassword());
+        assertEquals(false, stored().getRememberLogin());
+        relay.stop(0);
     }
 }
