@@ -8,18 +8,21 @@ import javax.microedition.lcdui.Image;
 /**
  * Informational screen with an image, text and OK action.
  */
-public final class MessageScreen extends BaseScreen {
+public class MessageScreen extends BaseScreen {
 
     private static Image messageImage = StyleManager.getImage("Message_50alph.png");
     private static MenuCommand okCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new BackAction());
 
     public MessageScreen() {
-        this.screen = new SoftKeyBar(okCommand, null);
-        this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.NOTICE_TITLE), 0);
+        this(new SoftKeyBar(okCommand, null), new TitleBar(1, LanguageManager.getText(1, LanguageManager.NOTICE_TITLE), 0), LanguageManager.getText(6, 12));
+    }
+
+    MessageScreen(SoftKeyBar screen, TitleBar commandBar, String message) {
+        this.screen = screen;
+        this.commandBar = commandBar;
         ImagePanel imagePanel = new ImagePanel(messageImage, false);
         imagePanel.setVisible2(true);
         imagePanel.setMargins(0, StyleManager.colorCount, 0, StyleManager.colorCount);
-        String message = LanguageManager.getText(6, 12);
         WrappedText wrappedText = new WrappedText();
         LabelItem label = wrappedText;
         wrappedText.setFont(StyleManager.fontMenu);

@@ -2,13 +2,10 @@ package unnamed;
 
 import impl.AppSettings;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static unnamed.AccountTest.*;
 import static unnamed.AppDriver.*;
 
 /** J1/J3 the automatic sign-in at start-up ("Sign me in: When Skype starts" with a stored name and password), J27 about, J29 exit while signed in. */
@@ -23,9 +20,7 @@ public class AccountAutoSignInTest {
         earlier.markInitialized();
         earlier.setCredentials("alice123", "secret", true);
         earlier.save();
-        Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        replaceSettingsInstance(null);
 
         key(LEFT_SOFT);
         waitFor(MainMenuScreen.class);
@@ -39,7 +34,7 @@ public class AccountAutoSignInTest {
         waitFor(MainMenuScreen.class);
 
         menu("Exit");
-        waitUntil("Exiting...", () -> text().contains("Exiting..."));
+        waitUntil("Exiting...", () -> screenText().contains("Exiting..."));
         waitUntil("the MIDlet destroyed", () -> org.microemu.MIDletBridge.getCurrentMIDlet() != impl.MainMIDlet.instance);
     }
 }

@@ -6,8 +6,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static unnamed.AppDriver.*;
-import static unnamed.ChatFailureTest.popupText;
-import static unnamed.ChatTest.*;
 
 /** J21, J22, J23 rules: unread chats ask once more before clearing, a cleared chat comes back with the next message, leaving a two-person chat only clears it. */
 public class ChatClearTest {
@@ -24,9 +22,9 @@ public class ChatClearTest {
     public void unreadChatsAskFirstAndComeBack() throws Exception {
         String[] keys = aliceWithBobAndCarol();
         String bob = keys[0], carol = keys[1];
-        String room = roomOf(get("chat_create.pl?key=" + bob + "&members=alice123"));
+        String room = createChat(bob, "alice123");
         get("chat_send.pl?key=" + bob + "&iskootId=" + room + "&msg=one");
-        events(bob);
+        gatewayEvents(bob);
         key(RIGHT);                               // the Chats tab while the message is unread
         waitForChats(1);
         key(CLEAR);
@@ -48,17 +46,17 @@ public class ChatClearTest {
         key(-11);
         waitForChats(1);
 
-        menu(2);                                  // "Leave chat" on a two-person chat: cleared here, not left
+        menu("Leave chat");                       // on a two-person chat: cleared here, not left
         assertEquals("Are you sure you want to leave this chat?", popupText());
         key(LEFT_SOFT);
         waitFor(AboutScreen.class);
-        assertEquals("status=ok", events(bob));
+        assertEquals("status=ok", gatewayEvents(bob));
 
         get("chat_send.pl?key=" + bob + "&iskootId=" + room + "&msg=three");
-        String room2 = roomOf(get("chat_create.pl?key=" + carol + "&members=alice123"));
+        String room2 = createChat(carol, "alice123");
         get("chat_send.pl?key=" + carol + "&iskootId=" + room2 + "&msg=four");
         waitForChats(2);
-        menu(3);                                  // "Clear all chats"
+        menu("Clear all chats");
         assertEquals("You have unread chats. Continue?", popupText());
         key(LEFT_SOFT);
         assertEquals("Clear all chats from list?", popupText());

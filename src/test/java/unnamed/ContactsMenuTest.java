@@ -1,92 +1,74 @@
 package unnamed;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static unnamed.ContactsTest.choose;
-import static unnamed.ContactsTest.menu;
-import static unnamed.ContactsTest.menuLabels;
-import static unnamed.ContactsTest.popup;
-import static unnamed.ContactsTest.presenceSeenBy;
+import static unnamed.AppDriver.*;
 
 public class ContactsMenuTest {
 
     /** Opens the item, checks the screen it reaches, and goes back with the right soft key. */
     private static void reaches(Class target, String... labels) throws Exception {
+        waitFor(MainMenuScreen.class);
         menu(labels);
-        AppDriver.waitFor(target);
-        AppDriver.key(AppDriver.RIGHT_SOFT);
-        AppDriver.waitFor(MainMenuScreen.class);
+        waitFor(target);
+        key(RIGHT_SOFT);
+        waitFor(MainMenuScreen.class);
     }
 
     @Test
     public void everyContactsMenuItemReachesItsTarget() throws Exception {
-        AppDriver.start("alice123:secret", "bob12345:secret");
-        final String bob = AppDriver.login("bob12345", "secret");
-        String alice = AppDriver.login("alice123", "secret");
-        AppDriver.get("add_buddy.pl?key=" + bob + "&user=alice123");
-        AppDriver.get("add_buddy.pl?key=" + alice + "&user=bob12345");
-        AppDriver.get("logout.pl?key=" + alice);
-        AppDriver.signIn("alice123", "secret");
+        start("alice123:secret", "bob12345:secret");
+        final String bob = addAuthorizedContacts("alice123", "bob12345")[0];
+        signIn("alice123", "secret");
 
-        AppDriver.key(AppDriver.RIGHT_SOFT);
+        key(RIGHT_SOFT);
         assertEquals(Arrays.asList("Call", "Start chat", "Change status", "Refresh now", "Add a contact", "Remove contact",
             "Call phones abroad", "Skype Credit", "Settings", "About", "Help", "Sign out", "Minimise", "Exit"), menuLabels());
-        AppDriver.key(AppDriver.RIGHT_SOFT);                      // Cancel
+        key(RIGHT_SOFT);                          // Cancel
+        waitFor(MainMenuScreen.class);
+
+        // not repeated here, as their own tests open them from this menu: Add a contact > Phone number (ContactEditTest),
+        // Call phones abroad > Dial number (CallTest), Skype Credit (ContactsTest), About and Exit (AccountAutoSignInTest),
+        // Minimise (SonyEricssonTest)
 
         menu("Call");
-        AppDriver.waitUntil("a dial", new Callable() {
-            public Object call() { return AppDriver.requests.size() == 1; }
-        });
-        AppDriver.waitFor(MainMenuScreen.class);
+        waitForPlatformRequests(1);
+        waitFor(MainMenuScreen.class);
         menu("Start chat");
-        AppDriver.waitFor(MultiSelectScreen.class);
-        AppDriver.key(AppDriver.RIGHT_SOFT);                      // Cancel, then Yes
-        AppDriver.waitFor(PopupScreen.class);
-        AppDriver.key(AppDriver.LEFT_SOFT);
-        AppDriver.waitFor(MainMenuScreen.class);
+        waitFor(MultiSelectScreen.class);
+        key(RIGHT_SOFT);                          // Cancel, then Yes
+        waitFor(PopupScreen.class);
+        key(LEFT_SOFT);
+        waitFor(MainMenuScreen.class);
         menu("Change status");
         assertEquals(Arrays.asList("Online", "Away", "Not available", "Invisible"), menuLabels());
-        AppDriver.key(AppDriver.RIGHT_SOFT);                      // Cancel closes the menus
-        AppDriver.waitFor(MainMenuScreen.class);
+        key(RIGHT_SOFT);                          // Cancel closes the menus
+        waitFor(MainMenuScreen.class);
         menu("Refresh now");
-        AppDriver.waitFor(MainMenuScreen.class);
+        waitFor(MainMenuScreen.class);
         menu("Add a contact", "Skype Name");
-        AppDriver.waitFor(NumberInputScreen.class);
-        AppDriver.key(AppDriver.RIGHT_SOFT);                      // "Add": a phone number instead
-        AppDriver.waitFor(EditForm.class);
-        AppDriver.key(AppDriver.RIGHT_SOFT);
-        AppDriver.waitFor(MainMenuScreen.class);
-        reaches(EditForm.class, "Add a contact", "Phone number");
+        waitFor(NumberInputScreen.class);
+        key(RIGHT_SOFT);                      // "Add": a phone number instead
+        waitFor(EditForm.class);
+        key(RIGHT_SOFT);
+        waitFor(MainMenuScreen.class);
         menu("Remove contact");
-        assertTrue(popup().contains("bob12345"));
-        AppDriver.key(AppDriver.RIGHT_SOFT);                      // No
-        AppDriver.waitFor(MainMenuScreen.class);
-        reaches(CallScreen.class, "Call phones abroad", "Dial number");
+        assertTrue(popupText().contains("bob12345"));
+        key(RIGHT_SOFT);                          // No
+        waitFor(MainMenuScreen.class);
         reaches(AddressListScreen.class, "Call phones abroad", "Look in phonebook");
-        menu("Skype Credit");
-        popup();
-        AppDriver.key(AppDriver.LEFT_SOFT);
         reaches(SettingsScreen.class, "Settings");
-        menu("About");
-        AppDriver.waitFor(SplashScreen.class);
-        AppDriver.key(AppDriver.LEFT_SOFT);
-        AppDriver.waitFor(MainMenuScreen.class);
+        waitFor(MainMenuScreen.class);
         menu("Help");
-        AppDriver.waitFor(InfoScreen.class);
-        AppDriver.key(AppDriver.LEFT_SOFT);                       // Back
-        AppDriver.waitFor(MainMenuScreen.class);
-        menu("Minimise");                                         // Display.setCurrent(null): MicroEmulator keeps the canvas,
-        AppDriver.key(AppDriver.RIGHT_SOFT);                      // with the menu still open
-        AppDriver.waitFor(MainMenuScreen.class);
+        waitFor(InfoScreen.class);
+        key(LEFT_SOFT);                           // Back
+        waitFor(MainMenuScreen.class);
         menu("Sign out");
-        AppDriver.waitFor(MainMenuScreen2.class);
-        AppDriver.waitUntil("bob sees alice offline", new Callable() {
-            public Object call() throws Exception { return "OFFLINE".equals(presenceSeenBy(bob, "alice123")); }
-        });
+        waitFor(MainMenuScreen2.class);
+        waitUntil("bob sees alice offline", () -> "OFFLINE".equals(presenceSeenBy(bob, "alice123")));
     }
 }

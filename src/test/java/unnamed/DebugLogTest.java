@@ -2,11 +2,7 @@ package unnamed;
 
 import impl.MainMIDlet;
 
-import java.lang.reflect.Method;
-import java.util.Vector;
-
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
@@ -34,12 +30,7 @@ public class DebugLogTest {
         for (int i = 0; i < log.size(); i++) all.append(((StringItem) log.get(i)).getText()).append('\n');
         assertTrue(all.toString(), all.toString().matches("(?s).*\\d\\d:\\d\\d:\\d\\d:GET http://127\\.0\\.0\\.1:\\d+/get_reg_key\\.pl.*"));
 
-        Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
-        Method commands = Displayable.class.getDeclaredMethod("getCommands");
-        listener.setAccessible(true);
-        commands.setAccessible(true);
-        Command back = (Command) ((Vector) commands.invoke(log)).elementAt(0);
-        ((CommandListener) listener.invoke(log)).commandAction(back, log);   // "Back"
+        runCommand(log, Command.BACK);                                        // "Back"
         pause(200);
         assertSame(MainCanvas.getInstance(), Display.getDisplay(MainMIDlet.instance).getCurrent());
         assertTrue(screen() instanceof MainMenuScreen);

@@ -32,43 +32,17 @@ public class DeviceTest {
         System.setProperty("launchparameters", "bob12345");
         start(new String[] { "--user", "alice123:secret", "--user", "bob12345:secret", "--fg", "1", "--bg", "1",
             "--dial", "+442079460000" }, "DeviceName: LG/U990");
-        String a = login("alice123", "secret");
-        get("add_buddy.pl?key=" + a + "&user=bob12345");
-        get("logout.pl?key=" + a);
-        String bob = login("bob12345", "secret");
-        get("authorize.pl?key=" + bob + "&id=1&accept=1");
+        String bob = addAuthorizedContacts("alice123", "bob12345")[0];
 
-        waitFor(SplashScreen.class);
-        for (int i = 0; i < 3; i++) {                          // splash and the two first-run notices
-            final Scene before = screen();
-            key(LEFT_SOFT);
-            waitUntil("the next screen", new Callable() {
-                public Object call() {
-                    return Boolean.valueOf(screen() != before && screen() instanceof BaseScreen);
-                }
-            });
-        }
-        key(LEFT_SOFT);
-        waitFor(SignInScreen.class);
-        type("alice123");
-        key(DOWN);
-        type("secret");
-        key(LEFT_SOFT);
-        waitFor(MainMenuScreen.class);
+        signIn("alice123", "secret");
         waitForRequests("tel:+442079460000p", 1);           // the pending call of the launch parameter
 
         MIDletStateRegistry.setState(1);                     // the phone puts the MIDlet in the background
-        get("chat_send.pl?key=" + bob + "&iskootId=" + room(bob) + "&msg=are%20you%20there");
+        get("chat_send.pl?key=" + bob + "&iskootId=" + createChat(bob, "alice123") + "&msg=are%20you%20there");
         waitForRequests("change-state:foreground", 1);       // a new message brings it back (Refreshable.refresh)
 
         MIDletStateRegistry.setState(0);                     // foreground with the launch parameter still set
         waitForRequests("tel:+442079460000p", 2);
         assertEquals(0, count("http"));
-    }
-
-    /** Bob opens a chat with Alice; returns its id. */
-    static String room(String bob) throws Exception {
-        String r = get("chat_create.pl?key=" + bob + "&members=alice123");
-        return StringUtils.getParameter(r, "iskootId=");
     }
 }

@@ -78,13 +78,11 @@ public class EngineRulesTest {
         ClientConfig config = ClientConfig.getInstance();
         String gateway = config.getAddress();
 
-        // local validation, before any request: name 7-10, password 16
+        // local validation, before any request: name 7-10 (a space 9, a leading digit 10 and a short password 16 go
+        // through this same check from the sign-in form in AccountRulesTest)
         assertEquals(7, login("alice", "secret"));
         assertEquals(8, login("a123456789012345678901234567890123", "secret"));
-        assertEquals(9, login("alice 123", "secret"));
-        assertEquals(10, login("1alice23", "secret"));
         assertEquals(10, login("_alice23", "secret"));
-        assertEquals(16, login("alice123", "abc"));
 
         // transport: connection refused -> 22; an HTTP error -> 2
         ServerSocket s = new ServerSocket(0);

@@ -6,7 +6,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static unnamed.AccountTest.*;
 import static unnamed.AppDriver.*;
 
 /** J24 settings: each setting changed and saved, "Saved!", the language notice, the record read back at the next start. */
@@ -34,9 +33,9 @@ public class SettingsTest {
         assertSees("When Skype starts | English");
         assertSees("Language | Deutsch | Audio notifications | Disabled | Contacts abroad | Only international");
         key(LEFT_SOFT);
-        waitUntil("Saved!", () -> text().contains("Saved!"));
+        waitUntil("Saved!", () -> screenText().contains("Saved!"));
         key(LEFT_SOFT);
-        waitUntil("the language notice", () -> text().contains("Language will be changed the next time you run Skype"));
+        waitUntil("the language notice", () -> screenText().contains("Language will be changed the next time you run Skype"));
         key(LEFT_SOFT);
         waitFor(MainMenuScreen.class);
 
@@ -45,12 +44,12 @@ public class SettingsTest {
         waitFor(SettingsScreen.class);
         assertSees("When Skype starts");
         key(LEFT_SOFT);
-        waitUntil("Saved!", () -> text().contains("Saved!"));
+        waitUntil("Saved!", () -> screenText().contains("Saved!"));
         key(LEFT_SOFT);
         waitFor(MainMenuScreen.class);
 
         // the next start: the record read back by the program's own load path, then the language chosen from it
-        AppSettings next = stored();
+        AppSettings next = storedSettings();
         assertEquals("alice123", next.getSkypeName());
         assertEquals("secret", next.getPassword());
         assertEquals(true, next.getRememberLogin());
@@ -58,11 +57,9 @@ public class SettingsTest {
         assertEquals(2, next.getSelectedIndex());
         assertEquals(false, next.isSoundEnabled());
         assertEquals(false, next.isHistoryEnabled());
-        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, next);
+        replaceSettingsInstance(next);
         impl.LanguageManager.setLanguage("EN");
-        String german = text(new SettingsScreen());
+        String german = screenText(new SettingsScreen());
         assertTrue(german, german.contains("| Einstellungen |"));
     }
 }

@@ -11,10 +11,9 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static unnamed.AccountTest.*;
 import static unnamed.AppDriver.*;
 
-/** J3 sign in: the sign-in menu, cancel, a failed sign-in with its error popup and Help, then success (stored for the next start); J30 minimise; J28 sign out. */
+/** J3 sign in: the sign-in menu, cancel, a failed sign-in with its error popup and Help, then success (stored for the next start); J28 sign out. */
 public class SignInTest {
     static volatile long delay;
 
@@ -45,12 +44,10 @@ public class SignInTest {
 
         key(LEFT_SOFT);
         waitFor(SignInScreen.class);
-        type("alice123");
-        key(DOWN);
-        type("secret");
+        typeIntoFields("alice123", "secret");
         delay = 3000;
         key(LEFT_SOFT);
-        waitUntil("Signing in", () -> text().contains("Signing in"));
+        waitUntil("Signing in", () -> screenText().contains("Signing in"));
         key(RIGHT_SOFT);
         delay = 0;
         assertSees("Cancelling...");
@@ -62,14 +59,14 @@ public class SignInTest {
         key(DOWN);
         type("wrong1");
         key(LEFT_SOFT);
-        waitUntil("the error popup", () -> screen() instanceof PopupScreen && text().contains("Help"));
+        waitUntil("the error popup", () -> screen() instanceof PopupScreen && screenText().contains("Help"));
         assertSees("We couldn't sign you in");
         key(RIGHT_SOFT);
-        waitUntil("the sign-in help", () -> text().contains("For help and assistance"));
+        waitUntil("the sign-in help", () -> screenText().contains("For help and assistance"));
         key(LEFT_SOFT);
         waitFor(SignInScreen.class);
         assertSees("alice123");
-        assertTrue("the wrong password is not kept", !text().contains("******"));
+        assertTrue("the wrong password is not kept", !screenText().contains("******"));
 
         key(DOWN);
         type("secret");
@@ -77,20 +74,15 @@ public class SignInTest {
         key(FIRE);                          // Sign in automatically
         key(LEFT_SOFT);
         waitFor(MainMenuScreen.class);
-        assertEquals("secret", stored().getPassword());
-        assertEquals(true, stored().getRememberLogin());
-
-        // MicroEmulator ignores setCurrent(null): the application only has to survive it
-        menu("Minimise");
-        key(RIGHT_SOFT);
-        waitFor(MainMenuScreen.class);
+        assertEquals("secret", storedSettings().getPassword());
+        assertEquals(true, storedSettings().getRememberLogin());
 
         // signed out: the next start shows the welcome screen with the name filled in
         menu("Sign out");
         waitFor(MainMenuScreen2.class);
-        assertEquals("alice123", stored().getSkypeName());
-        assertEquals("", stored().getPassword());
-        assertEquals(false, stored().getRememberLogin());
+        assertEquals("alice123", storedSettings().getSkypeName());
+        assertEquals("", storedSettings().getPassword());
+        assertEquals(false, storedSettings().getRememberLogin());
         relay.stop(0);
     }
 }

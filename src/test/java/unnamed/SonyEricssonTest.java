@@ -8,10 +8,9 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static unnamed.AppDriver.*;
 
-/** J33 on a Sony Ericsson (Skype.jad's SE/W660I): a new message while minimised posts "New Message" to the activity menu. */
+/** J30 minimise and J33 on a Sony Ericsson (Skype.jad's SE/W660I): a new message while minimised posts "New Message" to the activity menu. */
 public class SonyEricssonTest {
 
     /** What the stand-in UIActivityMenu prints, besides the console. */
@@ -34,13 +33,9 @@ public class SonyEricssonTest {
             }
         }, true));
         start(new String[] { "--user", "alice123:secret", "--user", "bob12345:secret", "--fg", "1", "--bg", "1" }, "");
-        String a = login("alice123", "secret");
-        get("add_buddy.pl?key=" + a + "&user=bob12345");
-        get("logout.pl?key=" + a);
-        String bob = login("bob12345", "secret");
-        get("authorize.pl?key=" + bob + "&id=1&accept=1");
+        String bob = addAuthorizedContacts("alice123", "bob12345")[0];
         signIn("alice123", "secret");
-        String room = StringUtils.getParameter(get("chat_create.pl?key=" + bob + "&members=alice123"), "iskootId=");
+        String room = createChat(bob, "alice123");
 
         get("chat_send.pl?key=" + bob + "&iskootId=" + room + "&msg=first");   // in the foreground: no event
         waitUntil("the first message", new Callable() {
@@ -51,13 +46,7 @@ public class SonyEricssonTest {
         });
         assertEquals(0, events());
 
-        key(RIGHT_SOFT);                                                        // Menu -> "Minimise"
-        Scene menu = waitFor(ItemGroupPanel.class);
-        String[] labels = UpdateTest.texts(menu.getContainer()).split("\n");
-        int minimise = java.util.Arrays.asList(labels).indexOf("Minimise");
-        assertTrue(UpdateTest.texts(menu.getContainer()), minimise >= 0);
-        for (int i = 0; i < minimise; i++) key(DOWN);
-        key(FIRE);
+        menu("Minimise");
         MainCanvas.getInstance().hideNotify();   // the phone hides the canvas on setCurrent(null); MicroEmulator ignores null
         waitUntil("the app in the background", new Callable() {
             public Object call() {
