@@ -39,6 +39,19 @@ public class ContactsTest {
         assertEquals("Flat 42", contacts.getTitle(0));
         key(CLEAR);
         assertEquals(2, contacts.getItemCount());
+
+        menu("Settings");                   // Contacts abroad: Only international hides the numbers of the own country (+44)
+        waitFor(SettingsScreen.class);
+        key(DOWN);
+        key(DOWN);
+        key(DOWN);
+        key(FIRE);
+        key(LEFT_SOFT);
+        waitUntil("Saved!", () -> screenText().contains("Saved!"));
+        key(LEFT_SOFT);
+        waitFor(MainMenuScreen.class);
+        waitUntil("only Bob", () -> contacts.getItemCount() == 1);
+        assertEquals("Bob Builder", contacts.getTitle(0));
     }
 
     @Test
