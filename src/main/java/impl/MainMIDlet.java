@@ -117,7 +117,7 @@ public class MainMIDlet extends MIDlet {
 	       }
 
 			// LG specific
-			if ("LG/U990".equals(Config.deviceName)) {
+			if (Config.deviceName.equals("LG/U990")) {
 				LgPlatformManager.getInstance().initialize();
 			}
 

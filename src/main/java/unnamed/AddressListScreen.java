@@ -118,7 +118,6 @@ implements ValueListener, Listener2, ListModel
 	private void openEntry(int selection)
 	{
 		this.selectedEntry = this.addressBook.getEntry(selection);
-		if (this.selectedEntry == null) return;
 		int itemCount;
 
 		if ((itemCount = this.selectedEntry.getPhoneCount()) == 1)

@@ -1,12 +1,11 @@
 package unnamed;
 
 /**
- * Result of a call request: the number to dial, the extension and the callee's name.
+ * Result of a call request: the number to dial and the extension.
  */
 public final class InfoEntry extends LocalizedText {
 	private String dial = null;
 	private String secret = null;
-	private String dialName = null;
 
 	public InfoEntry(byte code) {
 		super(code);
@@ -18,7 +17,6 @@ public final class InfoEntry extends LocalizedText {
 		}
 		this.dial = dial;
 		this.secret = secret;
-		this.dialName = dialName;
 	}
 
 	public final String getLabel() {

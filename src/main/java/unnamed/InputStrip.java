@@ -4,7 +4,7 @@ import impl.StyleManager;
 
 import javax.microedition.lcdui.Graphics;
 
-/** Keypad filter strip of the contact list (InputBuffer): collects digits, '*' and '#'; CLEAR deletes the last one. */
+/** Keypad filter strip of the contact list: collects digits, '*' and '#'; CLEAR deletes the last one. */
 public final class InputStrip extends Widget {
     private StringBuffer text = new StringBuffer();
     private int maxLength;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Scrollable list base (ScrollableWidget): scroll state of a list and the key bridge of IndexSelector. */
+/** Scrollable list base: scroll state of a list and the key bridge of IndexSelector. */
 public abstract class ListBase extends Widget implements IndexSelector {
     protected int itemCount;
     protected boolean empty;

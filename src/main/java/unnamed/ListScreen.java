@@ -78,7 +78,6 @@ public class ListScreen extends BaseScreen implements Listener2, ListModel
 
 	public final boolean toggle(int index)
 	{
-		if (index < 0) return false;
 		selected[index] = !selected[index];
 		if (selected[index])
 		{
@@ -118,7 +117,6 @@ public class ListScreen extends BaseScreen implements Listener2, ListModel
 		{
 		case 4:
 		case 5:
-			if (listView.getFocus() < 0) break;
 			if (selected[listView.getFocus()])
 			{
 				screen.leftCommand = selectCommand;

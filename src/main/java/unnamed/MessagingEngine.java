@@ -1600,7 +1600,6 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			}
 			return true;
 		}
-		listener.onOption(new LocalizedText((byte) 6, id));
 		return false;
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 import impl.AppSettings;
 import impl.LanguageManager;
 
-/** Adds a contact through the engine: a Skype Name (addContact) or a phone number with its name (addNumber); shows the result, then returns. */
+/** Adds a contact through the engine: a Skype Name or a phone number with its name; shows the result, then returns. */
 public final class NumberEntryTask extends Task implements OptionListener {
     private String key;
     private String text;

@@ -13,7 +13,7 @@ public final class PendingQueue {
          }
       }
 
-      this.items.addElement(new PendingItem(id, name, alias, text));
+      this.items.addElement(new PendingItem(id, name, text));
    }
 
    public final synchronized void remove(PendingItem item) {

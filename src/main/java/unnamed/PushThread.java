@@ -10,15 +10,11 @@ import javax.microedition.io.HttpConnection;
  * Long-poll thread on the server's push URL; a reply with news starts a delta buddy sync.
  */
 final class PushThread extends Thread {
-	private int type;
-	private String url;
 	private String aliveUrl;
 	private boolean cancelled = false;
 	private HttpConnection connection = null;
 
 	PushThread(int type, String url, String aliveUrl) {
-		this.type = type;
-		this.url = url;
 		this.aliveUrl = aliveUrl;
 	}
 

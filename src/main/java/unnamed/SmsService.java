@@ -27,7 +27,7 @@ public final class SmsService {
 		}
 	}
 
-	// Without the messaging API on the build path there is nothing to listen with, so the client stays on polling
+	// No SMS listener is opened: the client stays on polling and only logs so
 	public final void registerSms() {
 		if (isSmsAvailable()) {
 			MessagingEngine.getInstance().onMessage("SMS wake-up not supported; polling only");

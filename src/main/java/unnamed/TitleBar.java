@@ -5,7 +5,7 @@ import impl.StyleManager;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-/** Header bar at the top of a screen (CommandBar, HeaderBar): style 1 plain title, 2 tab header with tab arrows, 3 chat header. */
+/** Header bar at the top of a screen: style 1 plain title, 2 tab header with tab arrows, 3 chat header. */
 public final class TitleBar extends Widget {
     private static boolean topBarVisible;
     private static boolean bottomBarVisible;
