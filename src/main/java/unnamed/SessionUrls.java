@@ -17,25 +17,16 @@ final class SessionUrls {
 	// The current base address, ending with '/'
 	private String base() {
 		String base = config.getAddress();
-		if (base == null) {
-			base = "";
-		}
-		if (!base.endsWith("/")) {
-			base = new StringBuffer(base).append("/").toString();
-		}
-		return base;
+		return withSlash(base == null ? "" : base);
 	}
 
-	// The call base: the stored callurl if any, else the base address
 	private String callBase() {
 		String base = config.getServerUrl();
-		if (base == null || base.length() == 0) {
-			return base();
-		}
-		if (!base.endsWith("/")) {
-			base = new StringBuffer(base).append("/").toString();
-		}
-		return base;
+		return base == null || base.length() == 0 ? base() : withSlash(base);
+	}
+
+	private static String withSlash(String base) {
+		return base.endsWith("/") ? base : new StringBuffer(base).append("/").toString();
 	}
 
 	private String keyed(String script) {
