@@ -25,7 +25,7 @@ public final class GatewayServer {
 
     static final String USAGE =
         "usage: gateway.GatewayServer [--port N] [--user name:password[:Display Name]]...\n"
-      + "  [--dial NUMBER] [--cc CODE] [--credit CENTS] [--update-url URL]\n"
+      + "  [--dial NUMBER] [--cc CODE] [--credit CENTS] [--ver VERSION] [--update-url URL]\n"
       + "  [--fg S] [--bg S] [--idle S] [--quiet]\n"
       + "  [--notice TEXT] [--notice-url URL] [--notice-caption TEXT]  (sent with every sign-in)\n"
       + "  port default: system property gateway.port, else 8080 (0 = any free port)";
@@ -50,6 +50,7 @@ public final class GatewayServer {
                 else if (a.equals("--dial")) st.accessNumber = v;
                 else if (a.equals("--cc")) st.countryCode = v;
                 else if (a.equals("--credit")) st.startCredit = Integer.parseInt(v);
+                else if (a.equals("--ver")) st.version = v;
                 else if (a.equals("--update-url")) st.updateUrl = v;
                 else if (a.equals("--notice")) st.noticeText = v;
                 else if (a.equals("--notice-url")) st.noticeUrl = v;

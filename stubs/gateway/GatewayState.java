@@ -24,6 +24,7 @@ final class GatewayState {
     String base = "http://127.0.0.1:8080/";
     String accessNumber = "+442079460000";   // the number the phone dials for every call
     String countryCode = "44";
+    String version = "1.0.0";                 // the client version named at sign-in (ver=); Skype.jad is 1.0.0
     String updateUrl = null;                  // get_update.pl answers it when set
     String noticeText, noticeUrl, noticeCaption;   // msg/url/caption of a sign-in notice (LoginAction), when set
     int startCredit = 1000;                   // cents (EUR) for every new account
@@ -166,7 +167,7 @@ final class GatewayState {
         if (k.reject == 0 && noticeUrl != null && noticeUrl.length() >= 7)   // scheme raw, rest encoded, as 112
             notice += "&url=" + noticeUrl.substring(0, 7) + enc(noticeUrl.substring(7));
         if (k.reject == 0 && noticeCaption != null) notice += "&caption=" + enc(noticeCaption);
-        return "status=good&key=" + key + "&baseurl=" + base + "&dial=" + accessNumber + "&ver=1" + notice;
+        return "status=good&key=" + key + "&baseurl=" + base + "&dial=" + accessNumber + "&ver=" + version + notice;
     }
 
     /** STATUS of a buddy as the owner sees it. */

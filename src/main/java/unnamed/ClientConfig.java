@@ -506,6 +506,13 @@ final class ClientConfig extends PersistentRecord {
 	public final void setServerVersion(String version) {
 		serverVersion = version;
 	}
+
+	/**
+	 * Whether the gateway names a client version other than this one; LoginAction then runs the update check.
+	 */
+	public final boolean hasNewVersion() {
+		return StringUtil.isNotEmpty(serverVersion) && !serverVersion.equals(AppConfig.getInstance().getVersion());
+	}
 	
 	public final void setForwardNumber(String number) {
 		forwardNumber = number;

@@ -77,6 +77,7 @@ public final class LoginAction extends Task implements DataListener {
                 ps = new PopupScreen(lgr.getText(), 5, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ScreenChangeAction(2)), null));
             } else {
                 Task.schedule(new ScreenChangeAction(2));
+                if (ClientConfig.getInstance().hasNewVersion()) Task.schedule(new OpenUrlTask());
             }
         } else {
             switch (lgr.getCode()) {
