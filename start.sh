@@ -3,6 +3,7 @@
 # Usage: ./start.sh [--port N] [--jad FILE] [gateway options: --user name:password ...]
 # JAD_EXTRA: extra JAD lines (e.g. "DeviceName: LG/U990"); JAVA_OPTS: system properties for the phone
 # (e.g. -Dpim.contacts=FILE for the address book, -Dlaunchparameters=NAME on LG/U990).
+# SCREEN: the phone's screen size WIDTHxHEIGHT (e.g. 240x304 for LG/U990); unset: the emulator's default device.
 # Without an X display it starts Xvfb on :99.
 set -e
 cd "$(dirname "$0")"
@@ -31,4 +32,5 @@ if [ -z "$DISPLAY" ]; then
   trap 'kill $GATEWAY $XVFB 2>/dev/null' EXIT
   export DISPLAY=:99; sleep 1
 fi
-java $JAVA_OPTS -cp "$CP" org.microemu.app.Main --usesystemclassloader --propertiesjad target/run.jad impl.MainMIDlet
+DEVICE=(); [ -n "$SCREEN" ] && DEVICE=(--resizableDevice "${SCREEN%x*}" "${SCREEN#*x}")
+java $JAVA_OPTS -cp "$CP" org.microemu.app.Main "${DEVICE[@]}" --usesystemclassloader --propertiesjad target/run.jad impl.MainMIDlet

@@ -2,7 +2,7 @@
  * STAND-IN for the Skype gateway server, which cannot be had.
  * A small HTTP server (JDK com.sun.net.httpserver) that answers the phone client's
  * gateway requests (create_session.pl, get_reg_key.pl, buddy_txt_list.pl, ...) from
- * in-memory state, following /work/shared/PROTOCOL.md and the client's reply parsers.
+ * in-memory state, following the client's own request and reply code.
  * This file: start-up, options, HTTP plumbing and the value encoding the client decodes.
  * The state and the per-script replies are in GatewayState.java.
  *
@@ -18,7 +18,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class GatewayServer {
@@ -34,6 +36,7 @@ public final class GatewayServer {
         int port = Integer.getInteger("gateway.port", 8080).intValue();
         GatewayState st = new GatewayState();
         boolean quiet = false;
+        List<String[]> users = new ArrayList<String[]>();   // created after all options (--credit)
         try {
             for (int i = 0; i < args.length; i++) {
                 String a = args[i];
@@ -45,7 +48,7 @@ public final class GatewayServer {
                 else if (a.equals("--user")) {
                     String[] p = v.split(":", 3);
                     if (p.length < 2 || p[0].length() == 0) throw new IllegalArgumentException("--user wants name:password");
-                    st.createAccount(p[0], p[1], p.length > 2 ? p[2] : p[0], "");
+                    users.add(p);
                 }
                 else if (a.equals("--dial")) st.accessNumber = v;
                 else if (a.equals("--cc")) st.countryCode = v;
@@ -65,6 +68,7 @@ public final class GatewayServer {
             System.err.println(USAGE);
             System.exit(2);
         }
+        for (String[] p : users) st.createAccount(p[0], p[1], p.length > 2 ? p[2] : p[0], "");
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         final GatewayState state = st;

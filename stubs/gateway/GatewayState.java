@@ -1,8 +1,8 @@
 /*
  * STAND-IN for the Skype gateway server, which cannot be had.
  * This file: all state (in memory only) and the reply of every gateway script, computed
- * from that state (PROTOCOL.md §2-§9; where PROTOCOL.md and the client code disagree,
- * this follows the code). GatewayServer.java holds the HTTP side and the encoding.
+ * from that state as the client's own request and reply code reads it.
+ * GatewayServer.java holds the HTTP side and the encoding.
  */
 package gateway;
 
@@ -39,7 +39,7 @@ final class GatewayState {
         String status = "ONLINE";             // own status, set_status.pl
         int balance, nextIndex = 1, callSeq, secretBase;
         Map<String, Buddy> buddies = new LinkedHashMap<String, Buddy>();
-        List<String> events = new ArrayList<String>();   // §6 records not yet delivered
+        List<String> events = new ArrayList<String>();   // event records not yet delivered
     }
     static final class Key { String user; int reject; long used; }   // reject: 5/6 = first buddy list fails
     static final class Auth { int id; String from, to, text; boolean delivered; }
@@ -100,7 +100,7 @@ final class GatewayState {
         Account me = k == null || k.reject != 0 ? null : account(k.user);
         if (me == null) {
             if (buddyList) return "status=8";
-            if (script.equals("logout.pl")) return "status=ok";   // see report: badsid here would log back in
+            if (script.equals("logout.pl")) return "status=ok";   // badsid here would make the client sign in again
             if (script.equals("prepare_call.pl") || script.equals("chat_create.pl")) return "status=BADSID";
             if (script.endsWith(".pl")) return "status=badsid";
             return null;
@@ -289,7 +289,7 @@ final class GatewayState {
         return ok();
     }
 
-    // ---- chats (§6 records; ids raw, free text encoded) ----
+    // ---- chats (event records; ids raw, free text encoded) ----
 
     private String modchat(Room r) {
         StringBuilder m = new StringBuilder();

@@ -4,7 +4,7 @@ import impl.StyleManager;
 
 import javax.microedition.lcdui.Graphics;
 
-/** Keypad filter strip of the contact list: collects digits, '*' and '#'; CLEAR deletes the last one. */
+/** Keypad filter strip of the contact list: collects the printable keys (digits, letters, '*', '#'); CLEAR deletes the last one. */
 public final class InputStrip extends Widget {
     private StringBuffer text = new StringBuffer();
     private int maxLength;
@@ -14,9 +14,9 @@ public final class InputStrip extends Widget {
         this.height = StyleManager.fontList.getHeight() + 4;
     }
 
-    /** Consumes digit, '*', '#' and (while not empty) CLEAR keys. */
+    /** Consumes printable keys (code 32 and up, above the mapped key indices) and (while not empty) CLEAR. */
     public final boolean handleKey(int key) {
-        if ((key >= 48 && key <= 57) || key == 42 || key == 35) {
+        if (key >= 32) {
             if (text.length() < maxLength) text.append((char) key);
             return true;
         }

@@ -39,6 +39,10 @@ public class ContactsTest {
         assertEquals("Flat 42", contacts.getTitle(0));
         key(CLEAR);
         assertEquals(2, contacts.getItemCount());
+        key('b');                           // letters filter too
+        assertEquals(1, contacts.getItemCount());
+        assertEquals("Bob Builder", contacts.getTitle(0));
+        key(CLEAR);
 
         menu("Settings");                   // Contacts abroad: Only international hides the numbers of the own country (+44)
         waitFor(SettingsScreen.class);
