@@ -11,6 +11,7 @@ import javax.microedition.rms.RecordStore;
 
 import unnamed.CallAction;
 import unnamed.ChatManager;
+import unnamed.DebugLog;
 import unnamed.LoginRequest;
 import unnamed.MainCanvas;
 import unnamed.MainMenuScreen;
@@ -143,8 +144,9 @@ public final class AppSettings {
 		return this.selectedIndex;
 	}
 
-	// Writes the settings into the first record of the "DATA" record store; errors are ignored.
+	// Writes the settings into the first record of the "DATA" record store; errors are logged.
 	public final void save() {
+		RecordStore rs = null;
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
@@ -158,7 +160,7 @@ public final class AppSettings {
 			dos.flush();
 			byte[] stopTimeRecord = baos.toByteArray();
                         String RECORD_STORE = "DATA";
-			RecordStore rs = RecordStore.openRecordStore(RECORD_STORE, true);
+			rs = RecordStore.openRecordStore(RECORD_STORE, true);
 			if (rs.getNumRecords() == 0) {
 				rs.addRecord(stopTimeRecord, 0, stopTimeRecord.length);
 			} else {
@@ -168,6 +170,11 @@ public final class AppSettings {
 			dos.close();
 			baos.close();
 		} catch (Exception e) {
+			DebugLog.logException(this, e);
+			try {
+				if (rs != null) rs.closeRecordStore();
+			} catch (Exception e2) {
+			}
 		}
 	}
 

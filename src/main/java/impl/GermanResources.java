@@ -198,7 +198,7 @@ public class GermanResources extends LocalizedStrings {
                         /* 5 */	"Kennwort",
                         /* 6 */	"Ländercode und Nummer",
                         /* 7 */	"Tel-Nr. u. Landesvorwahl der Person eingeben, die in Kontakte eingefügt werden soll.",
-                        /* 8 */ "Enter a topic for this chat",
+                        /* 8 */ "Geben Sie ein Thema für diesen Chat ein",
                         /* 9 */ "Nachricht schreiben",
                         /* 10 */"E-Mail-Adresse",
                         /* 11 */"Name",

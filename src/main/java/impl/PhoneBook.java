@@ -40,9 +40,10 @@ public final class PhoneBook {
 
         DebugLog.log( method + "+" );
 
+        ContactList contactList = null;
         try
         {
-            ContactList contactList = (ContactList)PIM.getInstance().openPIMList( PIM.CONTACT_LIST, PIM.READ_ONLY );
+            contactList = (ContactList)PIM.getInstance().openPIMList( PIM.CONTACT_LIST, PIM.READ_ONLY );
 
             DebugLog.log( "contactList = " + contactList.toString() );
 
@@ -88,6 +89,14 @@ public final class PhoneBook {
         catch ( Exception e )
         {
             DebugLog.logException(this, e);
+            try
+            {
+                if ( contactList != null )
+                    contactList.close();
+            }
+            catch ( Exception e2 )
+            {
+            }
         }
     }
 
@@ -122,10 +131,11 @@ public final class PhoneBook {
     }
 
     /**
-     * Returns the phone number item in the rank specified. The first item has rank 0.
+     * Returns the name shown for the item in the rank specified (the address book's
+     * list title; its phone numbers are read from getEntry). The first item has rank 0.
      *
      * @param i The index of the item to retrieve.
-     * @return The phone number or an empty string if some error occured.
+     * @return The display name or an empty string if some error occured.
      */
     public final String getPhoneNumber( int i )
     {

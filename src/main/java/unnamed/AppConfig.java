@@ -176,7 +176,7 @@ public final class AppConfig {
      * Reads chat enablement directly from deployment metadata.
      */
     public final boolean isChatEnabled() {
-        if (MainMIDlet.instance.getAppProperty("Chat").equals("true")) {
+        if ("true".equals(MainMIDlet.instance.getAppProperty("Chat"))) {
             return true;
         }
         return false;

@@ -61,7 +61,7 @@ public final class ChatManager implements OptionListener {
     }
 
     private void clearHistory(Conversation c) {
-        historyFor(c).clear();
+        if (historyFor(c) != null) historyFor(c).clear();
         c.setTyping();
         markDirty(c, false);
         c.mute();
@@ -74,7 +74,7 @@ public final class ChatManager implements OptionListener {
             AppConfig.getInstance().getService().sendRecord(c, this);
             chats.remove(keyOf(c));
         } else {
-            historyFor(c).clear();
+            if (historyFor(c) != null) historyFor(c).clear();
             c.setTyping();
             markDirty(c, false);
         }
@@ -133,7 +133,7 @@ public final class ChatManager implements OptionListener {
                 }
             }
         } else {
-            historyFor(c).setDirty(false);
+            if (historyFor(c) != null) historyFor(c).setDirty(false);
             updateNotifications();
         }
     }

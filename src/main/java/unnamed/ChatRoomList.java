@@ -69,7 +69,7 @@ public final class ChatRoomList {
       Conversation conv = null;
       if(s2 instanceof ChatScreen)
         conv = ((ChatScreen)s2).getContact();
-      if (conv != null && conv.id.equals(roomId))
+      if (conv != null && StringUtils.equalsNoCase(conv.id, roomId))
         notCurrent = false;
 
       if (notCurrent)

@@ -14,7 +14,7 @@ public final class CheckBoxItem extends Widget implements Activatable {
     private boolean checked;
 
     public CheckBoxItem(boolean checked, String label){
-        this.checked = false;
+        this.checked = checked;
 
         this.label = new TruncatingTextField();
         this.label.setFont(StyleManager.fontMedium);

@@ -245,7 +245,7 @@ final class ClientConfig extends PersistentRecord {
 		now.setTime(new Date(System.currentTimeMillis()));
 		
 		String Year = Integer.toString(now.get(now.YEAR));
-		String Month = now.get(now.MONTH) < 10 ? "0" + Integer.toString(now.get(now.MONTH)) : Integer.toString(now.get(now.MONTH));
+		String Month = now.get(now.MONTH) + 1 < 10 ? "0" + Integer.toString(now.get(now.MONTH) + 1) : Integer.toString(now.get(now.MONTH) + 1);
 		String Day = now.get(now.DAY_OF_MONTH) < 10 ? "0" + Integer.toString(now.get(now.DAY_OF_MONTH)) : Integer.toString(now.get(now.DAY_OF_MONTH));
 		String Hour = now.get(now.HOUR_OF_DAY) < 10 ? "0" + Integer.toString(now.get(now.HOUR_OF_DAY)) : Integer.toString(now.get(now.HOUR_OF_DAY));
 		String Minute = now.get(now.MINUTE) < 10 ? "0" + Integer.toString(now.get(now.MINUTE)) : Integer.toString(now.get(now.MINUTE));

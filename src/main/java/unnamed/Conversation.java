@@ -213,7 +213,7 @@ public final class Conversation {
 	 * Adds one participant, or refreshes a matching existing participant
 	 * from the roster.
 	 */
-	final void addMember(String username, String displayText) {
+	final synchronized void addMember(String username, String displayText) {
 		if (username != null && username.length() != 0) {
 			if (displayText == null) {
 				displayText = username;
@@ -321,10 +321,11 @@ public final class Conversation {
 		} else {
 			hours = new StringBuffer().append(lastMessage.get(11)).toString();
 		}
-		if (now.get(5) == lastMessage.get(5)) {
+		if (now.get(5) == lastMessage.get(5) && now.get(2) == lastMessage.get(2) && now.get(1) == lastMessage.get(1)) {
 			return new StringBuffer(String.valueOf(LanguageManager.getText(6, 9))).append(" ").append(hours).append(":").append(minutes).toString();
 		}
-		if (now.get(5) == lastMessage.get(5) + 1) {
+		now.setTime(new Date(System.currentTimeMillis() - 86400000L));
+		if (now.get(5) == lastMessage.get(5) && now.get(2) == lastMessage.get(2) && now.get(1) == lastMessage.get(1)) {
 			return new StringBuffer(String.valueOf(LanguageManager.getText(6, 10))).append(" ").append(hours).append(":").append(minutes).toString();
 		}
 		return new StringBuffer(String.valueOf(lastMessage.get(5))).append("/").append(lastMessage.get(2) + 1).append("/").append(lastMessage.get(1)).append(" ").append(hours).append(":").append(minutes).toString();

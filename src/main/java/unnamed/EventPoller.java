@@ -191,7 +191,7 @@ final class EventPoller extends Thread {
                             newTopic = UrlCodec.decode(newTopic);
                         }
 
-                        if(!changedBy.equals(" ")) {
+                        if(changedBy != null && !changedBy.equals(" ")) {
                             changedBy = UrlCodec.decode(changedBy);
                         }
 
@@ -211,8 +211,8 @@ final class EventPoller extends Thread {
                     String newMember = StringUtils.getValueBetween(item, "member:", ";");
                     String addBy = StringUtils.getValueBetween(item, "adder:", ";");
                     Vector vec1 = StringUtils.split(newMember, "+");
-                    String displayName = (String)vec1.elementAt(0);
-                    String memberName = (String)vec1.elementAt(1);
+                    String displayName = vec1 == null ? null : (String)vec1.elementAt(0);
+                    String memberName = vec1 == null || vec1.size() < 2 ? null : (String)vec1.elementAt(1);
                     if(roomId != null && roomId.length() !=0 && displayName != null && displayName.length() !=0) {
                         if(StringUtils.compareNoCase(addBy, displayName) == 0) {
                             MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error ChatEvent:MemberAdded room=").append(roomId).append(" member=").append(displayName).append(" dont add myself to chat").toString());
@@ -321,7 +321,7 @@ final class EventPoller extends Thread {
             String members = StringUtils.getValueBetween(str, "members:", ";");
             if(roomId == null) {
                 MessagingEngine.getInstance().onMessage("Error: modcaht roomId was null, skipping ");
-                return;
+                continue;
             }
             if(topic != null && topic.length() != 0 && !topic.equals(" "))
                 topic = UrlCodec.decode(topic);
@@ -405,11 +405,11 @@ final class EventPoller extends Thread {
             String member = StringUtils.getValueBetween(str, "member:", ";");
             String adder = StringUtils.getValueBetween(str, "adder:", ";");
             Vector vec1 = StringUtils.split(member, "+");
-            String memberId = (String)vec1.elementAt(0);
-            String fullName = (String)vec1.elementAt(1);
+            String memberId = vec1 == null ? null : (String)vec1.elementAt(0);
+            String fullName = vec1 == null || vec1.size() < 2 ? null : (String)vec1.elementAt(1);
             if(roomId == null || roomId.length() == 0 || memberId == null || memberId.length() ==0) {
-                MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in newtopic. Not adding roomId=").append(roomId).append(":topic=").append(memberId).toString());
-                return;
+                MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in modmember. Not adding roomId=").append(roomId).append(":member=").append(memberId).toString());
+                continue;
             }
             if(memberId != null && memberId.length() != 0 && !memberId.equals(" "))
                 memberId = UrlCodec.decode(memberId);
@@ -502,11 +502,11 @@ final class EventPoller extends Thread {
             MessagingEngine.getInstance().onMessage((new StringBuffer()).append("NumberFormatException for &pstnbalance=").append(value).toString());
         }
 
-        Integer whole = new Integer(cents / 100);
+        Integer whole = new Integer(Math.abs(cents / 100));
         Integer rest;
-        if((rest = new Integer(cents % 100)).intValue() < 10) {
-            return (new StringBuffer(String.valueOf(whole.toString()))).append(".0").append(rest.toString()).toString();
+        if((rest = new Integer(Math.abs(cents % 100))).intValue() < 10) {
+            return (new StringBuffer(cents < 0 ? "-" : "")).append(whole.toString()).append(".0").append(rest.toString()).toString();
         }
-        return (new StringBuffer(String.valueOf(whole.toString()))).append(".").append(rest.toString()).toString();
+        return (new StringBuffer(cents < 0 ? "-" : "")).append(whole.toString()).append(".").append(rest.toString()).toString();
     }
 }

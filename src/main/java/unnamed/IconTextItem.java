@@ -44,7 +44,7 @@ public final class IconTextItem extends Widget implements Activatable {
     public int getHeight() {
         int height = 0;
         height += StyleManager.cursorHeight;
-        height += Math.max(titleLabel.getLineHeight(), icon.getHeight() + (isSubtitleVisible() ? 0 + subtitleLabel.getLineHeight() : 0));
+        height += Math.max(titleLabel.getLineHeight(), icon.getHeight()) + (isSubtitleVisible() ? 0 + subtitleLabel.getLineHeight() : 0);
         height += StyleManager.selectionHeight;
         return height;
     }

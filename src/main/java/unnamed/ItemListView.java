@@ -115,7 +115,7 @@ extends ListBase
 		else
 		{
 			this.scrolling = false;
-			this.computeOffsets(this.innerWidth - (StyleManager.logoSize << 1), this.innerHeight);
+			this.computeOffsets(this.width - (marginLeft + marginRight) - (StyleManager.logoSize << 1), this.innerHeight);
 			this.contentHeight = this.offsets[this.itemCount];
 
 			if ((needsLayout) || (this.atEnd))

@@ -26,6 +26,6 @@ public class LabelItem extends Widget {
    }
 
    public final void setFocusable(boolean focusable) {
-      this.focusable = true;
+      this.focusable = focusable;
    }
 }

@@ -23,6 +23,7 @@ public final class ListView extends ListCursor {
 
     public final void setItemsAt(Widget[] items, int baseIndex) {
         this.children = items;
+        this.index = -1;
         this.itemCount = items.length;
         this.empty = this.itemCount <= 0;
         for (int i = 0; i < this.itemCount; i++) {
@@ -50,7 +51,7 @@ public final class ListView extends ListCursor {
     }
 
     public final void setAlignment(int align) {
-        this.alignMode = 1;
+        this.alignMode = align;
     }
 
     public final void setWidth(int w) {

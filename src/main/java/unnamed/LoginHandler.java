@@ -98,6 +98,10 @@ final class LoginHandler implements LoginListener {
                                  this.pollInterval = Integer.parseInt(interval);
                               }
 
+                              if (this.timer != null) {
+                                 this.timer.cancel();
+                              }
+
                               this.timer = new Timer();
                               this.timer.schedule(new PollTask(this), this.pollInterval * 1000);
                            } else if (status.compareTo("3") == 0) {

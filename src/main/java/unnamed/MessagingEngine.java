@@ -906,7 +906,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 						}
 						if (name != null && result.getCode() != 1) {
 							getRegistry();
-							AppRegistry.getContactList().remove(name);
+							AppRegistry.getContactList().remove(UrlCodec.decode(name));
 						}
 						((OptionListener) listener).onOption(result);
 						if (result.getCode() == 31) {
@@ -1002,7 +1002,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 						String chatId = (String) request.getPayload();
 						String status;
 						String serverChatId;
-						if (response != null && (StringUtils.compareNoCase((status = StringUtils.getParameter(response, "status=")).toLowerCase(), "ok") == 0
+						if (response != null && (status = StringUtils.getParameter(response, "status=")) != null && (StringUtils.compareNoCase(status.toLowerCase(), "ok") == 0
 								|| StringUtils.compareNoCase(status.toLowerCase(), "good") == 0)
 								&& (serverChatId = StringUtils.getParameter(response, "iskootId=")) != null) {
 							getRegistry();
@@ -1101,6 +1101,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 							return;
 						}
 						loggedIn = false;
+						recovering = false;
 						resetBuddies();
 						((DataListener) listener).onData(buildLoginResult((byte) 2, response));
 						return;
@@ -1130,6 +1131,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 							return;
 						}
 						loggedIn = false;
+						recovering = false;
 						resetBuddies();
 						getConfig().setUserName("");
 						onMessage("ChatEngine.ContinueLoginProcess RESET SESSION ID if not succeess");
@@ -1141,6 +1143,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 					return;
 			}
 		}
+		recovering = false;
 		LoginResult result = buildLoginResult((byte) 2, response);
 		((DataListener) listener).onData(result);
 	}
@@ -1443,8 +1446,8 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		LocalizedText result;
 		if (response != null) {
 			String status;
-			if (!(status = StringUtils.getParameter(response, "status=")).equalsIgnoreCase("good") && !status.equalsIgnoreCase("ok")) {
-				if (status.equalsIgnoreCase("badsid")) {
+			if (!"good".equalsIgnoreCase(status = StringUtils.getParameter(response, "status=")) && !"ok".equalsIgnoreCase(status)) {
+				if ("badsid".equalsIgnoreCase(status)) {
 					result = new LocalizedText((byte) 31);
 				} else {
 					result = new LocalizedText((byte) 2);
@@ -1552,6 +1555,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			return;
 		}
 		if (listener instanceof DataListener) {
+			recovering = false;
 			LoginResult result = new LoginResult(code);
 			((DataListener) listener).onData(result);
 			loggedIn = false;

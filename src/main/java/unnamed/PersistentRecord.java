@@ -83,7 +83,10 @@ public abstract class PersistentRecord {
         recreateStore(store);
         try {
           store = RecordStore.openRecordStore(getStoreName(), true);
-        } catch(RecordStoreException e2) {}
+        } catch(RecordStoreException e2) {
+          DebugLog.logException(this, e2);
+          return;
+        }
       }
 
       ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -98,7 +101,9 @@ public abstract class PersistentRecord {
       byte[] buf = buffer.toByteArray();
       try {
         store.setRecord(1, buf, 0, buf.length);
-      } catch(RecordStoreException ex3) {}
+      } catch(RecordStoreException ex3) {
+        DebugLog.logException(this, ex3);
+      }
       try {
         store.closeRecordStore();
       } catch(RecordStoreException ex4) {}

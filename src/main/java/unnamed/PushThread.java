@@ -11,8 +11,8 @@ import javax.microedition.io.HttpConnection;
  */
 final class PushThread extends Thread {
 	private String aliveUrl;
-	private boolean cancelled = false;
-	private HttpConnection connection = null;
+	private volatile boolean cancelled = false;
+	private volatile HttpConnection connection = null;
 
 	PushThread(int type, String url, String aliveUrl) {
 		this.aliveUrl = aliveUrl;

@@ -13,7 +13,7 @@ public final class RetryTask extends Task {
       super(false);
       this.request = request;
       this.nextScreen = nextScreen;
-      this.firstRun = true;
+      this.firstRun = firstRun;
       this.useBuddyList = useBuddyList;
       this.pending = true;
    }
@@ -56,7 +56,7 @@ public final class RetryTask extends Task {
          } else {
             for(int i = 0; i < rooms.getCount(); ++i) {
                Conversation room = rooms.getRoom(i);
-               if (ChatManager.getInstance().historyFor(room).isDirty()) {
+               if (ChatManager.getInstance().historyFor(room) != null && ChatManager.getInstance().historyFor(room).isDirty()) {
                   return true;
                }
             }

@@ -9,7 +9,7 @@ public final class StringUtils {
     public static boolean equalsNoCase(String strA, String strB)
     {
         if (strA == null && strB == null) return true;
-        if (strA == "" && strB == "") return true;
+        if ("".equals(strA) && "".equals(strB)) return true;
         if (strA == null || strA.length() == 0) return false;
         if (strB == null || strB.length() == 0) return false;
         return strA.equalsIgnoreCase(strB);
@@ -18,7 +18,7 @@ public final class StringUtils {
     public static int compareNoCase(String strA, String strB)
     {
         if (strA == null && strB == null) return 0;
-        if (strA == "" && strB == "") return 0;
+        if ("".equals(strA) && "".equals(strB)) return 0;
         if (strA == null || strA.length() == 0) return -1;
         if (strB == null || strB.length() == 0) return 1;
         return strA.toLowerCase().compareTo(strB.toLowerCase());
@@ -98,8 +98,8 @@ public final class StringUtils {
         {
             precedingChar = s.charAt(iStart - 1);
             
-            if (((precedingChar < 'Z') && (precedingChar > 'A')) || 
-	        ((precedingChar < 'z') && (precedingChar > 'a')))
+            if (((precedingChar <= 'Z') && (precedingChar >= 'A')) || 
+	        ((precedingChar <= 'z') && (precedingChar >= 'a')))
             {
                 int nextStartTag = indexOfNoCase(
 	            s.substring(

@@ -24,7 +24,7 @@ public final class TruncatingTextField extends LabelItem {
 	}
 	
 	public final void setSingleLine(boolean s) {
-		fixedWidth = true;
+		fixedWidth = s;
 	}
 	
 	public final int getWidth() {

@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Vector;
@@ -21,10 +22,11 @@ import static unnamed.AppDriver.*;
 public class EngineRulesTest {
 
     /** Collects the result codes the engine reports. */
-    static final class Codes implements DataListener, SelectableItem2 {
+    static final class Codes implements DataListener, SelectableItem2, OptionListener {
         final Vector codes = new Vector();
         public void onData(LoginResult r) { if (r.getCode() != 15) codes.addElement(new Integer(r.getCode())); }
         public void onResponse(InfoEntry r) { if (r.getCode() != 15) codes.addElement(new Integer(r.getCode())); }
+        public void onOption(LocalizedText r) { codes.addElement(new Integer(r.getCode())); }
 
         int next() throws Exception {
             waitUntil("an engine result", new Callable() {
@@ -123,5 +125,34 @@ public class EngineRulesTest {
             }
         });
         assertEquals(1, login("alice123", "secret"));                  // same name: resumes on the new key
+
+        // a reply without status=: a status change fails with 2; a silent sign-in refused so leaves the next sign-in working
+        final Vector asked = new Vector();
+        HttpServer noStatus = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noStatus.createContext("/", ex -> {
+            asked.addElement(ex.getRequestURI().getPath());
+            ex.sendResponseHeaders(200, 9);
+            ex.getResponseBody().write("msg=later".getBytes());
+            ex.close();
+        });
+        noStatus.start();
+        config.setAddress("http://127.0.0.1:" + noStatus.getAddress().getPort() + "/");
+        Codes status = new Codes();
+        MessagingEngine.getInstance().sendCode((byte) 3, status);
+        assertEquals(2, status.next());
+        get("logout.pl?key=" + config.getUserName());
+        assertEquals(31, callNumber("+442079460123"));                 // the call goes to the gateway's callurl
+        waitUntil("the silent sign-in refused", () -> asked.contains("/create_session.pl"));
+        pause(500);
+        config.setAddress(gateway);
+        assertEquals(1, login("alice123", "secret"));
+        noStatus.stop(0);
+
+        // chat events: a topic without its changer and a member without "+" leave the events after them
+        Method poller = MessagingEngine.class.getDeclaredMethod("getPoller");
+        poller.setAccessible(true);
+        ((EventPoller) poller.invoke(MessagingEngine.getInstance())).processEvents("status=ok&topic=roomid:r1;name:Plans;time:1;"
+            + "&newmember=roomid:r1;member:dan;adder:bob12345;time:2;&message=roomid:r1;from:bob12345;body:hi;sent:3;");
+        assertEquals("hi", AppRegistry.getCache().find("r1").getMessages()[0].getCode());
     }
 }
