@@ -56,7 +56,8 @@ public final class RetryTask extends Task {
          } else {
             for(int i = 0; i < rooms.getCount(); ++i) {
                Conversation room = rooms.getRoom(i);
-               if (ChatManager.getInstance().historyFor(room) != null && ChatManager.getInstance().historyFor(room).isDirty()) {
+               ChatHistory history = ChatManager.getInstance().historyFor(room);
+               if (history != null && history.isDirty()) {
                   return true;
                }
             }
