@@ -6,71 +6,71 @@ public final class LanguageManager {
     private static String[] langCodes = new String[]{"EN", "FR", "DE", "IT", "SV", "DA"};
     public static String[] languageNames = new String[]{"English", "Français", "Deutsch", "Italiano", "Svenska", "Dansk"};
     private static Class[] engineClasses = new Class[6];
-    private static Class cachedClassM;
-    private static Class cachedClassP;
-    private static Class cachedClassL;
-    private static Class cachedClassB;
-    private static Class cachedClassH;
-    private static Class cachedClassF;
+    private static Class englishClass;
+    private static Class frenchClass;
+    private static Class germanClass;
+    private static Class italianClass;
+    private static Class swedishClass;
+    private static Class danishClass;
     static {
-        Class engineClassEN = cachedClassM;
+        Class engineClassEN = englishClass;
         if(engineClassEN == null) {
             try {
                 engineClassEN = Class.forName("impl.EnglishResources");
             }catch(ClassNotFoundException ex) {
                 throw new NoClassDefFoundError(ex.getMessage());
             }
-            cachedClassM = engineClassEN;
+            englishClass = engineClassEN;
         }
         engineClasses[0] = engineClassEN;
-        Class engineClassFR = cachedClassP;
+        Class engineClassFR = frenchClass;
         if(engineClassFR == null) {
             try {
                 engineClassFR = Class.forName("impl.p");
             }catch(ClassNotFoundException ex) {
                 throw new NoClassDefFoundError(ex.getMessage());
             }
-            cachedClassP = engineClassFR;
+            frenchClass = engineClassFR;
         }
         engineClasses[1] = engineClassFR;
-        Class engineClassDE = cachedClassL;
+        Class engineClassDE = germanClass;
         if(engineClassDE == null) {
             try {
                 engineClassDE = Class.forName("impl.GermanResources");
             }catch(ClassNotFoundException ex) {
                 throw new NoClassDefFoundError(ex.getMessage());
             }
-            cachedClassL = engineClassDE;
+            germanClass = engineClassDE;
         }
         engineClasses[2] = engineClassDE;
-        Class engineClassIT = cachedClassB;
+        Class engineClassIT = italianClass;
         if(engineClassIT == null) {
             try {
                 engineClassIT = Class.forName("impl.ItalianStrings");
             }catch(ClassNotFoundException ex) {
                 throw new NoClassDefFoundError(ex.getMessage());
             }
-            cachedClassB = engineClassIT;
+            italianClass = engineClassIT;
         }
         engineClasses[3] = engineClassIT;
-        Class engineClassSV = cachedClassH;
+        Class engineClassSV = swedishClass;
         if(engineClassSV == null) {
             try {
                 engineClassSV = Class.forName("impl.SwedishResources");
             }catch(ClassNotFoundException ex) {
                 throw new NoClassDefFoundError(ex.getMessage());
             }
-            cachedClassH = engineClassSV;
+            swedishClass = engineClassSV;
         }
         engineClasses[4] = engineClassSV;
-        Class engineClassDA = cachedClassF;
+        Class engineClassDA = danishClass;
         if(engineClassDA == null) {
             try {
                 engineClassDA = Class.forName("impl.DanishStrings");
             }catch(ClassNotFoundException ex) {
                 throw new NoClassDefFoundError(ex.getMessage());
             }
-            cachedClassF = engineClassDA;
+            danishClass = engineClassDA;
         }
         engineClasses[5] = engineClassDA;
     }
