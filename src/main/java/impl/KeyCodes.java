@@ -9,8 +9,8 @@ public final class KeyCodes {
     public static int keyOffset;
     public static int keyExtra;
     public static int keyFlag;
-    private static boolean enabledFlag;
-    private static boolean altFlag;
+    private static boolean clearKeyPresent;
+    private static boolean backKeyPresent;
 
     // Returns the table position of the key code, or the key code itself when it is not in the table
     public static int mapKeyCode(int keyCode) {
@@ -22,14 +22,14 @@ public final class KeyCodes {
     }
 
     public static boolean isEnabled() {
-        return enabledFlag;
+        return clearKeyPresent;
     }
 
-    public static boolean isAltEnabled() {
-        return altFlag;
+    public static boolean hasBackKey() {
+        return backKeyPresent;
     }
 
-    static void initProfileOne() {
+    static void initLgProfile() {
         codeTable = new int[] {
             -6,
             -7,
@@ -43,8 +43,8 @@ public final class KeyCodes {
             0
         };
 
-        enabledFlag = true;
-        altFlag = false;
+        clearKeyPresent = true;
+        backKeyPresent = false;
         keyMode = 4;
         keyBase = 65536;
         keyVariant = 3;
@@ -52,7 +52,7 @@ public final class KeyCodes {
         keyExtra = 0;
     }
 
-    static void initProfileTwo() {
+    static void initMotorolaProfile() {
         codeTable = new int[] {
             -21,
             -22,
@@ -66,8 +66,8 @@ public final class KeyCodes {
             0
         };
 
-        enabledFlag = true;
-        altFlag = false;
+        clearKeyPresent = true;
+        backKeyPresent = false;
         keyMode = 262148;
         keyBase = 65536;
         keyVariant = 262147;
@@ -76,7 +76,7 @@ public final class KeyCodes {
         keyFlag = 1;
     }
 
-    static void initProfileThree() {
+    static void initSonyEricssonProfile() {
         codeTable = new int[] {
             -6,
             -7,
@@ -90,8 +90,8 @@ public final class KeyCodes {
             -11
         };
 
-        enabledFlag = true;
-        altFlag = true;
+        clearKeyPresent = true;
+        backKeyPresent = true;
         keyMode = 786432;
         keyBase = 65536;
         keyVariant = 3;
@@ -100,7 +100,7 @@ public final class KeyCodes {
         keyFlag = 1;
     }
 
-    static void initProfileFour() {
+    static void initNokiaProfile() {
         codeTable = new int[] {
             -6,
             -7,
@@ -114,8 +114,8 @@ public final class KeyCodes {
             0
         };
 
-        enabledFlag = false;
-        altFlag = false;
+        clearKeyPresent = false;
+        backKeyPresent = false;
         keyMode = 786432;
         keyBase = 65536;
         keyVariant = 3;
@@ -124,7 +124,7 @@ public final class KeyCodes {
         keyFlag = 1;
     }
 
-    static void initProfileFive() {
+    static void initSamsungProfile() {
         codeTable = new int[] {
             -6,
             -7,
@@ -138,8 +138,8 @@ public final class KeyCodes {
             0
         };
 
-        enabledFlag = true;
-        altFlag = false;
+        clearKeyPresent = true;
+        backKeyPresent = false;
         keyMode = 786432;
         keyBase = 65536;
         keyVariant = 3;

@@ -96,15 +96,15 @@ public class MainMIDlet extends MIDlet {
 	            StyleManager.setDevice( Config.familyRef, Config.deviceName );
 	            String familyRef = Config.familyRef;
 	            if ( familyRef.startsWith( "LG" ) )
-	                KeyCodes.initProfileOne();
+	                KeyCodes.initLgProfile();
 	            else if ( familyRef.startsWith( "MOTO" ) )
-	                KeyCodes.initProfileTwo();
+	                KeyCodes.initMotorolaProfile();
 	            else if ( familyRef.startsWith( "SE" ) )
-	                KeyCodes.initProfileThree();
+	                KeyCodes.initSonyEricssonProfile();
 	            else if ( familyRef.equals( "NOK/6288" ) )
-	                KeyCodes.initProfileFour();
+	                KeyCodes.initNokiaProfile();
 	            else if ( familyRef.startsWith( "SAM" ) )
-	                KeyCodes.initProfileFive();
+	                KeyCodes.initSamsungProfile();
 	            else
 	                throw new Exception();
 
