@@ -31,9 +31,9 @@ public final class AppSettings {
 
 	private boolean soundEnabled = false;
 
-	private boolean historyEnabled = true;
+	private boolean showAllContacts = true;
 
-	private int selectedIndex = -1;
+	private int languageIndex = -1;
 
 	private boolean loggedIn = false;
 
@@ -41,7 +41,7 @@ public final class AppSettings {
 
 	private String fallbackPassword = "";
 
-	private int connectionAttempts = 0;
+	private int onlineStatus = 0;
 
 	private LoginRequest loginRequest = null;
 
@@ -49,8 +49,8 @@ public final class AppSettings {
 
 	private boolean repaintPending = false;
 
-	private boolean hasPendingNotice = false;
-	private String pendingNotice;
+	private boolean hasPendingCall = false;
+	private String pendingCallNumber;
 
 	private AppSettings() {
 		SettingsRegistry.register(this);
@@ -128,20 +128,20 @@ public final class AppSettings {
 		return this.soundEnabled;
 	}
 
-	public final void setHistoryEnabled(boolean historyEnabled) {
-		this.historyEnabled = historyEnabled;
+	public final void setHistoryEnabled(boolean showAllContacts) {
+		this.showAllContacts = showAllContacts;
 	}
 
 	public final boolean isHistoryEnabled() {
-		return this.historyEnabled;
+		return this.showAllContacts;
 	}
 
-	public final void setSelectedIndex(int selectedIndex) {
-		this.selectedIndex = selectedIndex;
+	public final void setSelectedIndex(int languageIndex) {
+		this.languageIndex = languageIndex;
 	}
 
 	public final int getSelectedIndex() {
-		return this.selectedIndex;
+		return this.languageIndex;
 	}
 
 	// Writes the settings into the first record of the "DATA" record store; errors are logged.
@@ -154,17 +154,17 @@ public final class AppSettings {
 			dos.writeUTF(password);
 			dos.writeBoolean(rememberLogin);
 			dos.writeBoolean(initialized);
-			dos.writeInt(selectedIndex);
+			dos.writeInt(languageIndex);
 			dos.writeBoolean(soundEnabled);
-			dos.writeBoolean(historyEnabled);
+			dos.writeBoolean(showAllContacts);
 			dos.flush();
-			byte[] stopTimeRecord = baos.toByteArray();
+			byte[] record = baos.toByteArray();
                         String RECORD_STORE = "DATA";
 			rs = RecordStore.openRecordStore(RECORD_STORE, true);
 			if (rs.getNumRecords() == 0) {
-				rs.addRecord(stopTimeRecord, 0, stopTimeRecord.length);
+				rs.addRecord(record, 0, record.length);
 			} else {
-				rs.setRecord(1, stopTimeRecord, 0, stopTimeRecord.length);
+				rs.setRecord(1, record, 0, record.length);
 			}
 			rs.closeRecordStore();
 			dos.close();
@@ -183,9 +183,9 @@ public final class AppSettings {
 		password = din.readUTF();
 		rememberLogin = din.readBoolean();
 		initialized = din.readBoolean();
-		selectedIndex = din.readInt();
+		languageIndex = din.readInt();
 		soundEnabled = din.readBoolean();
-		historyEnabled = din.readBoolean();
+		showAllContacts = din.readBoolean();
 	}
 
 	public final void loadLegacy(DataInputStream din) throws IOException {
@@ -193,20 +193,20 @@ public final class AppSettings {
 		password = din.readUTF();
 		rememberLogin = din.readBoolean();
 		initialized = din.readBoolean();
-		selectedIndex = din.readInt();
+		languageIndex = din.readInt();
 	}
 
 	public final void setLoggedIn(boolean loggedIn) {
 		this.loggedIn = loggedIn;
 		if (loggedIn) {
-			connectionAttempts = 0;
+			onlineStatus = 0;
 			MainMenuScreen.getInstance().reset();
 			if (isChatEnabled()) {
 				ChatManager.getInstance().start();
 			}
-			if (hasPendingNotice) {
-				hasPendingNotice = false;
-				Task.schedule(new CallAction(1, pendingNotice));
+			if (hasPendingCall) {
+				hasPendingCall = false;
+				Task.schedule(new CallAction(1, pendingCallNumber));
 			}
 		} else {
 			fallbackName = "";
@@ -247,12 +247,12 @@ public final class AppSettings {
 		}
 	}
 
-	public final int getConnectionAttempts() {
-		return this.connectionAttempts;
+	public final int getOnlineStatus() {
+		return this.onlineStatus;
 	}
 
-	public final void setConnectionAttempts(int connectionAttempts) {
-		this.connectionAttempts = connectionAttempts;
+	public final void setConnectionAttempts(int onlineStatus) {
+		this.onlineStatus = onlineStatus;
 	}
 
 	public final void beginLogin(String username, String password) {
@@ -282,12 +282,12 @@ public final class AppSettings {
 		return pending;
 	}
 
-	public final void setPendingNotice(String pendingNotice) {
-		hasPendingNotice = true;
-		this.pendingNotice = pendingNotice;
+	public final void setPendingCall(String pendingCallNumber) {
+		hasPendingCall = true;
+		this.pendingCallNumber = pendingCallNumber;
 	}
 
-	public final boolean isNoticePending() {
-		return hasPendingNotice;
+	public final boolean isCallPending() {
+		return hasPendingCall;
 	}
 }

@@ -31,11 +31,11 @@ public final class LgPlatformManager implements Refreshable {
 			MIDletStateRegistry.addMIDletDisplayStateListener(new DisplayStateHandler(this));
 			this.initialized = true;
 			DebugLog.log("[LGU990] INITIALIZED");
-			String callNotice;
+			String callNumber;
 
-			if((callNotice = System.getProperty("launchparameters")) != null) {
-				DebugLog.log("[LGU990] CALL-REQUEST: " + callNotice);
-				AppSettings.getInstance().setPendingNotice(callNotice);
+			if((callNumber = System.getProperty("launchparameters")) != null) {
+				DebugLog.log("[LGU990] CALL-REQUEST: " + callNumber);
+				AppSettings.getInstance().setPendingCall(callNumber);
 			}
 		}
 	}
@@ -43,7 +43,7 @@ public final class LgPlatformManager implements Refreshable {
 	// State 1 is background, state 0 is foreground.
 	public final void onStateChanged(final int LGU990State) {
 
-		String callNotice;
+		String callNumber;
 
 		if(LGU990State == 1) {
 
@@ -56,9 +56,9 @@ public final class LgPlatformManager implements Refreshable {
 			this.inBackground = false;
 			DebugLog.log("[LGU990] STATE-CHANGED: FOREGROUND");
 
-			if((callNotice = System.getProperty("launchparameters")) != null) {
-				DebugLog.log("[LGU990] CALL-REQUEST: " + callNotice);
-				Task.schedule(new CallAction(1, callNotice));
+			if((callNumber = System.getProperty("launchparameters")) != null) {
+				DebugLog.log("[LGU990] CALL-REQUEST: " + callNumber);
+				Task.schedule(new CallAction(1, callNumber));
 			}
 
 			MessagingEngine.getInstance().logoutSilently();
