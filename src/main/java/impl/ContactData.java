@@ -110,25 +110,25 @@ public final class ContactData {
 			// check for the structured name
 			if ((type & 0x80) == 0x80)
 			{
-				String[] n = ((PIMItem) item).getStringArray(
+				String[] nameParts = ((PIMItem) item).getStringArray(
 						Contact.NAME, 0);
 				
-				DebugLog.log("n.length = " + n.length);
+				DebugLog.log("n.length = " + nameParts.length);
 				
-				String tmp = "";
+				String fullName = "";
 
-				for (int i = 0; i < n.length; i++)
+				for (int i = 0; i < nameParts.length; i++)
 				{
-					if (n[i] != null)
+					if (nameParts[i] != null)
 					{
-						tmp += (n[i] + " ");
+						fullName += (nameParts[i] + " ");
 					}
 				}
 				
 				// keep the default if all name parts are empty
-				if (tmp.length() > 0)
+				if (fullName.length() > 0)
 				{
-					displayName = tmp;
+					displayName = fullName;
 				}
 			}
 			// otherwise check the formatted name

@@ -7,14 +7,14 @@ public class GermanResources extends LocalizedStrings {
     /**
      * Formats the given time as HH:mm.
      */
-    public String formatTime(long timeOfSOurce) {
-        date.setTime(timeOfSOurce);
+    public String formatTime(long timestamp) {
+        date.setTime(timestamp);
         calendar.setTime(date);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        StringBuffer formated = new StringBuffer();
-        formated.append(hour < 10 ? "0" : "").append(String.valueOf(hour)).append(":").append(minute < 10 ? "0" : "").append(String.valueOf(minute));
-        return formated.toString();
+        StringBuffer formatted = new StringBuffer();
+        formatted.append(hour < 10 ? "0" : "").append(String.valueOf(hour)).append(":").append(minute < 10 ? "0" : "").append(String.valueOf(minute));
+        return formatted.toString();
     }
 
     public GermanResources() {

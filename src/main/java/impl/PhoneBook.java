@@ -53,8 +53,8 @@ public final class PhoneBook {
             {
                 Contact contact = (Contact)e.nextElement();
 
-                int phoneNumbers = contact.countValues( Contact.TEL );
-                if ( phoneNumbers > 0 )
+                int numberCount = contact.countValues( Contact.TEL );
+                if ( numberCount > 0 )
                     count++;
             }
 
@@ -72,10 +72,10 @@ public final class PhoneBook {
                 {
                     Contact contact = (Contact)e.nextElement();
 
-                    int phoneNumbers = contact.countValues( Contact.TEL );
-                    DebugLog.log( "Contact = " + contact.toString() + "; phoneNumbers = " + phoneNumbers );
+                    int numberCount = contact.countValues( Contact.TEL );
+                    DebugLog.log( "Contact = " + contact.toString() + "; phoneNumbers = " + numberCount );
 
-                    if ( phoneNumbers > 0 )
+                    if ( numberCount > 0 )
                     {
                         entries[idx++] = new ContactData( contactList, contact );
                     }
@@ -143,8 +143,8 @@ public final class PhoneBook {
 
         try
         {
-            ContactData entryi = entries[i];
-            number = entryi.displayName;
+            ContactData contactData = entries[i];
+            number = contactData.displayName;
         }
         catch ( Exception e )
         {

@@ -53,9 +53,9 @@ public final class SonyEricssonNotifier implements Refreshable {
 
         try {
 
-            final Image ErrSMSLogo = StyleManager.getImage("icon_MessageMissed.png");
+            final Image missedIcon = StyleManager.getImage("icon_MessageMissed.png");
 
-            UIActivityMenu.getInstance(MainMIDlet.instance).addEvent("Skype", "New Message", null, ErrSMSLogo);
+            UIActivityMenu.getInstance(MainMIDlet.instance).addEvent("Skype", "New Message", null, missedIcon);
         }
         catch(final Exception e) {
 
