@@ -5,8 +5,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 import unnamed.CallAction;
@@ -64,7 +62,7 @@ public final class AppSettings {
 	}
 
 	public static boolean isChatEnabled() {
-		String prop = ((MIDlet) MainMIDlet.instance).getAppProperty("Chat");
+		String prop = MainMIDlet.instance.getAppProperty("Chat");
 		if (prop != null && prop.equals("true")) {
 			return true;
 		}
@@ -72,7 +70,7 @@ public final class AppSettings {
 	}
 
 	public static boolean isDebugEnabled() {
-		String prop = ((MIDlet) MainMIDlet.instance).getAppProperty("Debug");
+		String prop = MainMIDlet.instance.getAppProperty("Debug");
 		if (prop != null && prop.equals("true")) {
 			return true;
 		}
@@ -270,7 +268,7 @@ public final class AppSettings {
 	public final void requestRepaint(boolean immediate) {
 		if (immediate && MainMenuScreen.getInstance().isVisible()) {
 			MainMenuScreen.getInstance().refreshState(true);
-			((Canvas) MainCanvas.getInstance()).repaint();
+			MainCanvas.getInstance().repaint();
 		} else {
 			repaintPending = true;
 		}

@@ -2,8 +2,6 @@ package impl;
 
 import com.lge.midlet.MIDletStateRegistry;
 
-import javax.microedition.midlet.MIDlet;
-
 import unnamed.Task;
 import unnamed.CallAction;
 import unnamed.DebugLog;
@@ -74,7 +72,7 @@ public final class LgPlatformManager implements Refreshable {
 	public final void refresh() {
 
 		try {
-			((MIDlet) MainMIDlet.instance).platformRequest("change-state:foreground");
+			MainMIDlet.instance.platformRequest("change-state:foreground");
 			DebugLog.log("Back from backfround after SMS");
 		} catch (final Exception exc) {
 
