@@ -2,7 +2,6 @@ package impl;
 
 import javax.microedition.pim.Contact;
 import javax.microedition.pim.ContactList;
-import javax.microedition.pim.PIMItem;
 
 import unnamed.DebugLog;
 
@@ -65,7 +64,7 @@ public final class ContactData {
 	private void extractName(Contact item)
 	{
 			// get all the fields
-			int[] fields = ((PIMItem) item).getFields();
+			int[] fields = item.getFields();
 
 			// build up log string
 			
@@ -110,7 +109,7 @@ public final class ContactData {
 			// check for the structured name
 			if ((type & 0x80) == 0x80)
 			{
-				String[] nameParts = ((PIMItem) item).getStringArray(
+				String[] nameParts = item.getStringArray(
 						Contact.NAME, 0);
 				
 				DebugLog.log("n.length = " + nameParts.length);
@@ -134,29 +133,29 @@ public final class ContactData {
 			// otherwise check the formatted name
 			else if ((type & 0x01) == 0x01)
 			{
-				displayName = ((PIMItem) item).getString(Contact.FORMATTED_NAME, 0);
+				displayName = item.getString(Contact.FORMATTED_NAME, 0);
 			}
 			// check contacts given and family names
 			else if ((type & 0x06) == 0x06)
 			{
-				displayName = ((PIMItem) item).getString(Contact.NAME_GIVEN, 0)
+				displayName = item.getString(Contact.NAME_GIVEN, 0)
 						+ " " +
-						((PIMItem) item).getString(Contact.NAME_FAMILY, 0);
+						item.getString(Contact.NAME_FAMILY, 0);
 			}
 			// check a contacts family name
 			else if ((type & 0x02) == 0x02)
 			{
-				displayName = ((PIMItem) item).getString(Contact.NAME_FAMILY, 0);
+				displayName = item.getString(Contact.NAME_FAMILY, 0);
 			} 
 			// check for givenname
 			else if ((type & 0x04) == 0x04)
 			{
-				displayName = ((PIMItem) item).getString(Contact.NAME_GIVEN, 0);
+				displayName = item.getString(Contact.NAME_GIVEN, 0);
 			}
 			// check for a nickname
 			else if ((type & 0x40) == 0x40)
 			{
-				displayName = ((PIMItem) item).getString(Contact.NICKNAME, 0);
+				displayName = item.getString(Contact.NICKNAME, 0);
 			}
 		
 	}
