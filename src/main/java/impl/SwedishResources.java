@@ -1,5 +1,7 @@
 package impl;
 
+import java.util.Calendar;
+
 /**
  * Swedish localization.
  */
@@ -8,8 +10,8 @@ public class SwedishResources extends LocalizedStrings {
     public final String formatTime(long timestamp) {
         this.date.setTime(timestamp);
         this.calendar.setTime(this.date);
-        int hour = this.calendar.get(11);
-        int minute = this.calendar.get(12);
+        int hour = this.calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = this.calendar.get(Calendar.MINUTE);
         return new StringBuffer(String.valueOf(hour < 10 ? "0" : "")).append(String.valueOf(hour)).append(":").append(minute < 10 ? "0" : "").append(String.valueOf(minute)).toString();
     }
 
