@@ -157,8 +157,7 @@ public final class AppSettings {
 			dos.writeBoolean(showAllContacts);
 			dos.flush();
 			byte[] record = baos.toByteArray();
-                        String RECORD_STORE = "DATA";
-			rs = RecordStore.openRecordStore(RECORD_STORE, true);
+			rs = RecordStore.openRecordStore("DATA", true);
 			if (rs.getNumRecords() == 0) {
 				rs.addRecord(record, 0, record.length);
 			} else {
