@@ -10,13 +10,12 @@ public class DanishStrings extends LocalizedStrings {
 		calendar.setTime(date);
 		final int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		final int minute = calendar.get(Calendar.MINUTE);
-		final String result = 
+		return 
 				(hour  < 10 ? "0" : "") +
 				 String.valueOf(hour) +
 				":" +
 				(minute < 10 ? "0" : "") +
 				 String.valueOf(minute);
-		return result;
 	}
 
 
