@@ -143,8 +143,7 @@ public final class PhoneBook {
 
         try
         {
-            ContactData contactData = entries[i];
-            number = contactData.displayName;
+            number = entries[i].displayName;
         }
         catch ( Exception e )
         {
