@@ -1,5 +1,7 @@
 package impl;
 
+import javax.microedition.lcdui.TextField;
+
 public final class KeyCodes {
     private static int[] codeTable;
     
@@ -45,9 +47,9 @@ public final class KeyCodes {
 
         clearKeyPresent = true;
         backKeyPresent = false;
-        keyMode = 4;
-        keyBase = 65536;
-        keyVariant = 3;
+        keyMode = TextField.URL;
+        keyBase = TextField.PASSWORD;
+        keyVariant = TextField.PHONENUMBER;
         keyOffset = 0;
         keyExtra = 0;
     }
@@ -68,12 +70,12 @@ public final class KeyCodes {
 
         clearKeyPresent = true;
         backKeyPresent = false;
-        keyMode = 262148;
-        keyBase = 65536;
-        keyVariant = 262147;
+        keyMode = TextField.SENSITIVE | TextField.URL;
+        keyBase = TextField.PASSWORD;
+        keyVariant = TextField.SENSITIVE | TextField.PHONENUMBER;
         keyOffset = 0;
         keyExtra = 0;
-        keyFlag = 1;
+        keyFlag = TextField.EMAILADDR;
     }
 
     static void initSonyEricssonProfile() {
@@ -92,12 +94,12 @@ public final class KeyCodes {
 
         clearKeyPresent = true;
         backKeyPresent = true;
-        keyMode = 786432;
-        keyBase = 65536;
-        keyVariant = 3;
+        keyMode = TextField.SENSITIVE | TextField.NON_PREDICTIVE;
+        keyBase = TextField.PASSWORD;
+        keyVariant = TextField.PHONENUMBER;
         keyOffset = 0;
         keyExtra = 0;
-        keyFlag = 1;
+        keyFlag = TextField.EMAILADDR;
     }
 
     static void initNokiaProfile() {
@@ -116,12 +118,12 @@ public final class KeyCodes {
 
         clearKeyPresent = false;
         backKeyPresent = false;
-        keyMode = 786432;
-        keyBase = 65536;
-        keyVariant = 3;
+        keyMode = TextField.SENSITIVE | TextField.NON_PREDICTIVE;
+        keyBase = TextField.PASSWORD;
+        keyVariant = TextField.PHONENUMBER;
         keyOffset = 0;
         keyExtra = 0;
-        keyFlag = 1;
+        keyFlag = TextField.EMAILADDR;
     }
 
     static void initSamsungProfile() {
@@ -140,11 +142,11 @@ public final class KeyCodes {
 
         clearKeyPresent = true;
         backKeyPresent = false;
-        keyMode = 786432;
-        keyBase = 65536;
-        keyVariant = 3;
+        keyMode = TextField.SENSITIVE | TextField.NON_PREDICTIVE;
+        keyBase = TextField.PASSWORD;
+        keyVariant = TextField.PHONENUMBER;
         keyOffset = 0;
         keyExtra = 0;
-        keyFlag = 1;
+        keyFlag = TextField.EMAILADDR;
     }
 }
