@@ -25,11 +25,11 @@ public final class StyleManager {
 
     public static boolean hasTouch;
 
-    public static Font fontMedium = Font.getFont(64, 0, 8);
+    public static Font fontMedium = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-    private static Font fontBold = Font.getFont(64, 1, 8);
+    private static Font fontBold = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
-    private static Font fontSmall = Font.getFont(64, 0, 0);
+    private static Font fontSmall = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
     public static int[] colorsPrimary;
 
