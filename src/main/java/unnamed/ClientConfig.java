@@ -37,15 +37,15 @@ final class ClientConfig extends PersistentRecord {
 	private String clientId = "";
 	
 	/**
-	 * The timeout value for connections in seconds (default 60).
-	 * Can be set using setTimeout().
+	 * The poll interval in seconds (default 60), from the gateway's fg= or bg=.
+	 * Can be set using setPollInterval().
 	 */
-	private int timeoutSeconds = 60;
+	private int pollInterval = 60;
 	
 	/**
-	 * A status code, "0" by default.
+	 * Whether SkypeOut calls are possible ("1"), from the gateway's so=; "0" by default.
 	 */
-	private String statusCode = "0";
+	private String skypeOut = "0";
 	
 	/**
 	 * The user name
@@ -53,9 +53,9 @@ final class ClientConfig extends PersistentRecord {
 	private String userName;
 	
 	/**
-	 * The pending action code, see takePendingAction().
+	 * The highest chat event id received, see takeLastEventId().
 	 */
-	private String pendingAction;
+	private String lastEventId;
 
 	/**
 	 * A running counter, see nextCounter().
@@ -63,9 +63,9 @@ final class ClientConfig extends PersistentRecord {
 	private int counter;
 	
 	/**
-	 * The user's current score
+	 * The chatreconnect value of the reg-key reply; unless 0, the open chats are created again on the gateway after sign-in.
 	 */
-	private int score;
+	private int chatReconnect;
 	
 	/**
 	 * The language code.
@@ -79,12 +79,12 @@ final class ClientConfig extends PersistentRecord {
 	private String statusLine;
 	
 	/**
-	 * Free data slots that are stored with the record.
+	 * The gateway's id, continent, country and city, then free data slots; all are stored with the record.
 	 */
-	private String dataSlot1 = "";
-	private String dataSlot2 = "";
-	private String dataSlot3 = "";
-	private String dataSlot4 = "";
+	private String gatewayId = "";
+	private String gatewayContinent = "";
+	private String gatewayCountry = "";
+	private String gatewayCity = "";
 	private String dataSlot5 = "";
 	private String dataSlot6 = "";
 	private String dataSlot7 = "";
@@ -92,8 +92,8 @@ final class ClientConfig extends PersistentRecord {
 
 	private String backupUrl;
 	private String responseText;
-	private String city;
-	private String zipCode;
+	private String inNumber;
+	private String inName;
 	private String message;
 	private String extraId;
 	
@@ -187,18 +187,18 @@ final class ClientConfig extends PersistentRecord {
 	}
 	
 	/**
-	 * Returns the connection timeout value in seconds
+	 * Returns the poll interval in seconds
 	 */
-	public final int getTimeout() {
-		return this.timeoutSeconds;
+	public final int getPollInterval() {
+		return this.pollInterval;
 	}
 	
 	/**
-	 * Sets the connection timeout.
+	 * Sets the poll interval.
 	 * @param sec	seconds
 	 */
-	public final void setTimeout(int sec) {
-		this.timeoutSeconds = sec;
+	public final void setPollInterval(int sec) {
+		this.pollInterval = sec;
 	}
 
 	/**
@@ -284,18 +284,18 @@ final class ClientConfig extends PersistentRecord {
 	}
 	
 	/**
-	 * Returns the user's current score
+	 * Returns the chat reconnect value
 	 */
-	public final int getScore() {
-		return this.score;
+	public final int getChatReconnect() {
+		return this.chatReconnect;
 	}
 	
 	/**
-	 * Sets the user's current score
-	 * @param sc the new score
+	 * Sets the chat reconnect value
+	 * @param reconnect the new value
 	 */
-	public final void setScore(int sc) {
-		score = sc;
+	public final void setChatReconnect(int reconnect) {
+		chatReconnect = reconnect;
 		this.save();
 	}
 	
@@ -331,8 +331,8 @@ final class ClientConfig extends PersistentRecord {
 		return sessionToken;
 	}
 	
-	public final void setSessionToken(String param_sessionToken) {
-		this.sessionToken = param_sessionToken;
+	public final void setSessionToken(String token) {
+		this.sessionToken = token;
 		save();
 	}
 	
@@ -342,14 +342,14 @@ final class ClientConfig extends PersistentRecord {
 	}
 
 	/**
-	 * Returns the status code
+	 * Returns the SkypeOut flag
 	 */
-	public final String getStatusCode() {
-		return statusCode;
+	public final String getSkypeOut() {
+		return skypeOut;
 	}
 
-	public final void setStatusCode(String code) {
-		statusCode = code;
+	public final void setSkypeOut(String code) {
+		skypeOut = code;
 	}
 	
 	/**
@@ -379,49 +379,49 @@ final class ClientConfig extends PersistentRecord {
 	}
 	
 	/**
-	 * Returns the postal code
+	 * Returns the in-name of the sign-in reply (in_name=)
 	 */
-	public final String getZipCode() {
-		return zipCode;
+	public final String getInName() {
+		return inName;
 	}
 	
 	/**
-	 * Sets the postal code
+	 * Sets the in-name
 	 */
-	public final void setZipCode(String zip) {
-		zipCode = zip;
+	public final void setInName(String newName) {
+		inName = newName;
 		save();
 	}
 	
 	/**
-	 * Returns the city name
+	 * Returns the in-number of the sign-in reply (in_num=)
 	 */
-	public final String getCity() {
-		return city;
+	public final String getInNumber() {
+		return inNumber;
 	}
 	
 	/**
-	 * Sets the city name
+	 * Sets the in-number
 	 */
-	public final void setCity(String name) {
-		city = name;
+	public final void setInNumber(String newNumber) {
+		inNumber = newNumber;
 		save();
 	}
 	
 	/**
-	 * Sets the pending action string.
+	 * Sets the last chat event id.
 	 */
-	public final void setPendingAction(String action) {
-		pendingAction = action;
+	public final void setLastEventId(String eventId) {
+		lastEventId = eventId;
 		save();
 	}
 	
 	/**
-	 * Returns the pending action string and resets it to empty string.
+	 * Returns the last chat event id and resets it to empty string.
 	 */
-	public final String takePendingAction() {
-		String tmp = pendingAction;
-		pendingAction = "";
+	public final String takeLastEventId() {
+		String tmp = lastEventId;
+		lastEventId = "";
 		save();
 		return tmp;
 	}
@@ -451,8 +451,8 @@ final class ClientConfig extends PersistentRecord {
 	/**
 	 * Sets the active flag and stores.
 	 */
-	public final void setActive(int percent) {
-		active = percent;
+	public final void setActive(int state) {
+		active = state;
 		this.save();
 	}
 	
@@ -480,22 +480,22 @@ final class ClientConfig extends PersistentRecord {
 	}
 
 	/**
-	 * Modifies a data slot and stores.
+	 * Sets one of the gateway's details and stores.
 	 */
-	public final void setDataSlot1(String tag) {
-		this.dataSlot1 = tag;
+	public final void setGatewayId(String gwid) {
+		this.gatewayId = gwid;
 		save();
 	}
-	public final void setDataSlot2(String level) {
-		this.dataSlot2 = level;
+	public final void setGatewayContinent(String continent) {
+		this.gatewayContinent = continent;
 		save();
 	}
-	public final void setDataSlot3(String api) {
-		this.dataSlot3 = api;
+	public final void setGatewayCountry(String countryName) {
+		this.gatewayCountry = countryName;
 		save();
 	}
-	public final void setDataSlot4(String id) {
-		this.dataSlot4 = id;
+	public final void setGatewayCity(String cityName) {
+		this.gatewayCity = cityName;
 		save();
 	}
 
@@ -553,9 +553,9 @@ final class ClientConfig extends PersistentRecord {
 		backupUrl = "";
 		statusLine = "";
 		message = "";
-		pendingAction = "-1";
+		lastEventId = "-1";
 		counter = 0;
-		score = 0;
+		chatReconnect = 0;
 		responseText = "";
 		extraId = "";
 		active = 0;
@@ -573,8 +573,8 @@ final class ClientConfig extends PersistentRecord {
 	 */
 	public final void reset() {
 		userName = "";
-		score = 0;
-		pendingAction = "";
+		chatReconnect = 0;
+		lastEventId = "";
 		message = "";
 		counter = 0;
 
@@ -590,18 +590,18 @@ final class ClientConfig extends PersistentRecord {
 		backupUrl = "";
 		statusLine = "";
 
-		dataSlot1 = "";
-		dataSlot2 = "";
-		dataSlot3 = "";
-		dataSlot4 = "";
+		gatewayId = "";
+		gatewayContinent = "";
+		gatewayCountry = "";
+		gatewayCity = "";
 		dataSlot5 = "";
 		dataSlot6 = "";
 		dataSlot7 = "";
 		dataSlot8 = "";
 		
 		responseText = "";
-		city = "";
-		zipCode = "";
+		inNumber = "";
+		inName = "";
 		extraId = "";
 		active = 0;
 	}
@@ -623,12 +623,12 @@ final class ClientConfig extends PersistentRecord {
 		this.backupUrl = this.backupUrl == null ? "" : this.backupUrl;
 		this.statusLine = this.statusLine == null ? "" : this.statusLine;
 		this.responseText = this.responseText == null ? "" : this.responseText;
-		this.city = this.city == null ? "" : this.city;
-		this.zipCode = this.zipCode == null ? "" : this.zipCode;
-		this.dataSlot1 = this.dataSlot1 == null ? "" : this.dataSlot1;
-		this.dataSlot2 = this.dataSlot2 == null ? "" : this.dataSlot2;
-		this.dataSlot3 = this.dataSlot3 == null ? "" : this.dataSlot3;
-		this.dataSlot4 = this.dataSlot4 == null ? "" : this.dataSlot4;
+		this.inNumber = this.inNumber == null ? "" : this.inNumber;
+		this.inName = this.inName == null ? "" : this.inName;
+		this.gatewayId = this.gatewayId == null ? "" : this.gatewayId;
+		this.gatewayContinent = this.gatewayContinent == null ? "" : this.gatewayContinent;
+		this.gatewayCountry = this.gatewayCountry == null ? "" : this.gatewayCountry;
+		this.gatewayCity = this.gatewayCity == null ? "" : this.gatewayCity;
 		this.dataSlot5 = this.dataSlot5 == null ? "" : this.dataSlot5;
 		this.dataSlot6 = this.dataSlot6 == null ? "" : this.dataSlot6;
 		this.dataSlot7 = this.dataSlot7 == null ? "" : this.dataSlot7;
@@ -637,8 +637,8 @@ final class ClientConfig extends PersistentRecord {
 		this.extraId = this.extraId == null ? "" : this.extraId;
 		try {
 			dos.writeUTF(this.userName);
-			dos.writeInt(this.score);			
-			dos.writeUTF(this.pendingAction);
+			dos.writeInt(this.chatReconnect);			
+			dos.writeUTF(this.lastEventId);
 			dos.writeInt(this.counter);
 			
 			dos.writeUTF(this.firstName);
@@ -646,10 +646,10 @@ final class ClientConfig extends PersistentRecord {
 			dos.writeUTF(this.extraId);
 			dos.writeInt(this.active);
 			
-			dos.writeUTF(this.dataSlot1);
-			dos.writeUTF(this.dataSlot2);
-			dos.writeUTF(this.dataSlot3);
-			dos.writeUTF(this.dataSlot4);
+			dos.writeUTF(this.gatewayId);
+			dos.writeUTF(this.gatewayContinent);
+			dos.writeUTF(this.gatewayCountry);
+			dos.writeUTF(this.gatewayCity);
 			dos.writeUTF(this.dataSlot5);
 			dos.writeUTF(this.dataSlot6);
 			dos.writeUTF(this.dataSlot7);
@@ -664,8 +664,8 @@ final class ClientConfig extends PersistentRecord {
 			dos.writeUTF(this.statusLine);
 			dos.writeUTF(this.responseText);
 			
-			dos.writeUTF(this.city);
-			dos.writeUTF(this.zipCode);
+			dos.writeUTF(this.inNumber);
+			dos.writeUTF(this.inName);
 			dos.writeUTF(message);
 			dos.writeUTF(sessionToken);
 		} catch (IOException e) {
@@ -699,8 +699,8 @@ final class ClientConfig extends PersistentRecord {
 	public final void readState(DataInputStream dis) {
 		try {
 			userName = dis.readUTF();
-			score = dis.readInt();			
-			pendingAction = dis.readUTF();
+			chatReconnect = dis.readInt();			
+			lastEventId = dis.readUTF();
 			counter = dis.readInt();
 
 			firstName = dis.readUTF();
@@ -708,10 +708,10 @@ final class ClientConfig extends PersistentRecord {
 			extraId = dis.readUTF();
 			active = dis.readInt();
 			
-			dataSlot1 = dis.readUTF();
-			dataSlot2 = dis.readUTF();
-			dataSlot3 = dis.readUTF();
-			dataSlot4 = dis.readUTF();
+			gatewayId = dis.readUTF();
+			gatewayContinent = dis.readUTF();
+			gatewayCountry = dis.readUTF();
+			gatewayCity = dis.readUTF();
 			dataSlot5 = dis.readUTF();
 			dataSlot6 = dis.readUTF();
 			dataSlot7 = dis.readUTF();
@@ -727,8 +727,8 @@ final class ClientConfig extends PersistentRecord {
 			statusLine = dis.readUTF();
 			responseText = dis.readUTF();
 			
-			city = dis.readUTF();
-			zipCode = dis.readUTF();
+			inNumber = dis.readUTF();
+			inName = dis.readUTF();
 			message = dis.readUTF();
 			try {
 				sessionToken = dis.readUTF();

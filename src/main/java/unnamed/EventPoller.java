@@ -50,7 +50,7 @@ final class EventPoller extends Thread {
         if(s != null && s.length() > 0) {
             try {
                 i = Integer.parseInt(s);
-                session.setTimeout(i);
+                session.setPollInterval(i);
             }
             catch(NumberFormatException numberformatexception) {
                 MessagingEngine.getInstance().onMessage((new StringBuffer()).append("NumberFormatException for &bg=").append(s).toString());
@@ -59,7 +59,7 @@ final class EventPoller extends Thread {
     }
 
     public void scheduleRefresh() {
-        resumeDelay = session.getTimeout() * 1000;
+        resumeDelay = session.getPollInterval() * 1000;
         wakeRequested = true;
         interrupt();
     }
@@ -119,7 +119,7 @@ final class EventPoller extends Thread {
         if((value = StringUtils.getParameter(params, "so=")) == null) {
             return;
         }
-        session.setStatusCode(value);
+        session.setSkypeOut(value);
     }
 
     public void processEvents(String response) {
@@ -129,7 +129,7 @@ final class EventPoller extends Thread {
         if(StringUtils.indexOfNoCase(response, "evtid") != -1) {
             Vector vec = StringUtils.splitParams(response, "&");
             try {
-                j = Integer.valueOf(session.takePendingAction()).intValue();
+                j = Integer.valueOf(session.takeLastEventId()).intValue();
             }
             catch(Exception e) { }
             boolean found = false;
@@ -147,7 +147,7 @@ final class EventPoller extends Thread {
 
             // only store the highest event id when the response carried one
             if(found && j > 0) {
-                session.setPendingAction((new Integer(j)).toString());
+                session.setLastEventId((new Integer(j)).toString());
             }
         }
         EventPoller eventPoller = this;

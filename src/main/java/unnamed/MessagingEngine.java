@@ -147,7 +147,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	}
 
 	public final boolean isConnected() {
-		if (StringUtils.compareNoCase(getConfig().getStatusCode(), "1") == 0) {
+		if (StringUtils.compareNoCase(getConfig().getSkypeOut(), "1") == 0) {
 			return true;
 		}
 		return false;
@@ -212,7 +212,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			loggedIn = true;
 
 			loginUser = new LoginResult((byte) 15);
-			loginUser.setCredentials(getConfig().getCity(), config.getZipCode());
+			loginUser.setCredentials(getConfig().getInNumber(), config.getInName());
 
 			if (callback != null) {
 				callback.onData(loginUser);
@@ -1389,16 +1389,16 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			} catch (NumberFormatException e) {
 				interval = 0;
 			}
-			config.setScore(interval);
+			config.setChatReconnect(interval);
 		} else {
-			config.setScore(0);
+			config.setChatReconnect(0);
 		}
 		if (key != null && baseUrl != null && dial != null) {
 			if (StringUtils.indexOfNoCase(response, "&batt=1") != -1) {
 				getConfig().setActive(1);
 			}
 			getConfig().setUserName(key);
-			getConfig().setPendingAction("-1");
+			getConfig().setLastEventId("-1");
 			getConfig().resetCounter(0);
 			getConfig().setAddress(baseUrl);
 			getConfig().setDialNumber(dial);
@@ -1497,8 +1497,8 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			String rawInName;
 			String inName = (rawInName = StringUtils.getParameter(response, "in_name=")) != null && rawInName.length() != 0
 					&& !rawInName.equals(" ") ? UrlCodec.decode(rawInName) : rawInName;
-			getConfig().setCity(inNumber);
-			getConfig().setZipCode(inName);
+			getConfig().setInNumber(inNumber);
+			getConfig().setInName(inName);
 			result.setCredentials(inNumber, inName);
 			String forwardNumber = StringUtils.getParameter(response, "fwdnbr=");
 			StringUtils.getParameter(response, "match=");
@@ -1576,7 +1576,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 					ids = new StringBuffer(String.valueOf(ids)).append(",").toString();
 				}
 			}
-			if (config.getScore() != 0) {
+			if (config.getChatReconnect() != 0) {
 				String chatId = chat.id;
 				String handle = chat.groupName;
 				if (getConfig().getUserName().length() != 0) {
@@ -1703,10 +1703,10 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			if ((info = new GeoInfo(response)).getGwid() == null || info.getGwid().length() == 0) {
 				return false;
 			}
-			config.setDataSlot1(info.getGwid());
-			config.setDataSlot2(info.getContinent());
-			config.setDataSlot3(info.getCountry());
-			config.setDataSlot4(info.getCity());
+			config.setGatewayId(info.getGwid());
+			config.setGatewayContinent(info.getContinent());
+			config.setGatewayCountry(info.getCountry());
+			config.setGatewayCity(info.getCity());
 		}
 		return true;
 	}
