@@ -4,9 +4,9 @@ import java.util.Vector;
 
 final class EventPoller extends Thread {
 
-    private ClientConfig session;
+    private ClientConfig config;
 
-    private MessagingEngine midlet;
+    private MessagingEngine engine;
 
     private AppRegistry registry;
 
@@ -20,116 +20,116 @@ final class EventPoller extends Thread {
 
     private long resumeDelay;
 
-    public EventPoller(MessagingEngine engine,ClientConfig config,AppRegistry appRegistry) {
-        session = config;
-        midlet = engine;
+    public EventPoller(MessagingEngine messagingEngine,ClientConfig clientConfig,AppRegistry appRegistry) {
+        config = clientConfig;
+        engine = messagingEngine;
         registry = appRegistry;
         start();
     }
 
-    public void updateBalance(String req) {
-        String balance = StringUtils.getParameter(req, "pstnbalance=");
-        String currency = StringUtils.getParameter(req, "pstncurrency=");
+    public void updateBalance(String reply) {
+        String balance = StringUtils.getParameter(reply, "pstnbalance=");
+        String currency = StringUtils.getParameter(reply, "pstncurrency=");
         if(balance != null)
             registry.setRate(formatBalance(balance));
         if(currency != null)
             registry.setCurrencyCode(currency);
     }
 
-    public void applyColorSetting(String params) {
-        String s = null;
-        int i = -1;
+    public void applyPollInterval(String params) {
+        String interval = null;
+        int seconds = -1;
         boolean useBackground = false;
         if(MessagingEngine.getInstance().getOwner() != null)
             useBackground = MessagingEngine.getInstance().getOwner().isSupported();
         if(!useBackground) {
-            s = StringUtils.getParameter(params, "fg=");
+            interval = StringUtils.getParameter(params, "fg=");
         } else {
-            s = StringUtils.getParameter(params, "bg=");
+            interval = StringUtils.getParameter(params, "bg=");
         }
-        if(s != null && s.length() > 0) {
+        if(interval != null && interval.length() > 0) {
             try {
-                i = Integer.parseInt(s);
-                session.setPollInterval(i);
+                seconds = Integer.parseInt(interval);
+                config.setPollInterval(seconds);
             }
             catch(NumberFormatException numberformatexception) {
-                MessagingEngine.getInstance().onMessage((new StringBuffer()).append("NumberFormatException for &bg=").append(s).toString());
+                MessagingEngine.getInstance().onMessage((new StringBuffer()).append("NumberFormatException for &bg=").append(interval).toString());
             }
         }
     }
 
     public void scheduleRefresh() {
-        resumeDelay = session.getPollInterval() * 1000;
+        resumeDelay = config.getPollInterval() * 1000;
         wakeRequested = true;
         interrupt();
     }
 
     public void updateContactStatus(String params, boolean replaceList) {
-        ContactList2 ccl = null;
+        ContactList2 contacts = null;
         if(replaceList && params != null) {
-            ccl = new ContactList2();
+            contacts = new ContactList2();
         } else {
-            ccl = AppRegistry.getContactList();
+            contacts = AppRegistry.getContactList();
         }
-        Vector Content = StringUtils.split(params, "&");
-        for(int i = 0; i < Content.size(); i++) {
-            String Fields[];
-            if((Fields = StringUtils.parseEntry((String)Content.elementAt(i))) != null) {
-                String userName = Fields[0];
-                String fullName = Fields[1];
-                String displayName = Fields[2];
-                String status = Fields[3];
-                if(fullName != null && fullName.length() != 0 && !fullName.equals(" ")) {
-                    fullName = UrlCodec.decode(fullName);
+        Vector entries = StringUtils.split(params, "&");
+        for(int i = 0; i < entries.size(); i++) {
+            String fields[];
+            if((fields = StringUtils.parseEntry((String)entries.elementAt(i))) != null) {
+                String index = fields[0];
+                String contactId = fields[1];
+                String displayName = fields[2];
+                String status = fields[3];
+                if(contactId != null && contactId.length() != 0 && !contactId.equals(" ")) {
+                    contactId = UrlCodec.decode(contactId);
                 }
                 if(displayName != null && displayName.length() != 0 && !displayName.equals(" ")) {
                     displayName = UrlCodec.decode(displayName);
                 }
                 if(displayName == null || displayName.length() == 0 || displayName.equals(" ")) {
-                    displayName = fullName;
+                    displayName = contactId;
                 }
                 if(StringUtils.compareNoCase(status, "SKYPEOUT") == 0) {
-                    updateContact(userName, fullName, displayName, 8, ccl);
+                    updateContact(index, contactId, displayName, 8, contacts);
                 } else if(StringUtils.compareNoCase(status, "ONLINE") == 0) {
-                    updateContact(userName, fullName, displayName, 0, ccl);
+                    updateContact(index, contactId, displayName, 0, contacts);
                 } else if(StringUtils.compareNoCase(status, "DND") == 0) {
-                    updateContact(userName, fullName, displayName, 1, ccl);
+                    updateContact(index, contactId, displayName, 1, contacts);
                 } else if(StringUtils.compareNoCase(status, "NA") == 0) {
-                    updateContact(userName, fullName, displayName, 2, ccl);
+                    updateContact(index, contactId, displayName, 2, contacts);
                 } else if(StringUtils.compareNoCase(status, "AWAY") == 0) {
-                    updateContact(userName, fullName, displayName, 3, ccl);
+                    updateContact(index, contactId, displayName, 3, contacts);
                 } else if(StringUtils.compareNoCase(status, "SKYPEME") == 0) {
-                    updateContact(userName, fullName, displayName, 4, ccl);
+                    updateContact(index, contactId, displayName, 4, contacts);
                 } else if(StringUtils.compareNoCase(status, "INVISIBLE") == 0) {
-                    updateContact(userName, fullName, displayName, 7, ccl);
+                    updateContact(index, contactId, displayName, 7, contacts);
                 } else if(StringUtils.compareNoCase(status, "PENDING") == 0) {
-                    updateContact(userName, fullName, displayName, 6, ccl);
+                    updateContact(index, contactId, displayName, 6, contacts);
                 } else {
-                    updateContact(userName, fullName, displayName, 5, ccl);
+                    updateContact(index, contactId, displayName, 5, contacts);
                 }
             }
         }
 
-        AppRegistry.setContactList(ccl);
+        AppRegistry.setContactList(contacts);
         AppRegistry.getContactList();
     }
 
-    public void applySessionId(String params) {
+    public void applySkypeOut(String params) {
         String value = null;
         if((value = StringUtils.getParameter(params, "so=")) == null) {
             return;
         }
-        session.setSkypeOut(value);
+        config.setSkypeOut(value);
     }
 
     public void processEvents(String response) {
         int i = 0;
-        int j = -2;
+        int lastEventId = -2;
         String eventId = null;
         if(StringUtils.indexOfNoCase(response, "evtid") != -1) {
             Vector vec = StringUtils.splitParams(response, "&");
             try {
-                j = Integer.valueOf(session.takeLastEventId()).intValue();
+                lastEventId = Integer.valueOf(config.takeLastEventId()).intValue();
             }
             catch(Exception e) { }
             boolean found = false;
@@ -139,15 +139,15 @@ final class EventPoller extends Thread {
                         eventId.length() > 0) {
                     found = true;
                     int value;
-                    if((value = Integer.valueOf(eventId).intValue()) > j) {
-                        j = value;
+                    if((value = Integer.valueOf(eventId).intValue()) > lastEventId) {
+                        lastEventId = value;
                     }
                 }
             }
 
             // only store the highest event id when the response carried one
-            if(found && j > 0) {
-                session.setLastEventId((new Integer(j)).toString());
+            if(found && lastEventId > 0) {
+                config.setLastEventId((new Integer(lastEventId)).toString());
             }
         }
         EventPoller eventPoller = this;
@@ -163,7 +163,7 @@ final class EventPoller extends Thread {
                 item = "";
             }
             if(item.startsWith("message=") && item != null) {
-                ChatRoomList chatRoomList = AppRegistry.getCache();
+                ChatRoomList rooms = AppRegistry.getCache();
                 String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
                 String msgBody = StringUtils.getValueBetween(item, "body:", ";");
                 String fromUser = StringUtils.getValueBetween(item, "from:", ";");
@@ -175,14 +175,14 @@ final class EventPoller extends Thread {
                     }else {
                         fromUser = UrlCodec.decode(fromUser);
                     }
-                    chatRoomList.receiveMessage(true, roomId, fromUser, msgBody, System.currentTimeMillis());
+                    rooms.receiveMessage(true, roomId, fromUser, msgBody, System.currentTimeMillis());
                     MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:NewMessage room=").append(roomId).toString());
                 } else {
                     MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in message. Not adding roomId=").append(roomId).append(":i_from=").append(fromUser).append("msg=").append(msgBody).toString());
                 }
             } else if(item.startsWith("topic=")) {
                 if(item != null) {
-                    ChatRoomList chatRoomList1 = AppRegistry.getCache();
+                    ChatRoomList rooms = AppRegistry.getCache();
                     String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
                     String newTopic = StringUtils.getValueBetween(item, "name:", ";");
                     String changedBy = StringUtils.getValueBetween(item, "changer:", ";");
@@ -195,9 +195,9 @@ final class EventPoller extends Thread {
                             changedBy = UrlCodec.decode(changedBy);
                         }
 
-                        String si = LocalizedText.formatWithTwoArgs((byte) 27, MessagingEngine.getDisplayName(changedBy), newTopic);
+                        String topicNotice = LocalizedText.formatWithTwoArgs((byte) 27, MessagingEngine.getDisplayName(changedBy), newTopic);
 
-                        chatRoomList1.storeNotice(true, roomId, changedBy, newTopic, System.currentTimeMillis(), si);
+                        rooms.storeNotice(true, roomId, changedBy, newTopic, System.currentTimeMillis(), topicNotice);
                         MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:NewTopic room=").append(roomId).append(" newTopic=").append(newTopic).toString());
                     } else {
                         MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in newtopic. Not adding roomId=").append(roomId).append(":topic=").append(newTopic).toString());
@@ -206,13 +206,13 @@ final class EventPoller extends Thread {
 
             } else if(item.startsWith("newmember=")) {
                 if(item != null) {
-                    ChatRoomList chatRoomLst2 = AppRegistry.getCache();
+                    ChatRoomList rooms = AppRegistry.getCache();
                     String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
                     String newMember = StringUtils.getValueBetween(item, "member:", ";");
                     String addBy = StringUtils.getValueBetween(item, "adder:", ";");
-                    Vector vec1 = StringUtils.split(newMember, "+");
-                    String displayName = vec1 == null ? null : (String)vec1.elementAt(0);
-                    String memberName = vec1 == null || vec1.size() < 2 ? null : (String)vec1.elementAt(1);
+                    Vector parts = StringUtils.split(newMember, "+");
+                    String displayName = parts == null ? null : (String)parts.elementAt(0);
+                    String memberName = parts == null || parts.size() < 2 ? null : (String)parts.elementAt(1);
                     if(roomId != null && roomId.length() !=0 && displayName != null && displayName.length() !=0) {
                         if(StringUtils.compareNoCase(addBy, displayName) == 0) {
                             MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error ChatEvent:MemberAdded room=").append(roomId).append(" member=").append(displayName).append(" dont add myself to chat").toString());
@@ -238,7 +238,7 @@ final class EventPoller extends Thread {
                             memberLabel = memberName;
                         }
                         String notice = LocalizedText.formatWithTwoArgs((byte) 26, MessagingEngine.getDisplayName(addBy), memberLabel);
-                        chatRoomLst2.storeMessage(true, roomId, addBy, decodedName, memberLabel, System.currentTimeMillis(), notice);
+                        rooms.storeMessage(true, roomId, addBy, decodedName, memberLabel, System.currentTimeMillis(), notice);
                         MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:MemberAdded room=").append(roomId).append(" member=").append(displayName).toString());
                     } else {
                         MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in addmember. Not adding roomId=").append(roomId).append(":member=").append(displayName).toString());
@@ -247,10 +247,10 @@ final class EventPoller extends Thread {
 
             } else if(item.startsWith("leftmember=")) {
                 if(item != null) {
-                    ChatRoomList chatRoomList3 = AppRegistry.getCache();
+                    ChatRoomList rooms = AppRegistry.getCache();
                     String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
                     String member = StringUtils.getValueBetween(item, "member:", ";");
-                    String s = "";
+                    String sender = "";
                     if(roomId != null && roomId.length() !=0 && member != null && member.length() !=0) {
                         if(member != null && member.length() != 0 && !member.equals(" ")) {
                             member = UrlCodec.decode(member);
@@ -263,7 +263,7 @@ final class EventPoller extends Thread {
                             displayName = member;
                         }
                         String notice = LocalizedText.formatWithArg((byte) 28, displayName);
-                        chatRoomList3.storeAction(true, roomId, s, member, System.currentTimeMillis(), notice);
+                        rooms.storeAction(true, roomId, sender, member, System.currentTimeMillis(), notice);
                         MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:MemberLeft room=").append(roomId).append(" member=").append(member).toString());
                     } else {
                         MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in leftmember. Not adding roomId=").append(roomId).append(":member=").append(member).toString());
@@ -271,7 +271,7 @@ final class EventPoller extends Thread {
                 }
 
             } else if(item.startsWith("undelivered=") && item != null) {
-                ChatRoomList chatRoomLst4 = AppRegistry.getCache();
+                ChatRoomList rooms = AppRegistry.getCache();
                 String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
                 String body = StringUtils.getValueBetween(item, "body:", ";");
                 String to = StringUtils.getValueBetween(item, "to:", ";");
@@ -293,7 +293,7 @@ final class EventPoller extends Thread {
                     } else {
                         to = UrlCodec.decode(to);
                     }
-                    chatRoomLst4.storeSystemMessage(roomId, to, timeSec * 1000, body);
+                    rooms.storeSystemMessage(roomId, to, timeSec * 1000, body);
                     MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:UndeliveredMessage room=").append(roomId).toString());
                 } else {
                     MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in Undelivered message. roomId=").append(roomId).append(":i_to=").append(to).append("msg=").append(body).toString());
@@ -329,35 +329,35 @@ final class EventPoller extends Thread {
                 adder = UrlCodec.decode(adder);
             if(chatName != null && chatName.length() != 0 && !chatName.equals(" "))
                 chatName = UrlCodec.decode(chatName);
-            Conversation rmd;
-            if((rmd = AppRegistry.getCache().find(roomId)) != null) {
-                if(rmd.groupName == null || rmd.groupName.length() == 0) {
-                    rmd.groupName = chatName;
+            Conversation conversation;
+            if((conversation = AppRegistry.getCache().find(roomId)) != null) {
+                if(conversation.groupName == null || conversation.groupName.length() == 0) {
+                    conversation.groupName = chatName;
                 }
-                if(rmd.title == null || rmd.title.length() == 0) {
-                    rmd.title = topic;
+                if(conversation.title == null || conversation.title.length() == 0) {
+                    conversation.title = topic;
                 }
-                Vector vec2 = StringUtils.split(members, "|");
-                if(vec2 != null) {
-                    for(int k1 = 0; k1 < vec2.size(); k1++) {
-                        Vector vec1 = StringUtils.split((String)vec2.elementAt(k1), "+");
-                        rmd.addMember(UrlCodec.decode((String)vec1.elementAt(0)), UrlCodec.decode((String)vec1.elementAt(1)));
+                Vector memberEntries = StringUtils.split(members, "|");
+                if(memberEntries != null) {
+                    for(int j = 0; j < memberEntries.size(); j++) {
+                        Vector parts = StringUtils.split((String)memberEntries.elementAt(j), "+");
+                        conversation.addMember(UrlCodec.decode((String)parts.elementAt(0)), UrlCodec.decode((String)parts.elementAt(1)));
                     }
 
                 }
             }
-            Conversation rmd2;
-            if((rmd2 = chatRoomLst.findRoomById(chatName)) != null) {
-                chatRoomLst.setRoomName(rmd2.id, roomId);
+            Conversation byChatName;
+            if((byChatName = chatRoomLst.findRoomById(chatName)) != null) {
+                chatRoomLst.setRoomName(byChatName.id, roomId);
             } else {
                 chatRoomLst.updateRoom(roomId, chatName, topic, adder);
                 if(members != null) {
-                    ChatRoomList chatRoomLst1 = AppRegistry.getCache();
-                    Vector vec1;
-                    if((vec1 = StringUtils.split(members, "|")) != null) {
-                        for(int i2 = 0; i2 < vec1.size(); i2++) {
-                            Vector vec2 = StringUtils.split((String)vec1.elementAt(i2), "+");
-                            chatRoomLst1.setRoomAttribute(roomId, UrlCodec.decode((String)vec2.elementAt(0)), UrlCodec.decode((String)vec2.elementAt(1)));
+                    ChatRoomList roomCache = AppRegistry.getCache();
+                    Vector memberEntries;
+                    if((memberEntries = StringUtils.split(members, "|")) != null) {
+                        for(int j = 0; j < memberEntries.size(); j++) {
+                            Vector parts = StringUtils.split((String)memberEntries.elementAt(j), "+");
+                            roomCache.setRoomAttribute(roomId, UrlCodec.decode((String)parts.elementAt(0)), UrlCodec.decode((String)parts.elementAt(1)));
                         }
 
                     }
@@ -404,9 +404,9 @@ final class EventPoller extends Thread {
             String roomId = StringUtils.getValueBetween(str, "roomid:", ";");
             String member = StringUtils.getValueBetween(str, "member:", ";");
             String adder = StringUtils.getValueBetween(str, "adder:", ";");
-            Vector vec1 = StringUtils.split(member, "+");
-            String memberId = vec1 == null ? null : (String)vec1.elementAt(0);
-            String fullName = vec1 == null || vec1.size() < 2 ? null : (String)vec1.elementAt(1);
+            Vector parts = StringUtils.split(member, "+");
+            String memberId = parts == null ? null : (String)parts.elementAt(0);
+            String fullName = parts == null || parts.size() < 2 ? null : (String)parts.elementAt(1);
             if(roomId == null || roomId.length() == 0 || memberId == null || memberId.length() ==0) {
                 MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in modmember. Not adding roomId=").append(roomId).append(":member=").append(memberId).toString());
                 continue;
@@ -449,43 +449,43 @@ final class EventPoller extends Thread {
         } while(true);
     }
 
-    private static void updateContact(String userName, String fullName, String displayName, int status, ContactList2 collection)
+    private static void updateContact(String index, String contactId, String displayName, int status, ContactList2 collection)
     {
-        if(!collection.contains(fullName))
+        if(!collection.contains(contactId))
         {
-            Contact2 cl1 = new Contact2(fullName, displayName, userName, status);
-            collection.add(cl1);
+            Contact2 added = new Contact2(contactId, displayName, index, status);
+            collection.add(added);
             ChatRoomList chatroomlist = AppRegistry.getCache();
             for(int i = 0; i < chatroomlist.getCount(); i++)
             {
                 ContactList2 contactList;
-                if((contactList = chatroomlist.getRoom(i).getParticipants()).contains(fullName))
+                if((contactList = chatroomlist.getRoom(i).getParticipants()).contains(contactId))
                 {
-                    Contact2 cl2;
-                    (cl2 = contactList.find(fullName)).setStatus(status);
-                    cl2.setDisplayName(displayName);
+                    Contact2 participant;
+                    (participant = contactList.find(contactId)).setStatus(status);
+                    participant.setDisplayName(displayName);
                 }
             }
 
             return;
         }
-        Contact2 cl = collection.find(fullName);
-        if(StringUtils.compareNoCase(cl.getUserName(), userName) != 0 || (StringUtils.compareNoCase(displayName, " ") != 0 && StringUtils.compareNoCase(cl.getDisplayName(), displayName) != 0) || cl.getStatus() != status)
+        Contact2 contact = collection.find(contactId);
+        if(StringUtils.compareNoCase(contact.getUserName(), index) != 0 || (StringUtils.compareNoCase(displayName, " ") != 0 && StringUtils.compareNoCase(contact.getDisplayName(), displayName) != 0) || contact.getStatus() != status)
         {
-            cl.setUserName(userName);
-            cl.setStatus(status);
-            cl.setDisplayName(displayName);
-            collection.remove(cl.getId());
-            collection.add(cl);
-            ChatRoomList chatroomlist1 = AppRegistry.getCache();
-            for(int i = 0; i < chatroomlist1.getCount(); i++)
+            contact.setUserName(index);
+            contact.setStatus(status);
+            contact.setDisplayName(displayName);
+            collection.remove(contact.getId());
+            collection.add(contact);
+            ChatRoomList chatroomlist = AppRegistry.getCache();
+            for(int i = 0; i < chatroomlist.getCount(); i++)
             {
                 ContactList2 contactList;
-                if((contactList = chatroomlist1.getRoom(i).getParticipants()).contains(fullName))
+                if((contactList = chatroomlist.getRoom(i).getParticipants()).contains(contactId))
                 {
-                    Contact2 cl3;
-                    (cl3 = contactList.find(fullName)).setStatus(status);
-                    cl3.setDisplayName(displayName);
+                    Contact2 participant;
+                    (participant = contactList.find(contactId)).setStatus(status);
+                    participant.setDisplayName(displayName);
                 }
             }
 

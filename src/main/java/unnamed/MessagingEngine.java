@@ -827,7 +827,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 							String notice = LocalizedText.formatWithArg((byte) 33, action.getNumber());
 							rooms.storeSystemMessage(action.getName(), action.getNumberList(), System.currentTimeMillis(), notice);
 						} else {
-							getPoller().applyColorSetting(response);
+							getPoller().applyPollInterval(response);
 							getPoller().scheduleRefresh();
 						}
 						((OptionListener) listener).onOption(result);
@@ -852,7 +852,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 						ResponseListener listener = request.getCallback();
 						String status = null;
 						if (response != null) {
-							getPoller().applyColorSetting(response);
+							getPoller().applyPollInterval(response);
 							getPoller().scheduleRefresh();
 							status = StringUtils.getParameter(response, "status=");
 						}
@@ -901,7 +901,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 						ResponseListener listener = request.getCallback();
 						LocalizedText result = parseResult(response);
 						if (response != null) {
-							getPoller().applyColorSetting(response);
+							getPoller().applyPollInterval(response);
 							getPoller().scheduleRefresh();
 						}
 						if (name != null && result.getCode() != 1) {
@@ -1162,7 +1162,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			}
 			if (status.compareTo("3") == 0) {
 				buddySyncBlocked = false;
-				getPoller().applySessionId(response);
+				getPoller().applySkypeOut(response);
 				getPoller().updateContactStatus(response, full);
 				getPoller();
 				Vector entries;
@@ -1213,7 +1213,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 					}
 				}
 				getPoller().updateBalance(response);
-				getPoller().applyColorSetting(response);
+				getPoller().applyPollInterval(response);
 				getPoller().scheduleRefresh();
 				if (mode == 1) {
 					getPoller().processEvents(response);
