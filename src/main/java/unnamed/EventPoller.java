@@ -150,10 +150,9 @@ final class EventPoller extends Thread {
                 config.setLastEventId((new Integer(lastEventId)).toString());
             }
         }
-        EventPoller eventPoller = this;
-        eventPoller.processModChat(response);
-        eventPoller.processIndexChanges(response);
-        eventPoller.processMemberChanges(response);
+        processModChat(response);
+        processIndexChanges(response);
+        processMemberChanges(response);
         InsertionSorter sorter = new InsertionSorter(new TimestampComparator());
         Vector params = StringUtils.splitParams(response, "&");
         sorter.sort(params, 1);
