@@ -4,23 +4,23 @@ import java.util.Timer;
 
 final class LoginHandler implements LoginListener {
    private DataListener listener = null;
-   private SessionUrls loginParams;
-   private LoginResult session = null;
+   private SessionUrls urls;
+   private LoginResult loginResult = null;
    private boolean timedOut = false;
    private boolean background = false;
    private Timer timer;
    private int pollInterval = 60;
-   private RequestQueue retryPolicy = null;
-   private ClientConfig store;
+   private RequestQueue queue = null;
+   private ClientConfig config;
    private int retryCount = 0;
 
-   LoginHandler(SessionUrls loginParams, boolean background, DataListener listener, LoginResult session, RequestQueue retryPolicy) {
+   LoginHandler(SessionUrls urls, boolean background, DataListener listener, LoginResult loginResult, RequestQueue queue) {
       this.listener = listener;
-      this.loginParams = loginParams;
+      this.urls = urls;
       this.background = background;
-      this.session = session;
-      this.store = ClientConfig.getInstance();
-      this.retryPolicy = retryPolicy;
+      this.loginResult = loginResult;
+      this.config = ClientConfig.getInstance();
+      this.queue = queue;
       this.refreshBuddies();
    }
 
@@ -56,15 +56,15 @@ final class LoginHandler implements LoginListener {
             }
          }
 
-         this.session.setStatus((byte)2);
+         this.loginResult.setStatus((byte)2);
          if (this.listener != null) {
-            this.listener.onData(this.session);
+            this.listener.onData(this.loginResult);
          }
 
       } else {
          this.onMessage((new StringBuffer("TimedOut() Retry ..... ")).append(this.retryCount).toString());
          ++this.retryCount;
-         this.retryPolicy.enqueue(request);
+         this.queue.enqueue(request);
       }
    }
 
@@ -84,8 +84,8 @@ final class LoginHandler implements LoginListener {
                switch(request.getType()) {
                   case 113:
                   case 121:
-                     if (this.session == null) {
-                        this.session = new LoginResult((byte)2);
+                     if (this.loginResult == null) {
+                        this.loginResult = new LoginResult((byte)2);
                      }
 
                      if (response != null) {
@@ -107,17 +107,17 @@ final class LoginHandler implements LoginListener {
                            } else if (status.compareTo("3") == 0) {
                               this.timedOut = true;
                               if (!this.background) {
-                                 this.session.setStatus((byte)1);
+                                 this.loginResult.setStatus((byte)1);
                                  this.handleMessage(response);
                                  if (this.listener != null) {
-                                    this.listener.onData(this.session);
+                                    this.listener.onData(this.loginResult);
                                  }
                               }
 
                               PushManager.getInstance();
-                              String responseText;
-                              if ((responseText = this.store.getResponseText()) != null && responseText.length() > 0) {
-                                 PushManager.initPush(this.loginParams);
+                              String pushUrl;
+                              if ((pushUrl = this.config.getResponseText()) != null && pushUrl.length() > 0) {
+                                 PushManager.initPush(this.urls);
                               }
 
                               PushManager.enablePush();
@@ -133,60 +133,60 @@ final class LoginHandler implements LoginListener {
                            } else if (status.compareTo("5") == 0) {
                               this.timedOut = true;
                               MessagingEngine.getInstance().clearLoggedIn(false);
-                              this.session.setStatus((byte)11);
+                              this.loginResult.setStatus((byte)11);
                               if (MessagingEngine.getInstance().getOwner() != null) {
                                  String message = MessagingEngine.getInstance().getOwner().getText(11);
-                                 this.session.setText(message);
+                                 this.loginResult.setText(message);
                                  this.handleMessage(response);
                               }
 
-                              this.store.setUserName("");
+                              this.config.setUserName("");
                               this.onMessage("ParseData RESET SESSION ID when get status=5");
                               if (this.listener != null) {
-                                 this.session.complete();
-                                 this.listener.onData(this.session);
+                                 this.loginResult.complete();
+                                 this.listener.onData(this.loginResult);
                               }
                            } else if (status.compareTo("6") == 0) {
                               this.timedOut = true;
                               MessagingEngine.getInstance().clearLoggedIn(false);
-                              this.session.setStatus((byte)12);
+                              this.loginResult.setStatus((byte)12);
                               if (MessagingEngine.getInstance().getOwner() != null) {
                                  String message = MessagingEngine.getInstance().getOwner().getText(12);
-                                 this.session.setText(message);
+                                 this.loginResult.setText(message);
                                  this.handleMessage(response);
                               }
 
-                              this.store.setUserName("");
+                              this.config.setUserName("");
                               this.onMessage("ParseData RESET SESSION ID when get status=6");
-                              this.store.setLastName("");
-                              this.store.setFirstName("");
+                              this.config.setLastName("");
+                              this.config.setFirstName("");
                               if (this.listener != null) {
-                                 this.session.complete();
-                                 this.listener.onData(this.session);
+                                 this.loginResult.complete();
+                                 this.listener.onData(this.loginResult);
                               }
                            } else if (status.compareTo("7") == 0) {
                               this.timedOut = true;
                               MessagingEngine.getInstance().clearLoggedIn(false);
-                              this.session.setStatus((byte)2);
+                              this.loginResult.setStatus((byte)2);
                               this.handleMessage(response);
-                              this.store.setUserName("");
+                              this.config.setUserName("");
                               this.onMessage("ParseData RESET SESSION ID when get status=7");
                               if (this.listener != null) {
-                                 this.session.complete();
-                                 this.listener.onData(this.session);
+                                 this.loginResult.complete();
+                                 this.listener.onData(this.loginResult);
                               }
                            } else {
-                              this.store.setUserName("");
+                              this.config.setUserName("");
                               this.onMessage("ParseData RESET SESSION ID when try btl first and failed");
                               MessagingEngine.getInstance().clearLoggedIn(false);
                               MessagingEngine.getInstance().silentLogin(this.listener);
                            }
                         } else {
                            this.timedOut = true;
-                           this.session.setStatus((byte)2);
+                           this.loginResult.setStatus((byte)2);
                            this.handleMessage(response);
                            if (this.listener != null) {
-                              this.listener.onData(this.session);
+                              this.listener.onData(this.loginResult);
                            }
                         }
                      }
@@ -200,31 +200,31 @@ final class LoginHandler implements LoginListener {
    }
 
    private void refreshBuddies() {
-      if (this.store.getUserName().length() == 0) {
+      if (this.config.getUserName().length() == 0) {
          this.onMessage("Error:RefreshBuddies the sid is empty");
       } else {
-         String url = this.loginParams.buddyListUpdateUrl(true);
-         this.retryPolicy.enqueue(new PendingRequest(113, url, this, null, null));
+         String url = this.urls.buddyListUpdateUrl(true);
+         this.queue.enqueue(new PendingRequest(113, url, this, null, null));
       }
    }
 
    private void handleMessage(String response) {
       String message;
       if ((message = StringUtils.getParameter(response, "msg=")) != null && message.length() > 0 && !message.equals(" ")) {
-         this.session.setText(UrlCodec.decode(message));
+         this.loginResult.setText(UrlCodec.decode(message));
       }
 
    }
 
    private void performLogout() {
       this.onMessage("login canceled. Performing logout ");
-      if (this.store.getUserName().length() != 0) {
+      if (this.config.getUserName().length() != 0) {
          MessagingEngine.getInstance().sendPacket((OptionListener)null);
       }
 
-      this.session.setStatus((byte)23);
+      this.loginResult.setStatus((byte)23);
       if (this.listener != null) {
-         this.listener.onData(this.session);
+         this.listener.onData(this.loginResult);
       }
 
    }
