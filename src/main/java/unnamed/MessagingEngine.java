@@ -185,7 +185,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 
 	public final void sendRequest(String number, String pin,
 			ContactList2 contacts, DataListener callback) {
-		LoginResult loginUser;
+		LoginResult loginResult;
 		loginCanceled = false;
 
 		buddySyncBlocked = true;
@@ -211,13 +211,13 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 						|| (number.compareTo(getConfig().getFirstName()) == 0))) {
 			loggedIn = true;
 
-			loginUser = new LoginResult((byte) 15);
-			loginUser.setCredentials(getConfig().getInNumber(), config.getInName());
+			loginResult = new LoginResult((byte) 15);
+			loginResult.setCredentials(getConfig().getInNumber(), config.getInName());
 
 			if (callback != null) {
-				callback.onData(loginUser);
+				callback.onData(loginResult);
 			}
-			new LoginHandler(getUrls(), false, callback, loginUser, getQueue());
+			new LoginHandler(getUrls(), false, callback, loginResult, getQueue());
 			return;
 		}
 		if ((getConfig().getAddress() != null)
@@ -238,7 +238,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			getConfig().setFirstName(number);
 			getConfig().setLastName(pin);
 
-			notifyResult(false, null, callback);
+			requestSession(false, null, callback);
 			return;
 		}
 		if (callback != null) {
@@ -276,7 +276,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getRegistry();
 		AppRegistry.setServerUrl(number);
 
-		notifyResult(true, destination, callback);
+		requestSession(true, destination, callback);
 	}
 
 	// Returns 1 for a usable e-mail address, 35 otherwise
@@ -315,13 +315,13 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getQueue();
 		RequestQueue.clearAll();
 
-		String metadataReport = null;
+		String logoutUrl = null;
 		if (stats != null) {
-			metadataReport = getUrls().connectionStatsUrl(stats);
+			logoutUrl = getUrls().connectionStatsUrl(stats);
 		} else {
-			metadataReport = getUrls().getLogoutUrl();
+			logoutUrl = getUrls().getLogoutUrl();
 		}
-		getQueue().enqueue(new PendingRequest(104, metadataReport, this, packetListener,
+		getQueue().enqueue(new PendingRequest(104, logoutUrl, this, packetListener,
 				null));
 	}
 
@@ -647,7 +647,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getQueue().enqueue(new PendingRequest(102, url, this, listener, null));
 	}
 
-	private void notifyResult(boolean register, String email, ResponseListener listener) {
+	private void requestSession(boolean register, String email, ResponseListener listener) {
 		if (listener != null) {
 			loginListener = (DataListener) listener;
 		}
@@ -676,8 +676,8 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getQueue().enqueue(new PendingRequest(101, url, this, listener, null));
 	}
 
-	protected final void requestMessages(boolean flag) {
-		String url = getUrls().getMessagesUrl(flag);
+	protected final void requestMessages(boolean chats) {
+		String url = getUrls().getMessagesUrl(chats);
 		getQueue().enqueue(new PendingRequest(116, url, this, null, null));
 	}
 
@@ -1093,7 +1093,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 						String redirect;
 						if (isRedirect(response) && (redirect = getRedirectUrl(response)) != null && redirect.length() > 0) {
 							getConfig().setAddress(redirect);
-							notifyResult(register, email, listener);
+							requestSession(register, email, listener);
 							return;
 						}
 						if (parseResponse(100, response)) {
@@ -1383,13 +1383,13 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			config.setSmsPort(smsPort);
 		}
 		if (chatReconnect != null && chatReconnect.length() > 0) {
-			int interval;
+			int reconnect;
 			try {
-				interval = Integer.parseInt(chatReconnect);
+				reconnect = Integer.parseInt(chatReconnect);
 			} catch (NumberFormatException e) {
-				interval = 0;
+				reconnect = 0;
 			}
-			config.setChatReconnect(interval);
+			config.setChatReconnect(reconnect);
 		} else {
 			config.setChatReconnect(0);
 		}
