@@ -219,7 +219,7 @@ final class LoginHandler implements LoginListener {
    private void performLogout() {
       this.onMessage("login canceled. Performing logout ");
       if (this.config.getUserName().length() != 0) {
-         MessagingEngine.getInstance().sendPacket((OptionListener)null);
+         MessagingEngine.getInstance().sendPacket(null);
       }
 
       this.loginResult.setStatus((byte)23);

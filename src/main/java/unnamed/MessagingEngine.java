@@ -164,7 +164,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	public final void disconnect() {
 		onMessage("login canceled. Scheduling logout without handler");
 		loginCanceled = true;
-		sendPacket((OptionListener) null);
+		sendPacket(null);
 	}
 
 	final void silentLogin(DataListener listener) {
@@ -179,7 +179,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		onMessage("ChatEngine.login RESET SESSION ID at silent login");
 		syncSettings();
 
-		sendRequest(getConfig().getFirstName(), getConfig().getLastName(), (ContactList2) null,
+		sendRequest(getConfig().getFirstName(), getConfig().getLastName(), null,
 				listener);
 	}
 
@@ -336,7 +336,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			requestDial(id, buddies.find(id).getNumber(), listener);
 			return;
 		}
-		requestDial(id, (String) null, listener);
+		requestDial(id, null, listener);
 	}
 
 	public final void sendCommand(Contact2 contact, SelectableItem2 listener) {
@@ -612,7 +612,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	}
 
 	final void relogin() {
-		sendRequest(getConfig().getFirstName(), getConfig().getLastName(), (ContactList2) null, loginListener);
+		sendRequest(getConfig().getFirstName(), getConfig().getLastName(), null, loginListener);
 	}
 
 	private void recoverFromBadSid() {
