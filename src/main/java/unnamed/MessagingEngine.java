@@ -173,8 +173,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 
 		buddySyncBlocked = true;
 
-		ClientConfig session = getConfig();
-		session.setUserName("");
+		getConfig().setUserName("");
 
 		onMessage("ChatEngine.login RESET SESSION ID at silent login");
 		syncSettings();
@@ -189,9 +188,6 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		loginCanceled = false;
 
 		buddySyncBlocked = true;
-
-		getConfig();
-		getConfig();
 
 		if ((number == null) || (number.length() == 0)) {
 			getRegistry();
@@ -1164,7 +1160,6 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 				buddySyncBlocked = false;
 				getPoller().applySkypeOut(response);
 				getPoller().updateContactStatus(response, full);
-				getPoller();
 				Vector entries;
 				if ((entries = StringUtils.splitParams(response, "&auth=")) != null) {
 					PendingQueue requests = AppRegistry.getSettings();
@@ -1221,7 +1216,6 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 						getOwner().handleEvent((byte) 3);
 					}
 				}
-				getPoller();
 				String messages;
 				if ((messages = StringUtils.getParameter(response, "messages=")) != null && messages.toLowerCase().compareTo("yes") == 0) {
 					requestMessages(false);
