@@ -123,13 +123,11 @@ final class LoginHandler implements LoginListener {
                               PushManager.enablePush();
                               MessagingEngine.getInstance().syncChatIds();
                               MessagingEngine.getInstance().processBuddies(response, null, true, 1);
-                              ContactList2 contacts;
-                              (contacts = AppRegistry.getContactList()).refreshAll();
+                              AppRegistry.getContactList().refreshAll();
                               SmsService registrar;
                               (registrar = SmsService.getInstance()).isSmsAvailable();
                               registrar.registerSms();
-                              SyncTask sync;
-                              (sync = new SyncTask()).start();
+                              new SyncTask().start();
                            } else if (status.compareTo("5") == 0) {
                               this.timedOut = true;
                               MessagingEngine.getInstance().clearLoggedIn(false);
