@@ -4,8 +4,8 @@ public final class PathEntry
 {
 	private String name;
 	private long createdTime;
-	private long syncTime;
-	private boolean synced;
+	private long finishedTime;
+	private boolean failed;
 
 	/**
 	 * This constructor creates a PathEntry.
@@ -27,15 +27,15 @@ public final class PathEntry
 	}
 
 	/**
-	 * This method records the sync time and the sync state of the entry.
+	 * This method records the finish time and the failure state of the entry.
 	 * 
 	 * @param state
 	 * boolean::param state
 	 */
-	public final void markSynced(boolean state)
+	public final void markFinished(boolean state)
 	{
-		this.syncTime = System.currentTimeMillis();
-		this.synced = state;
+		this.finishedTime = System.currentTimeMillis();
+		this.failed = state;
 	}
 
 	/**
@@ -49,13 +49,13 @@ public final class PathEntry
 	}
 
 	/**
-	 * This method returns the last time the PathEntry was synchronized.
+	 * This method returns the time at which the PathEntry finished.
 	 * 
 	 * @return long::return
 	 */
-	public final long getSyncTime()
+	public final long getFinishedTime()
 	{
-		return this.syncTime;
+		return this.finishedTime;
 	}
 
 	/**
@@ -69,12 +69,12 @@ public final class PathEntry
 	}
 
 	/**
-	 * This method returns the state of synchronization.
+	 * This method returns whether the PathEntry failed.
 	 * 
 	 * @return boolean::return
 	 */
-	public final boolean isSynced()
+	public final boolean hasFailed()
 	{
-		return this.synced;
+		return this.failed;
 	}
 }

@@ -54,12 +54,12 @@ final class RequestExecutor {
 					}
 					body = new String(out.toByteArray(), "UTF-8");
 				} catch (IOException e) {
-					sample.markSynced(true);
+					sample.markFinished(true);
 					handler.onError(sample);
 					handler.onFailure(request, e.toString(), url);
 					return;
 				}
-				sample.markSynced(false);
+				sample.markFinished(false);
 				handler.onError(sample);
 				handler.onSuccess(request, body.length() == 0 ? null : body, url);
 				return;
@@ -78,7 +78,7 @@ final class RequestExecutor {
 				handler.onSuccess(request, "URL_UNAUTHORIZED", url);
 				return;
 			}
-			sample.markSynced(true);
+			sample.markFinished(true);
 			handler.onError(sample);
 			handler.onFailure(request, new StringBuffer("HTTP ").append(rc).toString(), url);
 		} finally {

@@ -159,7 +159,7 @@ final class SessionUrls {
 		stats.update();
 		return new StringBuffer(getLogoutUrl()).append("&avg=").append(stats.getAverageTime()).append("&max=").append(stats.getMaxTime())
 				.append("&min=").append(stats.getMinTime()).append("&last=").append(stats.getLastTime()).append("&fails=")
-				.append(stats.getCount()).append("&samples=").append(stats.getSampleCountText()).toString();
+				.append(stats.getFailCount()).append("&samples=").append(stats.getSampleCountText()).toString();
 	}
 
 	final String getHostName() {

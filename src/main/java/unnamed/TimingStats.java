@@ -7,26 +7,26 @@ public class TimingStats {
     private Vector samples;
 
     protected long maxTime, minTime, averageTime, lastTime;
-    protected int count;
+    protected int failCount;
     
     public TimingStats() {
         samples = new Vector(10, 0);
         maxTime = 0;
         minTime = 2147483647L;
         averageTime = 0;
-        count = 0;
+        failCount = 0;
         lastTime = 0;
     }
 
     public void update() {
         long total = 0, createdTime;
-        long syncTime = 0;
+        long finishedTime = 0;
         PathEntry entry;
         for (int i = 0; i < samples.size(); i++) {
             entry = (PathEntry)samples.elementAt(i);
-            syncTime = entry.getSyncTime();
+            finishedTime = entry.getFinishedTime();
             createdTime = entry.getCreatedTime();
-            long totalTime = syncTime - createdTime;
+            long totalTime = finishedTime - createdTime;
             total += totalTime;
             if (totalTime > maxTime) maxTime = totalTime;
             if (totalTime < minTime) minTime = totalTime;
@@ -37,7 +37,7 @@ public class TimingStats {
     public final long getMinTime() { return minTime; }
     public final long getAverageTime() { return averageTime; }
     public final long getLastTime() { return lastTime; }
-    public final int getCount() { return count; }
+    public final int getFailCount() { return failCount; }
     
     public String getSampleCountText() {
         return Integer.toString(samples.size());    

@@ -5,7 +5,7 @@ public final class TimingStats2 extends TimingStats
 	// Stats for the tracked calls
 	private long totalTime = 0L;
 
-	private int count2 = 0;
+	private int sampleCount = 0;
 
 	private String[] trackedFiles = new String[]
 	{
@@ -14,12 +14,12 @@ public final class TimingStats2 extends TimingStats
 
 	public final void recordSample(PathEntry file)
 	{
-		// Synced entries only update the count and the last time
-		if (file.isSynced())
+		// Failed entries only update the fail count and the last time
+		if (file.hasFailed())
 		{
-			count++;
+			failCount++;
 
-			lastTime = file.getSyncTime() - file.getCreatedTime();
+			lastTime = file.getFinishedTime() - file.getCreatedTime();
 		}
 		else
 		{
@@ -39,10 +39,10 @@ public final class TimingStats2 extends TimingStats
 				return;
 			}
 
-			long sample = file.getSyncTime() - file.getCreatedTime();
+			long sample = file.getFinishedTime() - file.getCreatedTime();
 
 			// Update stats
-			count2++;
+			sampleCount++;
 			totalTime += sample;
 			if (sample > maxTime)
 			{
@@ -58,14 +58,14 @@ public final class TimingStats2 extends TimingStats
 	public final void update()
 	{
 		// Only update the average if there are samples
-		if (count2 != 0)
+		if (sampleCount != 0)
 		{
-			averageTime = totalTime / count2;
+			averageTime = totalTime / sampleCount;
 		}
 	}
 
 	public final String getSampleCountText()
 	{
-		return Integer.toString(count2);
+		return Integer.toString(sampleCount);
 	}
 }
