@@ -6,7 +6,7 @@ final class PushManager
 	private static boolean pushEnabled = false;
 	private static PushThread pushThread = null;
 	private static String pushUrl = null;
-	private static String pushToken = null;
+	private static String pushAliveUrl = null;
 
 	public static PushManager getInstance()
 	{
@@ -19,7 +19,7 @@ final class PushManager
 	{
 		logPush("Enable Push Handling");
 
-		if (pushThread != null && pushToken != null)
+		if (pushThread != null && pushAliveUrl != null)
 		{
 			pushEnabled = true;
 		}
@@ -51,7 +51,7 @@ final class PushManager
 			if(!pushThread.isAlive())
 			{
 				// replace old, terminated thread
-				pushThread = new PushThread(122, pushUrl, pushToken);
+				pushThread = new PushThread(122, pushUrl, pushAliveUrl);
 				pushThread.start();
 			}
 
@@ -80,8 +80,8 @@ final class PushManager
 
 	public static void initPush( SessionUrls sessionUrls)
 	{
-		pushUrl = sessionUrls.getHostName();
-		pushToken = sessionUrls.aliveUrl();
+		pushUrl = sessionUrls.getPushUrl();
+		pushAliveUrl = sessionUrls.aliveUrl();
 
 		if (pushUrl == null || pushUrl.equals(""))
 		{
@@ -93,7 +93,7 @@ final class PushManager
 
 		if (pushThread == null)
 		{
-			pushThread = new PushThread(122, pushUrl, pushToken);
+			pushThread = new PushThread(122, pushUrl, pushAliveUrl);
 		}
 	}
 

@@ -162,13 +162,13 @@ final class SessionUrls {
 				.append(stats.getFailCount()).append("&samples=").append(stats.getSampleCountText()).toString();
 	}
 
-	final String getHostName() {
+	final String getPushUrl() {
 		String url = config.getResponseText();
 		return url == null ? "" : url;
 	}
 
 	final String aliveUrl() {
-		String url = getHostName();
+		String url = getPushUrl();
 		return new StringBuffer(url).append(url.indexOf('?') != -1 ? "&" : "?").append("key=").append(enc(config.getUserName())).toString();
 	}
 }
