@@ -2,9 +2,9 @@ package unnamed;
 
 final class AppRegistry {
    private static ContactList2 contacts = null;
-   private static PendingQueue settings = null;
+   private static PendingQueue authRequests = null;
    private static ChatRoomList cache = null;
-   private static String serverUrl = null;
+   private static String userName = null;
    private static AppRegistry instance = null;
    private String rate = "0.0";
    private String currencyCode = "EUR";
@@ -25,11 +25,11 @@ final class AppRegistry {
    }
 
    static PendingItem getSettingsStore() {
-      return settings.nextPending();
+      return authRequests.nextPending();
    }
 
    static boolean isReady() {
-      return settings == null ? false : settings.hasPending();
+      return authRequests == null ? false : authRequests.hasPending();
    }
 
    static ContactList2 getContacts() {
@@ -49,38 +49,38 @@ final class AppRegistry {
    }
 
    static ChatRoomList findByServer() {
-      return getCache().filterUnique(serverUrl);
+      return getCache().filterUnique(userName);
    }
 
    static ChatRoomList getCache() {
       if (cache == null) {
-         cache = new ChatRoomList(serverUrl);
+         cache = new ChatRoomList(userName);
       }
 
       return cache;
    }
 
-   static void addLine(String currencySymbol) {
+   static void addLine(String chatUserName) {
       if (cache != null) {
-         cache.setUserName(currencySymbol);
+         cache.setUserName(chatUserName);
       }
 
    }
 
    static PendingQueue getSettings() {
-      if (settings == null) {
-         settings = new PendingQueue();
+      if (authRequests == null) {
+         authRequests = new PendingQueue();
       }
 
-      return settings;
+      return authRequests;
    }
 
-   static void setServerUrl(String networkServerUrl) {
-      serverUrl = networkServerUrl;
+   static void setServerUrl(String networkUserName) {
+      userName = networkUserName;
    }
 
    static String getServerUrl() {
-      return serverUrl;
+      return userName;
    }
 
    final void setCurrencyCode(String currencyCode) {
@@ -89,7 +89,7 @@ final class AppRegistry {
 
    final void reset() {
       contacts = null;
-      settings = null;
+      authRequests = null;
       cache = null;
       this.rate = "0.0";
       this.currencyCode = "EUR";
