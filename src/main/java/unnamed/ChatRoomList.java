@@ -251,7 +251,7 @@ public final class ChatRoomList {
           for(int j = 0; j < conv.members.size(); j++) {
             Contact2 ri = (Contact2) conv.members.elementAt(j);
             if(StringUtils.compareNoCase(ri.getId(), contact) == 0) {
-              if(ri != null) ri.setValue(item);
+              if(ri != null) ri.setName(item);
               break;
             }
           }

@@ -4,13 +4,13 @@ package unnamed;
 public final class Contact2 {
    private String id;
    private String name;
-   private String number;
+   private String index;
    private int status;
 
-   public Contact2(String id, String name, String number, int status) {
+   public Contact2(String id, String name, String index, int status) {
       this.id = id;
       this.name = name;
-      this.number = number;
+      this.index = index;
       this.status = status;
    }
 
@@ -34,20 +34,16 @@ public final class Contact2 {
       this.name = name;
    }
 
-   public final void setValue(String name) {
-      this.name = name;
-   }
-
    public final String getNumber() {
-      return this.number;
+      return this.index;
    }
 
    public final String getUserName() {
-      return this.number;
+      return this.index;
    }
 
-   public final void setUserName(String number) {
-      this.number = number;
+   public final void setUserName(String index) {
+      this.index = index;
    }
 
    public final int getStatus() {
@@ -56,14 +52,6 @@ public final class Contact2 {
 
    public final void setStatus(int status) {
       this.status = status;
-   }
-
-   public final int getType() {
-      return this.status;
-   }
-
-   public final int getPriority() {
-      return this.status;
    }
 
    public final int getStatusCode() {

@@ -55,14 +55,14 @@ public final class ContactList2 {
          if (mode == Mode.ALL) {
             include = true;
          } else if (mode == Mode.TYPES_0_TO_4) {
-            include = 0 == item.getType() || 2 == item.getType() || 1 == item.getType()
-                  || 4 == item.getType() || 3 == item.getType();
+            include = 0 == item.getStatus() || 2 == item.getStatus() || 1 == item.getStatus()
+                  || 4 == item.getStatus() || 3 == item.getStatus();
          } else if (mode == Mode.TYPE_8) {
-            if (8 == item.getType()) {
+            if (8 == item.getStatus()) {
                include = true;
             }
          } else if (mode == Mode.NOT_TYPE_8) {
-            if (8 != item.getType()) {
+            if (8 != item.getStatus()) {
                include = true;
             }
          } else if (mode == Mode.NUMBER_WITHOUT_PREFIX) {
@@ -76,7 +76,7 @@ public final class ContactList2 {
             }
          } else if (mode == Mode.TYPE_8_NAME_WITHOUT_PREFIX) {
             String sessionToken = ClientConfig.getInstance().getSessionToken();
-            if (8 == item.getType()) {
+            if (8 == item.getStatus()) {
                if (sessionToken != null && sessionToken.length() != 0) {
                   if (!item.getName().startsWith(sessionToken)) {
                      include = true;

@@ -3,10 +3,10 @@ package unnamed;
 final class EntryComparator2 implements Comparer {
   public final int compare(Object a, Object b) {
     String sName = ((Contact2) a).getName();
-    int sPrio = rank(((Contact2) a).getPriority());
+    int sPrio = rank(((Contact2) a).getStatus());
 
     String eName = ((Contact2) b).getName();
-    int ePrio = rank(((Contact2) b).getPriority());
+    int ePrio = rank(((Contact2) b).getStatus());
 
     // compare priorities first
     if(sPrio > ePrio)
