@@ -18,11 +18,10 @@ public final class ContactList2 {
       (new InsertionSorter(new EntryComparator2())).sort(this.items, this.items.size() - 1);
    }
 
-   public final synchronized boolean remove(String phoneNumber) {
-      if (phoneNumber != null && phoneNumber.length() != 0) {
+   public final synchronized boolean remove(String id) {
+      if (id != null && id.length() != 0) {
          for(int i = 0; i < this.items.size(); ++i) {
-            Contact2 entry;
-            if (StringUtils.compareNoCase((entry = (Contact2)this.items.elementAt(i)).getId(), phoneNumber) == 0) {
+            if (StringUtils.compareNoCase(((Contact2)this.items.elementAt(i)).getId(), id) == 0) {
                this.items.removeElementAt(i);
                return true;
             }
@@ -66,9 +65,9 @@ public final class ContactList2 {
                include = true;
             }
          } else if (mode == Mode.NUMBER_WITHOUT_PREFIX) {
-            String sessionToken = ClientConfig.getInstance().getCountryCode();
-            if (sessionToken != null && sessionToken.length() != 0) {
-               if (!item.getId().startsWith(sessionToken)) {
+            String countryCode = ClientConfig.getInstance().getCountryCode();
+            if (countryCode != null && countryCode.length() != 0) {
+               if (!item.getId().startsWith(countryCode)) {
                   include = true;
                }
             } else {
@@ -120,14 +119,13 @@ public final class ContactList2 {
 
    final void refreshAll() {
       for(int i = 0; i < this.items.size(); ++i) {
-         Contact2 contact;
-         (contact = (Contact2)this.items.elementAt(i)).refresh();
+         ((Contact2)this.items.elementAt(i)).refresh();
       }
 
    }
 
-   final boolean contains(String phoneNumber) {
-      if (phoneNumber == null) {
+   final boolean contains(String id) {
+      if (id == null) {
          return false;
       } else {
          for(int i = 0; i < this.items.size(); ++i) {
@@ -136,8 +134,7 @@ public final class ContactList2 {
                return false;
             }
 
-            String number;
-            if (StringUtils.compareNoCase(number = entry.getId().toLowerCase(), phoneNumber) == 0) {
+            if (StringUtils.compareNoCase(entry.getId().toLowerCase(), id) == 0) {
                return true;
             }
          }
@@ -146,12 +143,12 @@ public final class ContactList2 {
       }
    }
 
-   final Contact2 find(String phoneNumber) {
+   final Contact2 find(String id) {
       Contact2 foundContact = null;
 
       for(int i = 0; i < this.items.size(); ++i) {
          Contact2 entry;
-         if (StringUtils.compareNoCase((entry = (Contact2)this.items.elementAt(i)).getId(), phoneNumber) == 0) {
+         if (StringUtils.compareNoCase((entry = (Contact2)this.items.elementAt(i)).getId(), id) == 0) {
             foundContact = entry;
             break;
          }
