@@ -78,7 +78,7 @@ public final class ChatHistory {
         }
         
         if (owner.isBlocked()) {
-            owner.block();
+            owner.unblock();
             if (owner.isMuted()) flushIfNew = false;
             else flushIfNew = true;
         }

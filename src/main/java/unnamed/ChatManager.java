@@ -62,7 +62,7 @@ public final class ChatManager implements OptionListener {
 
     private void clearHistory(Conversation c) {
         if (historyFor(c) != null) historyFor(c).clear();
-        c.setTyping();
+        c.hide();
         markDirty(c, false);
         c.mute();
         this.chats.remove(keyOf(c));
@@ -75,7 +75,7 @@ public final class ChatManager implements OptionListener {
             chats.remove(keyOf(c));
         } else {
             if (historyFor(c) != null) historyFor(c).clear();
-            c.setTyping();
+            c.hide();
             markDirty(c, false);
         }
         c.mute();

@@ -140,7 +140,7 @@ public final class Conversation {
 	/**
 	 * Hides the thread from the chat list until the next payload.
 	 */
-	public final void setTyping() {
+	public final void hide() {
 		this.hidden = true;
 	}
 
@@ -173,8 +173,8 @@ public final class Conversation {
 	 * The transcript is capped to the most recent 200 entries and tracks a
 	 * raw-byte total of the payloads.
 	 */
-	final void addMessage(byte response, String messageId, String payload, long timestamp) {
-		String senderId = messageId;
+	final void addMessage(byte type, String fromId, String payload, long timestamp) {
+		String senderId = fromId;
 		Conversation self = this;
 		String resolvedName = "";
 		if (senderId != null && senderId.length() != 0) {
@@ -196,10 +196,10 @@ public final class Conversation {
 			if (messages.size() >= 200) {
 				messages.removeElementAt(0);
 			}
-			messages.addElement(new ScheduleEntry(response, messageId, resolvedName, payload, timestamp));
+			messages.addElement(new ScheduleEntry(type, fromId, resolvedName, payload, timestamp));
 			totalBytes += payload.getBytes().length;
 		}
-		if (response == 4 && !StringUtils.equalsNoCase(messageId, ownerId)) {
+		if (type == 4 && !StringUtils.equalsNoCase(fromId, ownerId)) {
 			this.hasUnread = true;
 			this.readFlag = false;
 			this.unreadCount++;
@@ -365,7 +365,7 @@ public final class Conversation {
 	/**
 	 * Clears the blocked flag.
 	 */
-	public final void block() {
+	public final void unblock() {
 		this.blocked = false;
 	}
 
