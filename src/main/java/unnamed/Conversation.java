@@ -70,8 +70,7 @@ public final class Conversation {
 	public final ContactList2 getParticipants() {
 		InsertionSorter sorter = new InsertionSorter(new EntryComparator2());
 		ContactList2 contacts = new ContactList2();
-		Vector list = members;
-		sorter.sort(list, 1);
+		sorter.sort(members, 1);
 		return contacts.setAll(members);
 	}
 
@@ -116,16 +115,15 @@ public final class Conversation {
 			}
 			return new StringBuffer("Group Chat[").append(count).append("]").toString();
 		}
-		Conversation self = this;
-		if (title != null && self.title.length() > 0) {
-			return self.title;
+		if (title != null && title.length() > 0) {
+			return title;
 		}
-		ContactList2 participants = self.getParticipants();
+		ContactList2 participants = getParticipants();
 		if (participants.size() == 1) {
 			return participants.get(0).getName();
 		}
 		String otherName;
-		if ((otherName = self.getOtherName()) != null && otherName.length() > 0) {
+		if ((otherName = getOtherName()) != null && otherName.length() > 0) {
 			ContactList2 roster = AppRegistry.getContactList();
 			if (roster.contains(otherName)) {
 				Contact2 contact;
@@ -134,7 +132,7 @@ public final class Conversation {
 				}
 			}
 		}
-		return self.getOtherName();
+		return getOtherName();
 	}
 
 	/**
@@ -175,7 +173,6 @@ public final class Conversation {
 	 */
 	final void addMessage(byte type, String fromId, String payload, long timestamp) {
 		String senderId = fromId;
-		Conversation self = this;
 		String resolvedName = "";
 		if (senderId != null && senderId.length() != 0) {
 			ContactList2 roster = AppRegistry.getContactList();
@@ -188,7 +185,7 @@ public final class Conversation {
 			}
 		}
 		if (resolvedName == null || resolvedName.length() <= 0) {
-			ContactList2 participants = self.getParticipants();
+			ContactList2 participants = getParticipants();
 			Contact2 participant;
 			resolvedName = (participant = participants.find(senderId)) != null ? participant.getName() : senderId;
 		}
@@ -244,7 +241,7 @@ public final class Conversation {
 					members.addElement(registryContact);
 				}
 			} else {
-				members.addElement(new Contact2(username, displayText, "-1", (byte) 6));
+				members.addElement(new Contact2(username, displayText, "-1", 6));
 			}
 		}
 	}
@@ -307,8 +304,7 @@ public final class Conversation {
 		Calendar now = Calendar.getInstance();
 		Calendar lastMessage = Calendar.getInstance();
 		now.setTime(new Date(System.currentTimeMillis()));
-		Conversation self = this;
-		lastMessage.setTime(new Date(messages != null && !self.messages.isEmpty() ? ((ScheduleEntry) self.messages.lastElement()).getTime() : System.currentTimeMillis()));
+		lastMessage.setTime(new Date(messages != null && !messages.isEmpty() ? ((ScheduleEntry) messages.lastElement()).getTime() : System.currentTimeMillis()));
 		String minutes;
 		if (lastMessage.get(12) < 10) {
 			minutes = new StringBuffer("0").append(lastMessage.get(12)).toString();
