@@ -90,20 +90,20 @@ public final class AppConfig {
         Calendar calendar;
         (calendar = Calendar.getInstance()).setTime(new Date(System.currentTimeMillis()));
 
-        if (calendar.get(13) < 10) {
-            seconds = new StringBuffer("0").append(calendar.get(13)).toString();
+        if (calendar.get(Calendar.SECOND) < 10) {
+            seconds = new StringBuffer("0").append(calendar.get(Calendar.SECOND)).toString();
         } else {
-            seconds = Long.toString(calendar.get(13));
+            seconds = Long.toString(calendar.get(Calendar.SECOND));
         }
-        if (calendar.get(12) < 10) {
-            minutes = new StringBuffer("0").append(calendar.get(12)).toString();
+        if (calendar.get(Calendar.MINUTE) < 10) {
+            minutes = new StringBuffer("0").append(calendar.get(Calendar.MINUTE)).toString();
         } else {
-            minutes = Long.toString(calendar.get(12));
+            minutes = Long.toString(calendar.get(Calendar.MINUTE));
         }
-        if (calendar.get(11) < 10) {
-            hours = new StringBuffer("0").append(calendar.get(11)).toString();
+        if (calendar.get(Calendar.HOUR_OF_DAY) < 10) {
+            hours = new StringBuffer("0").append(calendar.get(Calendar.HOUR_OF_DAY)).toString();
         } else {
-            hours = Long.toString(calendar.get(11));
+            hours = Long.toString(calendar.get(Calendar.HOUR_OF_DAY));
         }
 
         DebugLog.log(new StringBuffer(String.valueOf(hours)).append(":").append(minutes).append(":").append(seconds).append(":").append(message).toString());

@@ -306,25 +306,25 @@ public final class Conversation {
 		now.setTime(new Date(System.currentTimeMillis()));
 		lastMessage.setTime(new Date(messages != null && !messages.isEmpty() ? ((ScheduleEntry) messages.lastElement()).getTime() : System.currentTimeMillis()));
 		String minutes;
-		if (lastMessage.get(12) < 10) {
-			minutes = new StringBuffer("0").append(lastMessage.get(12)).toString();
+		if (lastMessage.get(Calendar.MINUTE) < 10) {
+			minutes = new StringBuffer("0").append(lastMessage.get(Calendar.MINUTE)).toString();
 		} else {
-			minutes = new StringBuffer().append(lastMessage.get(12)).toString();
+			minutes = new StringBuffer().append(lastMessage.get(Calendar.MINUTE)).toString();
 		}
 		String hours;
-		if (lastMessage.get(11) < 10) {
-			hours = new StringBuffer("0").append(lastMessage.get(11)).toString();
+		if (lastMessage.get(Calendar.HOUR_OF_DAY) < 10) {
+			hours = new StringBuffer("0").append(lastMessage.get(Calendar.HOUR_OF_DAY)).toString();
 		} else {
-			hours = new StringBuffer().append(lastMessage.get(11)).toString();
+			hours = new StringBuffer().append(lastMessage.get(Calendar.HOUR_OF_DAY)).toString();
 		}
-		if (now.get(5) == lastMessage.get(5) && now.get(2) == lastMessage.get(2) && now.get(1) == lastMessage.get(1)) {
+		if (now.get(Calendar.DAY_OF_MONTH) == lastMessage.get(Calendar.DAY_OF_MONTH) && now.get(Calendar.MONTH) == lastMessage.get(Calendar.MONTH) && now.get(Calendar.YEAR) == lastMessage.get(Calendar.YEAR)) {
 			return new StringBuffer(String.valueOf(LanguageManager.getText(6, 9))).append(" ").append(hours).append(":").append(minutes).toString();
 		}
 		now.setTime(new Date(System.currentTimeMillis() - 86400000L));
-		if (now.get(5) == lastMessage.get(5) && now.get(2) == lastMessage.get(2) && now.get(1) == lastMessage.get(1)) {
+		if (now.get(Calendar.DAY_OF_MONTH) == lastMessage.get(Calendar.DAY_OF_MONTH) && now.get(Calendar.MONTH) == lastMessage.get(Calendar.MONTH) && now.get(Calendar.YEAR) == lastMessage.get(Calendar.YEAR)) {
 			return new StringBuffer(String.valueOf(LanguageManager.getText(6, 10))).append(" ").append(hours).append(":").append(minutes).toString();
 		}
-		return new StringBuffer(String.valueOf(lastMessage.get(5))).append("/").append(lastMessage.get(2) + 1).append("/").append(lastMessage.get(1)).append(" ").append(hours).append(":").append(minutes).toString();
+		return new StringBuffer(String.valueOf(lastMessage.get(Calendar.DAY_OF_MONTH))).append("/").append(lastMessage.get(Calendar.MONTH) + 1).append("/").append(lastMessage.get(Calendar.YEAR)).append(" ").append(hours).append(":").append(minutes).toString();
 	}
 
 	/**
