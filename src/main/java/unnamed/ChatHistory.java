@@ -71,21 +71,21 @@ public final class ChatHistory {
     public final void flush() {
         ScheduleEntry[] entries = owner.getMessages();
 
-        boolean flushIfNew = false;
+        boolean flushAll = false;
         if (owner.isMuted() && owner.hasUnreadMessages()) {
             owner.unmute();
-            flushIfNew = true;
+            flushAll = true;
         }
         
         if (owner.isBlocked()) {
             owner.unblock();
-            if (owner.isMuted()) flushIfNew = false;
-            else flushIfNew = true;
+            if (owner.isMuted()) flushAll = false;
+            else flushAll = true;
         }
 
         
         for (int i = 0; i < entries.length; i++) {
-            if (flushIfNew || entries[i].isValid()) {
+            if (flushAll || entries[i].isValid()) {
                 ScheduleEntry entry = entries[i];
                 boolean hasUnread = owner.hasUnreadMessages();
 
@@ -139,14 +139,13 @@ public final class ChatHistory {
 
     }
 
-    private String formatSender(ScheduleEntry b) {
+    private String formatSender(ScheduleEntry message) {
         String name = "";
         if (owner.isGroup()) {
-            String s2 = b.getName();
-            String s3 = (s2.equals(selfId) || s2.equals(lastId)) ? "" : (AppConfig.getInstance().getService().translate(s2) + " ");
-            name = s3;
+            String senderId = message.getName();
+            name = (senderId.equals(selfId) || senderId.equals(lastId)) ? "" : (AppConfig.getInstance().getService().translate(senderId) + " ");
         }
-        return name + LanguageManager.formatTime(b.getTime()) + ':';
+        return name + LanguageManager.formatTime(message.getTime()) + ':';
     }
 
     public final void setDirty(boolean b) {
