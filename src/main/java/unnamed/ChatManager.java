@@ -3,8 +3,6 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.microedition.lcdui.Canvas;
-
 public final class ChatManager implements OptionListener {
     private static ChatManager instance;
 
@@ -30,12 +28,12 @@ public final class ChatManager implements OptionListener {
 
     public final void track(Conversation c) {
         if (c != null) {
-            ChatHistory chats = historyFor(c);
-            if (chats == null) {
-                chats = new ChatHistory(c, 16);
-                this.chats.put(keyOf(c), chats);
+            ChatHistory history = historyFor(c);
+            if (history == null) {
+                history = new ChatHistory(c, 16);
+                this.chats.put(keyOf(c), history);
             }
-            chats.flush();
+            history.flush();
         }
     }
 
@@ -101,7 +99,7 @@ public final class ChatManager implements OptionListener {
         chats = null;
     }
 
-    public final void handleChange(int flags, Conversation contact, boolean isNew) {
+    public final void handleChange(int flags, Conversation conversation, boolean unread) {
         // bit 2 marks changes coming from other participants
         if ((flags & 2) != 0) {
             switch (flags & ~2) {
@@ -109,22 +107,22 @@ public final class ChatManager implements OptionListener {
                 case 16:
                 case 32:
                 case 64:
-                    if (isNew) markDirty(contact, true);
+                    if (unread) markDirty(conversation, true);
                     break;
             }
         }
 
-        if (ChatScreen.getInstance().isForContact(contact)) {
+        if (ChatScreen.getInstance().isForContact(conversation)) {
             ChatScreen.getInstance().updateView(true, false);
-            ((Canvas) MainCanvas.getInstance()).repaint();
+            MainCanvas.getInstance().repaint();
         } else
             pendingRedraw = true;
         
         requestRedraw();
     }
 
-    public final void markDirty(Conversation c, boolean flag) {
-        if (flag) {
+    public final void markDirty(Conversation c, boolean dirty) {
+        if (dirty) {
             if (!ChatScreen.getInstance().isForContact(c)) {
                 ChatHistory chatHistory = historyFor(c);
                 if (chatHistory != null && !chatHistory.isDirty()) {
@@ -139,15 +137,15 @@ public final class ChatManager implements OptionListener {
     }
 
     private void updateNotifications() {
-        boolean b = true;
-        Enumeration h = chats.elements();
-        while (h.hasMoreElements())
-            if (((ChatHistory) h.nextElement()).isDirty()) {
-                b = false;
+        boolean noneDirty = true;
+        Enumeration histories = chats.elements();
+        while (histories.hasMoreElements())
+            if (((ChatHistory) histories.nextElement()).isDirty()) {
+                noneDirty = false;
                 break;
             }
         
-        if (b) BaseScreen.setBottomBarVisible(false);
+        if (noneDirty) BaseScreen.setBottomBarVisible(false);
     }
 
     public final boolean consumeRedraw() {
@@ -159,7 +157,7 @@ public final class ChatManager implements OptionListener {
     private void requestRedraw() {
         if (ChatListScreen.getInstance().isCurrent()) {
             ChatListScreen.getInstance().refresh(true);
-            ((Canvas) MainCanvas.getInstance()).repaint();
+            MainCanvas.getInstance().repaint();
         } else
             notifyPending = true;
     }
