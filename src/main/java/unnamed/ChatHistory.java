@@ -89,18 +89,18 @@ public final class ChatHistory {
                 ScheduleEntry entry = entries[i];
                 boolean hasUnread = owner.hasUnreadMessages();
 
-                if (StringUtil.isNotEmpty(entry.getCode())) {
+                if (StringUtil.isNotEmpty(entry.getText())) {
                     switch (entry.getType()) {
                         case 4:
                             if (!entry.getName().equals(lastId))
                                 streak++;
-                            addEntry((streak & 1) == 0 ? 1 : 2, formatSender(entry), entry.getCode());
+                            addEntry((streak & 1) == 0 ? 1 : 2, formatSender(entry), entry.getText());
                             break;
                         case 5:
-                            addEntry(0, formatSender(entry), entry.getCode());
+                            addEntry(0, formatSender(entry), entry.getText());
                             break;
                         default:
-                            addEntry(3, null, entry.getCode());
+                            addEntry(3, null, entry.getText());
                             break;
                     }
                     

@@ -346,7 +346,7 @@ public final class ChatRoomList {
             if(messageId == commentId) {
               // depending on the length of the schedule string, we have to adjust it
               if(entry.getType() == 4 || entry.getType() == 5) {
-                String msg = entry.getCode();
+                String msg = entry.getText();
                 conv.totalBytes -= msg.getBytes().length;
               }
               // remove this message from the schedule

@@ -4,20 +4,20 @@ public final class ScheduleEntry {
     private byte type = 0;
     private String name = "";
     private String subtitle = "";
-    private String code = "";
+    private String text = "";
     private long time = 0L;
     private boolean valid = false;
 
-    ScheduleEntry(byte type, String label, String subtitle, String key, long n) {
-        this(type, label, key, n);
+    ScheduleEntry(byte type, String sender, String subtitle, String body, long timestamp) {
+        this(type, sender, body, timestamp);
         this.subtitle = subtitle;
     }
 
-    ScheduleEntry(byte type, String label, String key, long n) {
+    ScheduleEntry(byte type, String sender, String body, long timestamp) {
         this.type = type;
-        this.name = label;
-        this.time = n;
-        this.code = key;
+        this.name = sender;
+        this.time = timestamp;
+        this.text = body;
         this.valid = true;
     }
 
@@ -36,8 +36,8 @@ public final class ScheduleEntry {
         return this.name;
     }
 
-    public final String getCode() {
-        return this.code;
+    public final String getText() {
+        return this.text;
     }
 
     public final long getTime() {
