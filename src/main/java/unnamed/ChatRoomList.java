@@ -32,12 +32,12 @@ public final class ChatRoomList {
       for(int i = 0; i < rooms.size(); i++) {
         Conversation conv = (Conversation) rooms.elementAt(i);
         if(!conv.hidden) {
-          Conversation conv2 = list.find(conv.id);
-          if(conv2 == null)
+          Conversation listed = list.find(conv.id);
+          if(listed == null)
             list.rooms.addElement(conv);
           else
           {
-            conv2.hidden = false;
+            listed.hidden = false;
           }
         }
       }
@@ -54,21 +54,21 @@ public final class ChatRoomList {
    * @description  notify the view about a new message
    * @param  incoming  true if this is an incoming message
    * @param  roomId  the recipient room
-   * @param  authCtx  the sender of the message
-   * @param  msgData  the message
+   * @param  senderId  the sender of the message
+   * @param  messageText  the message
    * @param  time  the time of the message
    */
-  final Conversation receiveMessage(boolean incoming, String roomId, String authCtx, String msgData, long time) {
-    String s = "NewMessageEvent(" + incoming + ", " + roomId + ", " + authCtx + ", " + msgData + ", " + time + ")";
+  final Conversation receiveMessage(boolean incoming, String roomId, String senderId, String messageText, long time) {
+    String s = "NewMessageEvent(" + incoming + ", " + roomId + ", " + senderId + ", " + messageText + ", " + time + ")";
     MessagingEngine.getInstance().onMessage("ChatRoomList: " + s);
 
     if(incoming) {
       boolean notCurrent = true; // play the sound only if we are not already currently viewing this room
 
-      Scene s2 = MainCanvas.getInstance().getCurrentScreen();
+      Scene screen = MainCanvas.getInstance().getCurrentScreen();
       Conversation conv = null;
-      if(s2 instanceof ChatScreen)
-        conv = ((ChatScreen)s2).getContact();
+      if(screen instanceof ChatScreen)
+        conv = ((ChatScreen)screen).getContact();
       if (conv != null && StringUtils.equalsNoCase(conv.id, roomId))
         notCurrent = false;
 
@@ -84,19 +84,19 @@ public final class ChatRoomList {
       Conversation room = (Conversation)rooms.elementAt(i);
       if(StringUtils.compareNoCase(room.id, roomId) == 0) {
         if(incoming)
-          room.addMessage((byte) 4, authCtx, msgData, time);
+          room.addMessage((byte) 4, senderId, messageText, time);
         else
-          room.addMessage((byte) 5, authCtx, msgData, time);
+          room.addMessage((byte) 5, senderId, messageText, time);
         return room;
       }
     }
 
-    if(incoming && roomId != null && roomId.length() > 0 && authCtx != null && authCtx.length() > 0) {
+    if(incoming && roomId != null && roomId.length() > 0 && senderId != null && senderId.length() > 0) {
       getOrCreateRoom(roomId);
       Conversation room = find(roomId);
-      room.addMessage((byte) 4, authCtx, msgData, time);
-      String name = MessagingEngine.getDisplayName(authCtx);
-      room.addMember(authCtx, name);
+      room.addMessage((byte) 4, senderId, messageText, time);
+      String name = MessagingEngine.getDisplayName(senderId);
+      room.addMember(senderId, name);
       MessagingEngine.getInstance().requestMessages(true);
       return room;
     }
@@ -108,22 +108,22 @@ public final class ChatRoomList {
    * @description: Store a single message in the schedule given the specified conversation id
    * @param isIncoming true if this is an incoming message
    * @param conversationId the id of the conversation to store this message in
-   * @param roomOwnerId the id stored with the message
-   * @param from the id of the message's sender
-   * @param authorName the display name of the sender
+   * @param adderId the id stored with the message
+   * @param newMemberId the id of the added member
+   * @param newMemberName the display name of the added member
    * @param timestamp the date and time of this message
    * @param message the message body
    */
-  final Conversation storeMessage(boolean isIncoming, String conversationId, String roomOwnerId, String from, String authorName, long timestamp, String message) {
-    // ignore messages sent by local user
-    if(StringUtils.compareNoCase(from, userName) == 0) return null;
+  final Conversation storeMessage(boolean isIncoming, String conversationId, String adderId, String newMemberId, String newMemberName, long timestamp, String message) {
+    // ignore the local user being added
+    if(StringUtils.compareNoCase(newMemberId, userName) == 0) return null;
 
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
       if(StringUtils.compareNoCase(conv.id, conversationId) == 0) {
-        String addr = from;
+        String addr = newMemberId;
         String text = message;
-        String name = authorName;
+        String name = newMemberName;
         long date = timestamp;
         ContactList2 contacts;
         Contact2 contact;
@@ -132,11 +132,11 @@ public final class ChatRoomList {
         synchronized(conv.messages) {
           // remove old messages from the top if the schedule is too big
           if(conv.messages.size() >= 200) conv.messages.removeElementAt(0);
-          conv.messages.addElement(new ScheduleEntry((byte) 1, roomOwnerId, text, date));
+          conv.messages.addElement(new ScheduleEntry((byte) 1, adderId, text, date));
         }
         conv.addMember(addr, name);
         if(isIncoming) {
-          if(!StringUtils.equalsNoCase(roomOwnerId, userName))
+          if(!StringUtils.equalsNoCase(adderId, userName))
             conv.markNew();
         }
         return conv;
@@ -148,16 +148,16 @@ public final class ChatRoomList {
   /** 
    * @description: Store a action in the schedule given the specified conversation id
    * @param isIncoming true if this is an incoming action
-   * @param roomOwnerId the id of the conversation to store this action in
+   * @param chatId the id of the conversation to store this action in
    * @param from the id of the action's sender
    * @param target the target of this action
    * @param timestamp the date and time of this action
    * @param action the action text
    */
-  final Conversation storeAction(boolean isIncoming, String roomOwnerId, String from, String target, long timestamp, String action) {
+  final Conversation storeAction(boolean isIncoming, String chatId, String from, String target, long timestamp, String action) {
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
-      if(StringUtils.compareNoCase(conv.id, roomOwnerId) == 0) {
+      if(StringUtils.compareNoCase(conv.id, chatId) == 0) {
         String text = action;
         long date = timestamp;
         String targetAddr = target;
@@ -179,16 +179,16 @@ public final class ChatRoomList {
   /** 
    * @description: Store a notice in the schedule given the specified conversation id
    * @param isIncoming true if this is an incoming notice
-   * @param roomOwnerId the id of the conversation to store this notice in
+   * @param chatId the id of the conversation to store this notice in
    * @param from the id of the notice's sender
    * @param roomName the new room name
    * @param timestamp the date and time of this notice
    * @param message the message body
    */
-  final Conversation storeNotice(boolean isIncoming, String roomOwnerId, String from, String roomName, long timestamp, String message) {
+  final Conversation storeNotice(boolean isIncoming, String chatId, String from, String roomName, long timestamp, String message) {
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
-      if(StringUtils.compareNoCase(conv.id, roomOwnerId) == 0) {
+      if(StringUtils.compareNoCase(conv.id, chatId) == 0) {
         String text = message;
         long date = timestamp;
         String newName = roomName;
@@ -237,21 +237,21 @@ public final class ChatRoomList {
 
   /** 
    * @description: Sets a value on a member of a conversation.
-   * @param groupName the id of the conversation
-   * @param contactName the id of the member
-   * @param itemName the value to set
+   * @param chatRoomId the id of the conversation
+   * @param memberId the id of the member
+   * @param fullName the value to set
    */
-  final Conversation setItemValue(String groupName, String contactName, String itemName) {
+  final Conversation setItemValue(String chatRoomId, String memberId, String fullName) {
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
-      if(StringUtils.compareNoCase(conv.id, groupName) == 0) {
-        String contact = contactName;
-        String item = itemName;
+      if(StringUtils.compareNoCase(conv.id, chatRoomId) == 0) {
+        String contact = memberId;
+        String item = fullName;
         synchronized(conv.members) {
           for(int j = 0; j < conv.members.size(); j++) {
-            Contact2 ri = (Contact2) conv.members.elementAt(j);
-            if(StringUtils.compareNoCase(ri.getId(), contact) == 0) {
-              if(ri != null) ri.setName(item);
+            Contact2 memberContact = (Contact2) conv.members.elementAt(j);
+            if(StringUtils.compareNoCase(memberContact.getId(), contact) == 0) {
+              if(memberContact != null) memberContact.setName(item);
               break;
             }
           }
