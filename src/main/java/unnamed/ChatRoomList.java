@@ -121,20 +121,17 @@ public final class ChatRoomList {
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
       if(StringUtils.compareNoCase(conv.id, conversationId) == 0) {
-        String addr = newMemberId;
-        String text = message;
         String name = newMemberName;
-        long date = timestamp;
         ContactList2 contacts;
         Contact2 contact;
-        if((name == null || name.length() == 0) && (contacts = AppRegistry.getContactList()).contains(addr) && (contact = contacts.find(addr)) != null)
+        if((name == null || name.length() == 0) && (contacts = AppRegistry.getContactList()).contains(newMemberId) && (contact = contacts.find(newMemberId)) != null)
           name = contact.getName();
         synchronized(conv.messages) {
           // remove old messages from the top if the schedule is too big
           if(conv.messages.size() >= 200) conv.messages.removeElementAt(0);
-          conv.messages.addElement(new ScheduleEntry((byte) 1, adderId, text, date));
+          conv.messages.addElement(new ScheduleEntry((byte) 1, adderId, message, timestamp));
         }
-        conv.addMember(addr, name);
+        conv.addMember(newMemberId, name);
         if(isIncoming) {
           if(!StringUtils.equalsNoCase(adderId, userName))
             conv.markNew();
@@ -158,16 +155,12 @@ public final class ChatRoomList {
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
       if(StringUtils.compareNoCase(conv.id, chatId) == 0) {
-        String text = action;
-        long date = timestamp;
-        String targetAddr = target;
-        String fromAddr = from;
         synchronized(conv.messages) {
           // remove old messages from the top if the schedule is too big
           if(conv.messages.size() >= 200) conv.messages.removeElementAt(0);
-          conv.messages.addElement(new ScheduleEntry((byte) 2, fromAddr, text, date));
+          conv.messages.addElement(new ScheduleEntry((byte) 2, from, action, timestamp));
         }
-        conv.removeMember(targetAddr);
+        conv.removeMember(target);
         if(!StringUtils.equalsNoCase(from, userName))
           conv.markNew();
         return conv;
@@ -189,16 +182,12 @@ public final class ChatRoomList {
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
       if(StringUtils.compareNoCase(conv.id, chatId) == 0) {
-        String text = message;
-        long date = timestamp;
-        String newName = roomName;
-        String fromAddr = from;
         synchronized(conv.messages) {
           // remove old messages from the top if the schedule is too big
           if(conv.messages.size() >= 200) conv.messages.removeElementAt(0);
-          conv.messages.addElement(new ScheduleEntry((byte) 3, fromAddr, text, date));
+          conv.messages.addElement(new ScheduleEntry((byte) 3, from, message, timestamp));
         }
-        conv.title = newName;
+        conv.title = roomName;
         if(isIncoming) {
           if(!StringUtils.equalsNoCase(from, userName))
             conv.markNew();
@@ -220,13 +209,10 @@ public final class ChatRoomList {
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
       if(StringUtils.compareNoCase(conv.id, conversationId) == 0) {
-        String text = message;
-        long date = timestamp;
-        String addr = from;
         synchronized(conv.messages) {
           // remove old messages from the top if the schedule is too big
           if(conv.messages.size() >= 200) conv.messages.removeElementAt(0);
-          conv.messages.addElement(new ScheduleEntry((byte) 6, addr, text, date));
+          conv.messages.addElement(new ScheduleEntry((byte) 6, from, message, timestamp));
         }
         conv.markNew();
         return conv;
@@ -245,13 +231,11 @@ public final class ChatRoomList {
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
       if(StringUtils.compareNoCase(conv.id, chatRoomId) == 0) {
-        String contact = memberId;
-        String item = fullName;
         synchronized(conv.members) {
           for(int j = 0; j < conv.members.size(); j++) {
             Contact2 memberContact = (Contact2) conv.members.elementAt(j);
-            if(StringUtils.compareNoCase(memberContact.getId(), contact) == 0) {
-              if(memberContact != null) memberContact.setName(item);
+            if(StringUtils.compareNoCase(memberContact.getId(), memberId) == 0) {
+              if(memberContact != null) memberContact.setName(fullName);
               break;
             }
           }
@@ -311,18 +295,16 @@ public final class ChatRoomList {
    * @description: Adds a member to a conversation. 
    * @param room the id of the conversation
    * @param name the id of the member
-   * @param owner the nickname of the member
+   * @param nick the nickname of the member
    */
-  final void setRoomAttribute(String room, String name, String owner) {
+  final void setRoomAttribute(String room, String name, String nick) {
     // ignore the local user
     if(StringUtils.compareNoCase(name, userName) == 0) return;
 
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
       if(StringUtils.compareNoCase(conv.id, room) == 0) {
-        String contact = name;
-        String nick = owner;
-        conv.addMember(contact, nick);
+        conv.addMember(name, nick);
         break;
       }
     }
@@ -338,12 +320,10 @@ public final class ChatRoomList {
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
       if(StringUtils.compareNoCase(conv.id, conversationId) == 0) {
-        long commentId = timestamp;
         synchronized(conv.messages) {
           for(int j = 0; j < conv.messages.size(); j++) {
             ScheduleEntry entry = (ScheduleEntry)conv.messages.elementAt(j);
-            long messageId = entry.getTime();
-            if(messageId == commentId) {
+            if(entry.getTime() == timestamp) {
               // depending on the length of the schedule string, we have to adjust it
               if(entry.getType() == 4 || entry.getType() == 5) {
                 String msg = entry.getText();
