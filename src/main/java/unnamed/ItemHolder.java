@@ -2,24 +2,24 @@ package unnamed;
 
 public final class ItemHolder extends LocalizedText
 {
-	private Conversation item = null;
+	private Conversation conversation = null;
 
 	public ItemHolder(byte code)
 	{
 		super(code);
 	}
 
-	public final void setItem(Conversation item)
+	public final void setItem(Conversation conversation)
 	{
-		this.item = item;
+		this.conversation = conversation;
 	}
 
 	public final Conversation getItem()
 	{
-		if (item == null)
+		if (conversation == null)
 		{
 			throw new NullPointerException();
 		}
-		return item;
+		return conversation;
 	}
 }

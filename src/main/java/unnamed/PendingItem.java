@@ -4,13 +4,13 @@ package unnamed;
 public final class PendingItem {
    private String id;
    private String name;
-   private String code;
+   private String text;
    boolean shown = false;
 
-   PendingItem(String id, String name, String code) {
+   PendingItem(String id, String name, String text) {
       this.id = id;
       this.name = name;
-      this.code = code;
+      this.text = text;
    }
 
    public final String getId() {
@@ -22,6 +22,6 @@ public final class PendingItem {
    }
 
    public final String getCode() {
-      return this.code;
+      return this.text;
    }
 }

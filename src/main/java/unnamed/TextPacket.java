@@ -1,18 +1,18 @@
 package unnamed;
 
 public final class TextPacket extends LocalizedText {
-    private String text2 = null;
+    private String url = null;
 
     public TextPacket(byte code) {
         super(code);
     }
     
     final void setText2(String text) {
-        text2 = text;
+        url = text;
     }
 
     public final String getText2() {
-        if (text2 == null) text2 = "";
-        return text2;
+        if (url == null) url = "";
+        return url;
     }
 }
