@@ -241,23 +241,23 @@ public final class StringUtils {
                     Name[0] = user.substring(0, iUserNamePos);
             }
             
-            int iUserIdPos1 = user.indexOf(":", iUserNamePos + 1);
-            if (-1 == iUserIdPos1)
+            int iFirstColonPos = user.indexOf(":", iUserNamePos + 1);
+            if (-1 == iFirstColonPos)
                 return null;
             else
-                Name[1] = user.substring(iUserNamePos + 1, iUserIdPos1);
+                Name[1] = user.substring(iUserNamePos + 1, iFirstColonPos);
             
-            int iUserIdPos2 = user.indexOf(":", iUserIdPos1 + 1);
+            int iSecondColonPos = user.indexOf(":", iFirstColonPos + 1);
             
-            if (-1 != iUserIdPos2)
+            if (-1 != iSecondColonPos)
             {
-                Name[2] = user.substring(iUserIdPos1 + 1, iUserIdPos2);
-                Name[3] = user.substring(iUserIdPos2 + 1);
+                Name[2] = user.substring(iFirstColonPos + 1, iSecondColonPos);
+                Name[3] = user.substring(iSecondColonPos + 1);
             }
             else
             {
                 Name[2] = Name[1];
-                Name[3] = user.substring(iUserIdPos1 + 1);
+                Name[3] = user.substring(iFirstColonPos + 1);
             }
             return Name;
         } // username != null
