@@ -9,30 +9,29 @@ final class GatewayList {
    public GatewayList() {
    }
 
-   public GatewayList(String currencyCode) {
-      Vector currencyCodeParts = null;
-      if ((currencyCodeParts = StringUtils.splitParams(currencyCode, "&gateway=")) == null) {
+   public GatewayList(String response) {
+      Vector entries = null;
+      if ((entries = StringUtils.splitParams(response, "&gateway=")) == null) {
          return;
       }
 
-      for(int idx = 0; idx < currencyCodeParts.size(); ++idx) {
-         String currencyCodePart;
-         if ((currencyCodePart = (String)currencyCodeParts.elementAt(idx)) != null && currencyCodePart.length() != 0) {
-            this.gateways.addElement(new GeoInfo(currencyCodePart));
+      for(int idx = 0; idx < entries.size(); ++idx) {
+         String entry;
+         if ((entry = (String)entries.elementAt(idx)) != null && entry.length() != 0) {
+            this.gateways.addElement(new GeoInfo(entry));
          }
       }
 
-      InsertionSorter sorter;
-      (sorter = new InsertionSorter(this.comparator)).sort(this.gateways, 1);
+      new InsertionSorter(this.comparator).sort(this.gateways, 1);
    }
 
    public final GeoInfo[] getGateways() {
       if (this.gateways == null) {
          return null;
       } else {
-         GeoInfo[] currencyCodes = new GeoInfo[this.gateways.size()];
-         this.gateways.copyInto(currencyCodes);
-         return currencyCodes;
+         GeoInfo[] result = new GeoInfo[this.gateways.size()];
+         this.gateways.copyInto(result);
+         return result;
       }
    }
 }
