@@ -28,8 +28,7 @@ final class RequestQueue {
      * Blocks until a request is available or the calling thread is interrupted.
      */
     public final PendingRequest dequeue() {
-        Object req = null;
-        PendingRequest circuitRequest;
+        PendingRequest nextRequest;
         synchronized (RequestQueue.class) {
             while (requests.size() == 0) {
                 PushManager.invokePush();
@@ -39,13 +38,13 @@ final class RequestQueue {
                     return null;
                 }
             }
-            circuitRequest = (PendingRequest) requests.firstElement();
+            nextRequest = (PendingRequest) requests.firstElement();
             requests.removeElementAt(0);
         }
-        if (circuitRequest != null) {
+        if (nextRequest != null) {
             PushManager.cancelPush();
         }
-        return circuitRequest;
+        return nextRequest;
     }
 
     /**

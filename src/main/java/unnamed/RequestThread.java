@@ -20,8 +20,8 @@ extends Thread
 
 				while ((nextRequest = requestQueue.dequeue()) != null)
 				{
-					RequestExecutor e = new RequestExecutor(nextRequest);
-					e.execute();
+					RequestExecutor executor = new RequestExecutor(nextRequest);
+					executor.execute();
 				}
 
 				break;
