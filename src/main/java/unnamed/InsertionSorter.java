@@ -4,8 +4,8 @@ import java.util.Vector;
 
 final class InsertionSorter {
 
-  public InsertionSorter(Comparer ch) {
-    this.comparator = ch;
+  public InsertionSorter(Comparer comparer) {
+    this.comparator = comparer;
   }
 
   public final void sort(Vector vector, int start) {

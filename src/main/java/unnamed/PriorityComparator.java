@@ -1,32 +1,32 @@
 package unnamed;
 
 final class PriorityComparator implements Comparer {
-    private String n1;
-    private String n2;
-    private byte p1;
-    private byte p2;
+    private String firstTitle;
+    private String secondTitle;
+    private byte firstRank;
+    private byte secondRank;
 
     public final int compare(Object obj1, Object obj2) {
-        this.n1 = ((Conversation) obj1).getTitle();
-        this.n2 = ((Conversation) obj2).getTitle();
-        this.p1 = rank((Conversation) obj1);
-        this.p2 = rank((Conversation) obj2);
+        this.firstTitle = ((Conversation) obj1).getTitle();
+        this.secondTitle = ((Conversation) obj2).getTitle();
+        this.firstRank = rank((Conversation) obj1);
+        this.secondRank = rank((Conversation) obj2);
         
-        if (p1 > p2) return 1;
-        if (p1 < p2) return -1;
-        return StringUtils.compareNoCase(n1, n2);
+        if (firstRank > secondRank) return 1;
+        if (firstRank < secondRank) return -1;
+        return StringUtils.compareNoCase(firstTitle, secondTitle);
     }
 
     public final boolean equals(Object o) {
         return true;
     }
     
-    private static byte rank(Conversation o1) {
+    private static byte rank(Conversation conversation) {
         byte result = 1;
 
-        if (o1.hasUnread)
+        if (conversation.hasUnread)
             result = 1;
-        else if (o1.isGroup())
+        else if (conversation.isGroup())
             result = 3;
         else
             result = 2;
