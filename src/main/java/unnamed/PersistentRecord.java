@@ -114,9 +114,9 @@ public abstract class PersistentRecord {
 
   public abstract void reset();
 
-  public abstract void writeState(DataOutputStream paramDataOutputStream);
+  public abstract void writeState(DataOutputStream output);
 
-  public abstract void readState(DataInputStream paramDataInputStream);
+  public abstract void readState(DataInputStream input);
 
-  public abstract void onReadFailed(DataInputStream paramDataInputStream);
+  public abstract void onReadFailed(DataInputStream input);
 }
