@@ -1,63 +1,63 @@
 package unnamed;
 
 /**
- * Stores information about a contact: a label, an id, a number
- * and a comma-separated list of the labels of its numbers.
+ * Stores a chat request awaiting its reply: the chat id, the time, the text
+ * and a comma-separated list of the names of the chat's members.
  */
 final class ContactInfo {
     
-    private String name, number, numberList;
-    private long id;
+    private String chatId, text, memberNames;
+    private long time;
     
-    public ContactInfo(MessagingEngine engine, String label, long id, String number) {
-        this.name = label;
-        this.id = id;
-        this.number = number;
-        this.numberList = "";
+    public ContactInfo(MessagingEngine engine, String roomId, long time, String text) {
+        this.chatId = roomId;
+        this.time = time;
+        this.text = text;
+        this.memberNames = "";
     }
     
-    public ContactInfo(MessagingEngine engine, String label, long id, ContactList2 contactList, String skypeLabel) {
-        this.name = label;
-        this.id = id;
-        this.number = skypeLabel;
+    public ContactInfo(MessagingEngine engine, String roomId, long time, ContactList2 members, String message) {
+        this.chatId = roomId;
+        this.time = time;
+        this.text = message;
         
-        //build list of numbers with their labels
-        this.numberList = "";
-        for (int i = 0; i < contactList.size(); i++) {
-            Contact2 number = contactList.get(i);
-            String numberLabel = number.getLabel();
+        //build list of member names
+        this.memberNames = "";
+        for (int i = 0; i < members.size(); i++) {
+            Contact2 member = members.get(i);
+            String memberName = member.getLabel();
             
             //see if we have a known display name for this number
-            String displayName = MessagingEngine.getDisplayName(numberLabel);
+            String displayName = MessagingEngine.getDisplayName(memberName);
             if (displayName.length() > 0) {
                 //always give preference to the better contact name
-                numberLabel = displayName;
+                memberName = displayName;
             }
-            this.numberList += numberLabel;
-            if (i + 1 < contactList.size()) {
-                this.numberList += ", ";
+            this.memberNames += memberName;
+            if (i + 1 < members.size()) {
+                this.memberNames += ", ";
             }
         }
     }
     
     /** Retrieves the label of this contact. */
     public final String getName() {
-        return this.name;
+        return this.chatId;
     }
     
     public final long getId() {
-        return this.id;
+        return this.time;
     }
     
     /** Retrieves the number of this contact. */
     public final String getNumber() {
-        return this.number;
+        return this.text;
     }
     
     /**
      * Retrieves the comma-separated list of numbers that this contact is available at.
      */
     public final String getNumberList() {
-        return this.numberList;
+        return this.memberNames;
     }
 }
