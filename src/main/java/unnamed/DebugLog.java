@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Form;
 public final class DebugLog implements CommandListener {
     private static Form form;
     private static DebugLog instance;
-    private static Command backCommand = new Command("Back", 2, 1);
+    private static Command backCommand = new Command("Back", Command.BACK, 1);
 
     public static DebugLog getInstance() {
         if (instance == null) {

@@ -12,7 +12,7 @@ public class TimingStats {
     public TimingStats() {
         samples = new Vector(10, 0);
         maxTime = 0;
-        minTime = 2147483647L;
+        minTime = Integer.MAX_VALUE;
         averageTime = 0;
         failCount = 0;
         lastTime = 0;
