@@ -17,15 +17,14 @@ public final class GeoInfo {
 	 * Expected shape: key:value; key:value; ...
 	 */
 	protected GeoInfo(String packedInfo) {
-		GeoInfo info = this;
 		String gwidRaw = StringUtils.getValueBetween(packedInfo, "gwid:", ";");
 		String continentRaw = StringUtils.getValueBetween(packedInfo, "continent:", ";");
 		String countryRaw = StringUtils.getValueBetween(packedInfo, "country:", ";");
 		String cityRaw = StringUtils.getValueBetween(packedInfo, "city:", ";");
-		info.gwid = gwidRaw;
-		info.continent = continentRaw == null ? "" : UrlCodec.decode(continentRaw);
-		info.country = countryRaw == null ? "" : UrlCodec.decode(countryRaw);
-		info.city = cityRaw == null ? "" : UrlCodec.decode(cityRaw);
+		this.gwid = gwidRaw;
+		this.continent = continentRaw == null ? "" : UrlCodec.decode(continentRaw);
+		this.country = countryRaw == null ? "" : UrlCodec.decode(countryRaw);
+		this.city = cityRaw == null ? "" : UrlCodec.decode(cityRaw);
 	}
 
 	public final String getGwid() {
