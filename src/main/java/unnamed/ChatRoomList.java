@@ -59,8 +59,8 @@ public final class ChatRoomList {
    * @param  time  the time of the message
    */
   final Conversation receiveMessage(boolean incoming, String roomId, String senderId, String messageText, long time) {
-    String s = "NewMessageEvent(" + incoming + ", " + roomId + ", " + senderId + ", " + messageText + ", " + time + ")";
-    MessagingEngine.getInstance().onMessage("ChatRoomList: " + s);
+    String event = "NewMessageEvent(" + incoming + ", " + roomId + ", " + senderId + ", " + messageText + ", " + time + ")";
+    MessagingEngine.getInstance().onMessage("ChatRoomList: " + event);
 
     if(incoming) {
       boolean notCurrent = true; // play the sound only if we are not already currently viewing this room
