@@ -4,38 +4,38 @@ import impl.AppSettings;
 import impl.LanguageManager;
 
 public final class ApplySettingsTask extends Task {
-    private boolean keepText;
-    private boolean vibrate;
-    private boolean sound;
-    private int index;
+    private boolean rememberLogin;
+    private boolean soundEnabled;
+    private boolean historyEnabled;
+    private int languageIndex;
     private BaseScreen target;
 
-    public ApplySettingsTask(boolean keepText, boolean vibrate, int index, boolean sound, BaseScreen target) {
+    public ApplySettingsTask(boolean rememberLogin, boolean soundEnabled, int languageIndex, boolean historyEnabled, BaseScreen target) {
         super(false);
-        this.keepText = keepText;
-        this.index = index;
+        this.rememberLogin = rememberLogin;
+        this.languageIndex = languageIndex;
         this.target = target;
-        this.vibrate = vibrate;
-        this.sound = sound;
+        this.soundEnabled = soundEnabled;
+        this.historyEnabled = historyEnabled;
     }
 
     public final void run() {
-        boolean indexChanged = this.index != AppSettings.getInstance().getSelectedIndex();
-        boolean changed = this.sound ^ AppSettings.getInstance().isHistoryEnabled();
+        boolean languageChanged = this.languageIndex != AppSettings.getInstance().getSelectedIndex();
+        boolean historyChanged = this.historyEnabled ^ AppSettings.getInstance().isHistoryEnabled();
 
-        AppSettings.getInstance().setPassword(this.keepText ? AppSettings.getInstance().resolvePassword() : "");
-        AppSettings.getInstance().setRememberLogin(this.keepText);
-        AppSettings.getInstance().setSelectedIndex(this.index);
-        AppSettings.getInstance().setSoundEnabled(this.vibrate);
-        AppSettings.getInstance().setHistoryEnabled(this.sound);
+        AppSettings.getInstance().setPassword(this.rememberLogin ? AppSettings.getInstance().resolvePassword() : "");
+        AppSettings.getInstance().setRememberLogin(this.rememberLogin);
+        AppSettings.getInstance().setSelectedIndex(this.languageIndex);
+        AppSettings.getInstance().setSoundEnabled(this.soundEnabled);
+        AppSettings.getInstance().setHistoryEnabled(this.historyEnabled);
         AppSettings.getInstance().save();
 
-        if (changed) {
+        if (historyChanged) {
             AppSettings.getInstance().requestRepaint(false);
         }
 
-        Task task = indexChanged ? (Task)new ShowPopupTask(this.target) : new ShowScreenTask(this.target);
-        PopupScreen popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.msgKey27), 1, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), task), null));
+        Task task = languageChanged ? (Task)new ShowPopupTask(this.target) : new ShowScreenTask(this.target);
+        PopupScreen popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.msgKey27), PopupScreen.IMAGE_OK, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), task), null));
         MainCanvas.getInstance().setScreen(popup);
     }
 }
