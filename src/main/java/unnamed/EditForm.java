@@ -8,30 +8,30 @@ import javax.microedition.lcdui.Graphics;
 public final class EditForm extends BaseScreen implements Listener2 {
    private static MenuCommand doneCommand;
    private static MenuCommand cancelCommand;
-   private StatusTimer nameField;
-   private StatusTimer numberField;
+   private StatusTimer phoneNumberField;
+   private StatusTimer contactNameField;
 
    public EditForm() {
-      this((String)null);
+      this(null);
    }
 
-   public EditForm(String initialName) {
-      this.screen = new SoftKeyBar((MenuCommand)null, cancelCommand);
+   public EditForm(String initialNumber) {
+      this.screen = new SoftKeyBar(null, cancelCommand);
       this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey53), 0);
-      this.numberField = new StatusTimer(1, 32, "", LanguageManager.getText(7, 11), LanguageManager.getText(7, 11));
-      this.nameField = new StatusTimer(3, 21, "", LanguageManager.getText(7, 12), LanguageManager.getText(7, 12));
-      if (initialName != null && initialName.length() > 0) {
-         this.nameField.setText(initialName);
+      this.contactNameField = new StatusTimer(1, 32, "", LanguageManager.getText(7, 11), LanguageManager.getText(7, 11));
+      this.phoneNumberField = new StatusTimer(3, 21, "", LanguageManager.getText(7, 12), LanguageManager.getText(7, 12));
+      if (initialNumber != null && initialNumber.length() > 0) {
+         this.phoneNumberField.setText(initialNumber);
       }
 
       ListView listView = new ListView(new IconPainter(1));
       listView.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
-      listView.setItems(new Widget[]{this.numberField, this.nameField});
+      listView.setItems(new Widget[]{this.contactNameField, this.phoneNumberField});
       this.getContainer().setChildren(new Widget[]{this.commandBar, listView});
    }
 
    public final void paintContent(Graphics g) {
-      if (CallScreen.isValidNumber(this.nameField.getText())) {
+      if (CallScreen.isValidNumber(this.phoneNumberField.getText())) {
          this.screen.leftCommand = doneCommand;
       } else {
          this.screen.leftCommand = null;
@@ -41,7 +41,7 @@ public final class EditForm extends BaseScreen implements Listener2 {
    }
 
    public final void accept(Object object) {
-      Task.schedule(new NumberEntryTask(this.nameField.getText(), this.numberField.getText(), true, MainMenuScreen.getInstance()));
+      Task.schedule(new NumberEntryTask(this.phoneNumberField.getText(), this.contactNameField.getText(), true, MainMenuScreen.getInstance()));
    }
 
    static {
