@@ -5,7 +5,6 @@ import impl.LanguageManager;
 import impl.MainMIDlet;
 
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Sends a call request to the service, asks the user for confirmation
@@ -17,7 +16,7 @@ public final class CallAction extends Task implements SelectableItem2 {
     private int mode;
     private boolean confirmed;
     
-    private String dialNumber, extension, fullNumber, skypeName;
+    private String dialNumber, extension, fullNumber, phoneNumber;
     private Contact2 target;
     
     /**
@@ -49,7 +48,7 @@ public final class CallAction extends Task implements SelectableItem2 {
             this.dialNumber = name;
         }
         else {
-            this.skypeName = name;
+            this.phoneNumber = name;
         }
     }
     
@@ -81,7 +80,7 @@ public final class CallAction extends Task implements SelectableItem2 {
             break;
         case 2:
             AppConfig.getInstance();
-            AppConfig.getService().sendNotice(this.skypeName, false, this);
+            AppConfig.getService().sendNotice(this.phoneNumber, false, this);
             break;
         }
     }
@@ -110,7 +109,7 @@ public final class CallAction extends Task implements SelectableItem2 {
                 
                 //display error popup
                 String message = StringUtil.isNotEmpty(response.getText()) ? response.getText() : "CALL ERROR";
-                MainCanvas.getInstance().setScreen(new PopupScreen(message, 2,
+                MainCanvas.getInstance().setScreen(new PopupScreen(message, PopupScreen.IMAGE_ERROR,
                     new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()), null)));
             }
             return;
@@ -132,7 +131,7 @@ public final class CallAction extends Task implements SelectableItem2 {
                 MainMIDlet.instance.vibrate2();
             }
             
-            PopupScreen screen = new PopupScreen(message, 5,
+            PopupScreen screen = new PopupScreen(message, PopupScreen.IMAGE_NOTIFY,
                 new SoftKeyBar( new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), this),
                                 new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new DismissAction())));
             MainCanvas.getInstance().setScreen(screen);
@@ -155,7 +154,7 @@ public final class CallAction extends Task implements SelectableItem2 {
                 skypeName = this.dialNumber;
                 break;
             case 2:
-                skypeName = this.skypeName;
+                skypeName = this.phoneNumber;
                 break;
             }
             callURL += ";call-type=skype;skype_id=" + skypeName;
@@ -169,7 +168,7 @@ public final class CallAction extends Task implements SelectableItem2 {
         
         DebugLog.log("Calling: " + callURL);
         try {
-            ((MIDlet) MainMIDlet.instance).platformRequest(callURL);
+            MainMIDlet.instance.platformRequest(callURL);
         } catch (Exception e) {
             DebugLog.logException("CallAction.processResponse()", e);
         }
@@ -181,8 +180,8 @@ public final class CallAction extends Task implements SelectableItem2 {
     private void promptSkypeOut() {
         if (this.mode == 2) {
             MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(0, LanguageManager.msgKey40),
-                7, new SoftKeyBar( new MenuCommand( LanguageManager.getText(2, LanguageManager.msgKey65),
-                new ScreenChangeAction(9, this.skypeName)),
+                PopupScreen.IMAGE_QUESTION, new SoftKeyBar( new MenuCommand( LanguageManager.getText(2, LanguageManager.msgKey65),
+                new ScreenChangeAction(9, this.phoneNumber)),
                 new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new DismissAction()))));
         }
     }
