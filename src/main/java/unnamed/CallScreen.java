@@ -16,7 +16,7 @@ implements Listener2
 	static
 	{
 		callCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), "CALL");
-		backCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new ScreenChangeAction((byte)2));
+		backCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new ScreenChangeAction(2));
 	}
 
 	/**
@@ -27,20 +27,20 @@ implements Listener2
 	{
 		this.screen = new SoftKeyBar(null, backCommand);
 
-		int seg = 1;
+		int tabs = 1;
 
 		if ((AppSettings.isChatEnabled()))
 		{
-			seg = 3;
+			tabs = 3;
 		}
 
-		this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.msgKey54), seg);
+		this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.msgKey54), tabs);
 		this.numberField = new StatusTimer(3, 21, "", LanguageManager.getText(0, LanguageManager.msgKey24), LanguageManager.getText(7, 6));
-		ListView v = new ListView(new IconPainter(1));
-		v.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
-		v.setItems(new Widget[] {this.numberField});
+		ListView listView = new ListView(new IconPainter(1));
+		listView.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
+		listView.setItems(new Widget[] {this.numberField});
 
-		this.getContainer().setChildren(new Widget[] {this.commandBar, v});
+		this.getContainer().setChildren(new Widget[] {this.commandBar, listView});
 	}
 
 	/**
@@ -83,7 +83,7 @@ implements Listener2
 		switch (key)
 		{
 			case 2:
-				Task.schedule(new ScreenChangeAction((byte)2));
+				Task.schedule(new ScreenChangeAction(2));
 
 				return true;
 
@@ -91,7 +91,7 @@ implements Listener2
 
 				if ((AppSettings.isChatEnabled()))
 				{
-					Task.schedule(new ScreenAction((byte)1));
+					Task.schedule(new ScreenAction(1));
 				}
 
 				return true;
@@ -125,6 +125,6 @@ implements Listener2
 	 */
 	public final void accept(Object param)
 	{
-		Task.schedule(new CallAction((byte)2, this.numberField.getText()));
+		Task.schedule(new CallAction(2, this.numberField.getText()));
 	}
 }
