@@ -22,7 +22,7 @@ implements ValueListener, Listener2, ListModel
 	static
 	{
 		selectCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey67), "SELECT");
-		backCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new ScreenChangeAction((byte)2));
+		backCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new ScreenChangeAction(2));
 		homeIcon = StyleManager.getImage("Home_16x16.png");
 		mobileIcon = StyleManager.getImage("Mobile_16x16.png");
 		officeIcon = StyleManager.getImage("Office_16x16.png");
@@ -100,8 +100,6 @@ implements ValueListener, Listener2, ListModel
 	 */
 	public final void accept(Object param)
 	{
-		new StringBuffer("cmdAction(").append(param).append(")").toString();
-
 		if (param.equals("SELECT"))
 		{
 			this.openEntry(this.list.getFocus());
@@ -122,7 +120,7 @@ implements ValueListener, Listener2, ListModel
 
 		if ((itemCount = this.selectedEntry.getPhoneCount()) == 1)
 		{
-			Task.schedule(new CallAction((byte)2, this.selectedEntry.getPhoneNumber(0)));
+			Task.schedule(new CallAction(2, this.selectedEntry.getPhoneNumber(0)));
 			return;
 		}
 
@@ -289,6 +287,6 @@ implements ValueListener, Listener2, ListModel
 	public final void onValue(int id)
 	{
 		MainCanvas.getInstance().showTop();
-		Task.schedule(new CallAction((byte)2, this.selectedEntry.getPhoneNumber(id)));
+		Task.schedule(new CallAction(2, this.selectedEntry.getPhoneNumber(id)));
 	}
 }
