@@ -59,12 +59,6 @@ public final class CreateAccountTask extends Task implements DataListener
 			return;
 		}
 
-		new StringBuffer("ISOK: ").append(data.isFlagSet()).toString();
-
-		new StringBuffer("STATUS: ").append(data.getCode()).toString();
-
-		new StringBuffer("MESSAGE: ").append(data.getText()).toString();
-
 		PopupScreen popup = null;
 
 		if (data.isFlagSet())
