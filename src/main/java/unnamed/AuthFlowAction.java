@@ -37,12 +37,12 @@ public final class AuthFlowAction extends Task implements OptionListener {
                     actions = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey71), new AuthFlowAction(3, contact)),
                     new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey72), new AuthFlowAction(4, contact)));
 
-                popup = new PopupScreen(LanguageManager.getFormattedText2(0, LanguageManager.msgKey4, contact.getName(), contact.getName()), 3, actions);
+                popup = new PopupScreen(LanguageManager.getFormattedText2(0, LanguageManager.msgKey4, contact.getName(), contact.getName()), PopupScreen.IMAGE_ADD_CONTACT, actions);
                 MainCanvas.getInstance().setScreen(popup);
                 break;
 
             case 2:
-                popup = new PopupScreen(LanguageManager.getFormattedText2(0, LanguageManager.msgKey6, contact.getName(), contact.getCode()), 3,
+                popup = new PopupScreen(LanguageManager.getFormattedText2(0, LanguageManager.msgKey6, contact.getName(), contact.getCode()), PopupScreen.IMAGE_ADD_CONTACT,
                         new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey71), new AuthFlowAction(3, contact)),
                                 new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey72), new AuthFlowAction(4, contact))));
                 MainCanvas.getInstance().setScreen(popup);
@@ -66,7 +66,7 @@ public final class AuthFlowAction extends Task implements OptionListener {
         if (lt == null || lt.getCode() == 15) return;
 
         PopupScreen popup = null;
-        SoftKeyBar bStyle = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65),
+        SoftKeyBar softKeys = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65),
                 new DismissAction()), null);
         boolean success = lt.isFlagSet();
         if (success)
@@ -74,12 +74,12 @@ public final class AuthFlowAction extends Task implements OptionListener {
                 // Authorization grant
                 case 3:
                     AppSettings.getInstance().requestRepaint(false);
-                    popup = new PopupScreen(LanguageManager.getFormattedText(0, LanguageManager.msgKey5, contact.getName()), 1, bStyle);
+                    popup = new PopupScreen(LanguageManager.getFormattedText(0, LanguageManager.msgKey5, contact.getName()), PopupScreen.IMAGE_OK, softKeys);
                     break;
             }
         else {
             String message = StringUtil.isNotEmpty(lt.getText()) ? lt.getText() : "BUDDY-AUTHORIZATION ERROR";
-            popup = new PopupScreen(message, 2, bStyle);
+            popup = new PopupScreen(message, PopupScreen.IMAGE_ERROR, softKeys);
         }
 
         if (popup != null)
