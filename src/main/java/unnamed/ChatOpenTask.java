@@ -9,24 +9,24 @@ import impl.LanguageManager;
 public final class ChatOpenTask extends Task {
 
     private Conversation conversation;
-    private BaseScreen callback;
+    private BaseScreen returnScreen;
     private boolean firstRun;
 
-    public ChatOpenTask(Conversation conversation, BaseScreen callback, boolean unused) {
+    public ChatOpenTask(Conversation conversation, BaseScreen returnScreen, boolean unused) {
         super(false);
         this.conversation = conversation;
-        this.callback = callback;
+        this.returnScreen = returnScreen;
         firstRun = true;
     }
 
     public final void run() {
         if (firstRun) {
             firstRun = false;
-            MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(6, 3), 8, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70), new DismissAction()))));
+            MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(6, 3), PopupScreen.IMAGE_LEAVE, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70), new DismissAction()))));
         } else {
             ChatManager.getInstance().closeConversation(this.conversation);
-            if (callback != null) {
-                Task.schedule(new ShowScreenTask(callback));
+            if (returnScreen != null) {
+                Task.schedule(new ShowScreenTask(returnScreen));
             }
         }
     }
