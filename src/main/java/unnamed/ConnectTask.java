@@ -6,20 +6,20 @@ import impl.LanguageManager;
 public final class ConnectTask extends Task implements OptionListener
 {
 	private Contact2 target;
-	private boolean started;
+	private boolean firstRun;
 
-	public ConnectTask(Contact2 contact, boolean b)
+	public ConnectTask(Contact2 contact, boolean unused)
 	{
 		super(false);
 		target = contact;
-		started = true;
+		firstRun = true;
 	}
 
 	public final void run()
 	{
-		if (started)
+		if (firstRun)
 		{
-			started = false;
+			firstRun = false;
 
 			String content = LanguageManager.getFormattedText(0, LanguageManager.msgKey2, target.getName());
 			PopupScreen popup = new PopupScreen(content, PopupScreen.IMAGE_REMOVE_CONTACT, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this),
