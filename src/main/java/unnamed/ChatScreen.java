@@ -15,7 +15,7 @@ public final class ChatScreen extends BaseScreen implements Listener2, CommandLi
 	private static Command cancelCommand = new Command(LanguageManager.getText(2, LanguageManager.msgKey74), Command.CANCEL, 1);
 
 	private static MenuCommand sendButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey82), "SEND");
-	private static MenuCommand backButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(9));
+	private static MenuCommand menuButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(9));
 
 	private Conversation currentContact;
 
@@ -37,7 +37,7 @@ public final class ChatScreen extends BaseScreen implements Listener2, CommandLi
 	protected ChatScreen()
 	{
 		// Configure the soft key bar
-		screen = new SoftKeyBar(sendButton, backButton);
+		screen = new SoftKeyBar(sendButton, menuButton);
 
 		// Configure the title bar
 		commandBar = new TitleBar(3, "", 0);
@@ -125,7 +125,7 @@ public final class ChatScreen extends BaseScreen implements Listener2, CommandLi
 	public final void clearContact()
 	{
 		currentContact = null;
-		messageList.setModel((ChatHistory) null);
+		messageList.setModel(null);
 	}
 
 	public final boolean isForContact(Conversation contact)
