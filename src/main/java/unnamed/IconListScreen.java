@@ -8,15 +8,15 @@ import javax.microedition.lcdui.Image;
 public final class IconListScreen extends BaseScreen implements ListModel {
     private ContactList2 contacts;
     private ListRenderer list;
-    private static MenuCommand defaultCommand;
+    private static MenuCommand backCommand;
 
     static {
-        defaultCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new BackAction());
+        backCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new BackAction());
     }
 
     public IconListScreen(Conversation c) {
         contacts = c.getParticipants();
-        screen = new SoftKeyBar(defaultCommand, null);
+        screen = new SoftKeyBar(backCommand, null);
 
         commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey58), 0);
         list = new ListRenderer(this);
