@@ -82,8 +82,8 @@ public final class ChatListScreen extends BaseScreen implements Listener2, ListM
     public Image getIcon(int row) {
         try {
             Conversation cr = conversations.getRoom(row);
-            ChatHistory n = ChatManager.getInstance().historyFor(cr);
-            if (n.isDirty()) return missedMessageIcon;
+            ChatHistory history = ChatManager.getInstance().historyFor(cr);
+            if (history.isDirty()) return missedMessageIcon;
             return messageIcon;
         } catch (NullPointerException e) {
             return null;
