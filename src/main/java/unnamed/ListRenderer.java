@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class ListRenderer extends PagedView {
-   private boolean showCheckbox;
-   private static int[] colors = new int[]{0, 16777215};
+   private boolean whiteFocusedTitle;
+   private static int[] checkBoxColors = new int[]{0, 16777215};
    private static TruncatingTextField titleStyle = new TruncatingTextField();
    private static TruncatingTextField subtitleStyle;
-   private static BarRenderer defaultStyle;
+   private static BarRenderer scrollBar;
 
    public ListRenderer(ListModel model) {
       super(model);
@@ -19,7 +19,7 @@ public final class ListRenderer extends PagedView {
             this.ready = false;
             this.multiSelect = false;
             this.selectable = false;
-            this.showCheckbox = false;
+            this.whiteFocusedTitle = false;
             this.focused = false;
             this.step = this.getRowHeight();
             break;
@@ -28,7 +28,7 @@ public final class ListRenderer extends PagedView {
             this.ready = true;
             this.multiSelect = false;
             this.selectable = false;
-            this.showCheckbox = true;
+            this.whiteFocusedTitle = true;
             this.focused = true;
             break;
          case 3:
@@ -36,7 +36,7 @@ public final class ListRenderer extends PagedView {
             this.ready = false;
             this.multiSelect = true;
             this.selectable = false;
-            this.showCheckbox = false;
+            this.whiteFocusedTitle = false;
             this.focused = true;
             break;
          case 4:
@@ -44,14 +44,14 @@ public final class ListRenderer extends PagedView {
             this.multiSelect = true;
             this.ready = false;
             this.selectable = true;
-            this.showCheckbox = false;
+            this.whiteFocusedTitle = false;
             this.focused = true;
             break;
          default:
             break;
       }
 
-      this.layout = defaultStyle;
+      this.layout = scrollBar;
    }
 
    public final int getItemSize(int index) {
@@ -60,12 +60,12 @@ public final class ListRenderer extends PagedView {
       return size;
    }
 
-   private int computeIconWidth() {
+   private int computeLineHeight() {
       return Math.max(this.ready ? StyleManager.avatarSize : 0, Math.max(this.dirty ? this.model.getRowHeight() : 0, titleStyle.getLineHeight()));
    }
 
    public final int getRowHeight() {
-      return StyleManager.cursorHeight + this.computeIconWidth() + StyleManager.selectionHeight;
+      return StyleManager.cursorHeight + this.computeLineHeight() + StyleManager.selectionHeight;
    }
 
    public final void paint(Graphics graphics) {
@@ -76,28 +76,27 @@ public final class ListRenderer extends PagedView {
          graphics.setClip(this.posX, this.posY, this.width, this.innerHeight);
          int y = this.posY + this.itemOffset;
 
-         int index;
-         for(index = this.firstIndex; index <= this.lastIndex; ++index) {
+         for(int index = this.firstIndex; index <= this.lastIndex; ++index) {
             boolean focused = this.focused && index == this.index;
             if (focused) {
                PaintUtils.paintFrame(graphics, this.posX, y, this.innerWidth, this.getItemSize(index), 5, 1, StyleManager.colorsSecondary);
             }
 
-            titleStyle.setPaddingTop(focused && this.showCheckbox ? 16777215 : 0);
-            int iconWidth = this.computeIconWidth();
+            titleStyle.setPaddingTop(focused && this.whiteFocusedTitle ? 16777215 : 0);
+            int lineHeight = this.computeLineHeight();
             int x = this.posX + StyleManager.softKeyHeight;
             Image icon;
             if (this.ready) {
-               PaintUtils.paintFrame(graphics, x, y + StyleManager.cursorHeight + (iconWidth - StyleManager.avatarSize) / 2, StyleManager.avatarSize, StyleManager.avatarSize, 3, 1, colors);
+               PaintUtils.paintFrame(graphics, x, y + StyleManager.cursorHeight + (lineHeight - StyleManager.avatarSize) / 2, StyleManager.avatarSize, StyleManager.avatarSize, 3, 1, checkBoxColors);
                if (this.model.isSelected(index)) {
-                  graphics.drawImage(CheckBoxItem.checkmarkIcon, x + StyleManager.avatarSize / 2, y + StyleManager.cursorHeight + iconWidth / 2, 3);
+                  graphics.drawImage(CheckBoxItem.checkmarkIcon, x + StyleManager.avatarSize / 2, y + StyleManager.cursorHeight + lineHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                }
 
                x += StyleManager.avatarSize + StyleManager.softKeyPadding;
             }
 
             if (this.dirty && (icon = this.model.getIcon(index)) != null) {
-               graphics.drawImage(icon, x, y + StyleManager.cursorHeight + iconWidth / 2, 6);
+               graphics.drawImage(icon, x, y + StyleManager.cursorHeight + lineHeight / 2, Graphics.VCENTER | Graphics.LEFT);
                x += icon.getWidth() + StyleManager.softKeyPadding;
             }
 
@@ -109,12 +108,12 @@ public final class ListRenderer extends PagedView {
                textWidth = this.innerWidth - (x - this.posX) - StyleManager.cursorWidth;
             }
 
-            titleStyle.setBounds(x, y + StyleManager.cursorHeight, textWidth, iconWidth);
+            titleStyle.setBounds(x, y + StyleManager.cursorHeight, textWidth, lineHeight);
             titleStyle.setText(this.model.getTitle(index));
             titleStyle.update();
             titleStyle.paint(graphics);
             if (this.isHighlighted(index)) {
-               subtitleStyle.setLocation(x, y + StyleManager.cursorHeight + iconWidth);
+               subtitleStyle.setLocation(x, y + StyleManager.cursorHeight + lineHeight);
                subtitleStyle.setWidth(textWidth);
                subtitleStyle.setText(this.model.getSubtitle(index));
                subtitleStyle.update();
@@ -123,16 +122,16 @@ public final class ListRenderer extends PagedView {
 
             Image extraIcon;
             if (hasExtra && (extraIcon = this.model.getExtraIcon(index)) != null) {
-               graphics.drawImage(extraIcon, x + x / 4 + textWidth, y + StyleManager.cursorHeight + iconWidth / 2, 6);
+               graphics.drawImage(extraIcon, x + x / 4 + textWidth, y + StyleManager.cursorHeight + lineHeight / 2, Graphics.VCENTER | Graphics.LEFT);
             }
 
             y += this.getItemSize(index);
          }
 
          if (this.scrolling) {
-            index = StringUtil.divideFixed(this.innerHeight * this.innerHeight, this.contentHeight);
+            int barSize = StringUtil.divideFixed(this.innerHeight * this.innerHeight, this.contentHeight);
             int barPos = StringUtil.divideFixed(this.scrollPos * this.innerHeight, this.contentHeight);
-            this.layout.draw(graphics, this.posX + this.width, this.posY, this.innerHeight, barPos, index);
+            this.layout.draw(graphics, this.posX + this.width, this.posY, this.innerHeight, barPos, barSize);
          }
 
          this.restoreClip(graphics);
@@ -146,6 +145,6 @@ public final class ListRenderer extends PagedView {
       subtitleStyle.setFont(StyleManager.fontHint);
       subtitleStyle.setFocusable(true);
       subtitleStyle.setPaddingTop(0);
-      defaultStyle = new ScrollBarPainter();
+      scrollBar = new ScrollBarPainter();
    }
 }
