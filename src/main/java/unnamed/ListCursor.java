@@ -4,7 +4,7 @@ public abstract class ListCursor extends ListBase {
     protected boolean wrap;
     protected int index;
 
-    public abstract void setItemIndex(int y);
+    public abstract void setItemIndex(int itemIndex);
 
     public abstract int getItemY(int index);
 
@@ -15,13 +15,13 @@ public abstract class ListCursor extends ListBase {
     public final boolean moveDown() {
         if (empty) return false;
 
-        int n = 0;
+        int next = 0;
         if (this.focused) {
             if (this.wrap)
-                n = ((index + 1) % this.itemCount + this.itemCount) % this.itemCount;
+                next = ((index + 1) % this.itemCount + this.itemCount) % this.itemCount;
             else
-                n = Math.min(index + 1, this.itemCount - 1);
-            return scrollTo(getItemY(n));
+                next = Math.min(index + 1, this.itemCount - 1);
+            return scrollTo(getItemY(next));
         }
 
         return scrollToPosition(scrollPos + step);
@@ -31,30 +31,30 @@ public abstract class ListCursor extends ListBase {
         if (empty) return false;
 
         if (this.focused) {
-            int n = 0;
+            int previous = 0;
             if (wrap)
-                n = ((index - 1) % itemCount + itemCount) % itemCount;
+                previous = ((index - 1) % itemCount + itemCount) % itemCount;
             else
-                n = Math.max(index - 1, 0);
-            return scrollTo(getItemHeight(n));
+                previous = Math.max(index - 1, 0);
+            return scrollTo(getItemHeight(previous));
         }
 
         return scrollToPosition(scrollPos - step);
     }
 
-    public final boolean scrollTo(int y) {
-        int n = index;
-        setItemIndex(y);
-        if (index >= 0 && y > n) {
-            int n2;
-            if ((n2 = itemOffset(index) + getItemSize(index)) > scrollPos + innerHeight) {
-                return scrollToPosition(n2 - innerHeight);
+    public final boolean scrollTo(int newIndex) {
+        int oldIndex = index;
+        setItemIndex(newIndex);
+        if (index >= 0 && newIndex > oldIndex) {
+            int itemBottom;
+            if ((itemBottom = itemOffset(index) + getItemSize(index)) > scrollPos + innerHeight) {
+                return scrollToPosition(itemBottom - innerHeight);
             }
             return true;
-        } else if (index >= 0 && y < n) {
-            int j;
-            if ((j = itemOffset(index)) < scrollPos)
-                return scrollToPosition(j);
+        } else if (index >= 0 && newIndex < oldIndex) {
+            int itemTop;
+            if ((itemTop = itemOffset(index)) < scrollPos)
+                return scrollToPosition(itemTop);
             
             return true;
         } else
