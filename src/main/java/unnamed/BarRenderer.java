@@ -9,5 +9,5 @@ public abstract class BarRenderer {
 
     public abstract int getWidth();
 
-    public abstract void draw(Graphics g, int x, int y, int w, int h, int value);
+    public abstract void draw(Graphics g, int x, int y, int length, int thumbPos, int thumbLength);
 }

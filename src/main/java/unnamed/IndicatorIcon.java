@@ -13,7 +13,7 @@ public final class IndicatorIcon extends BarRenderer {
 		return 6 + (variant == 0 ? 6 : 4);
 	}	
 	
-	public final void draw(Graphics g, int x, int y, int width, int height, int colorSchemeIndex) {
-		PaintUtils.paintFrame(g, x - getWidth(), y + height, 6, colorSchemeIndex, 3, 1, impl.StyleManager.dialogColors);
+	public final void draw(Graphics g, int x, int y, int length, int thumbPos, int thumbLength) {
+		PaintUtils.paintFrame(g, x - getWidth(), y + thumbPos, 6, thumbLength, 3, 1, impl.StyleManager.dialogColors);
 	}
 }
