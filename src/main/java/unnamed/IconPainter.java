@@ -30,16 +30,16 @@ public final class IconPainter {
       }
    }
 
-   public final void paint(Graphics g, int x, int y, int h, int w) {
+   public final void paint(Graphics g, int x, int y, int width, int height) {
       if (this.style != 0 && this.style != 1) {
          if (this.style == 2) {
-            PaintUtils.paintFrame(g, x, y, h, w, 13, 2, StyleManager.colorsPrimary);
+            PaintUtils.paintFrame(g, x, y, width, height, 13, 2, StyleManager.colorsPrimary);
          } else if (this.style == 3) {
-            PaintUtils.paintFrame(g, x, y, h, w, 5, 2, StyleManager.colorsPrimary);
+            PaintUtils.paintFrame(g, x, y, width, height, 5, 2, StyleManager.colorsPrimary);
          }
       } else {
          g.setColor(16777215);
-         g.fillRect(x, y, h, w);
+         g.fillRect(x, y, width, height);
       }
    }
 }
