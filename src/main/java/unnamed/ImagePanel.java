@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 public final class ImagePanel extends Widget {
 
     private Image image;
-    private boolean visible2;
+    private boolean sizeToFrame;
     private boolean animated;
     private int frameCount;
     private int currentFrame;
@@ -46,7 +46,7 @@ public final class ImagePanel extends Widget {
      * Makes the panel size its height to the current frame.
      */
     public final void setVisible2(boolean unused) {
-        visible2 = true;
+        sizeToFrame = true;
     }
 
     /**
@@ -54,7 +54,7 @@ public final class ImagePanel extends Widget {
      * use the bounds assigned by the parent layout.
      */
     public final int getHeight() {
-        if (visible2) {
+        if (sizeToFrame) {
             return marginTop + image.getHeight() / frameCount + marginBottom;
         }
         return height;
@@ -82,11 +82,11 @@ public final class ImagePanel extends Widget {
 
             if (animated) {
                 g.clipRect(dstX, dstY, frameWidth, frameHeight);
-                g.drawImage(image, dstX, dstY - currentFrame * frameHeight, 20);
+                g.drawImage(image, dstX, dstY - currentFrame * frameHeight, Graphics.TOP | Graphics.LEFT);
                 currentFrame = (currentFrame + 1) % frameCount;
                 MainCanvas.getInstance().startTimer();
             } else {
-                g.drawImage(image, dstX, dstY, 20);
+                g.drawImage(image, dstX, dstY, Graphics.TOP | Graphics.LEFT);
             }
             restoreClip(g);
         }
