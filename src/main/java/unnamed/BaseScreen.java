@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
-
 public class BaseScreen extends Scene {
 
     protected TitleBar commandBar;
@@ -20,17 +18,17 @@ public class BaseScreen extends Scene {
     public static void setTopBarVisible(boolean state)
     {
             TitleBar.setTopBarVisible(state);
-            MainCanvas current = MainCanvas.getInstance();
-            if (current.current instanceof BaseScreen)
-                ((Canvas)MainCanvas.getInstance()).repaint();
+            MainCanvas canvas = MainCanvas.getInstance();
+            if (canvas.current instanceof BaseScreen)
+                MainCanvas.getInstance().repaint();
     }
 
     public static void setBottomBarVisible(boolean state)
     {
             TitleBar.setBottomBarVisible(state);
-            MainCanvas current = MainCanvas.getInstance();
-            if (current.current instanceof BaseScreen)
-                ((Canvas)MainCanvas.getInstance()).repaint();
+            MainCanvas canvas = MainCanvas.getInstance();
+            if (canvas.current instanceof BaseScreen)
+                MainCanvas.getInstance().repaint();
     }
 
 }
