@@ -22,7 +22,7 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
     private static Font[] fonts = new Font[] { StyleManager.fontBody, StyleManager.fontTitle, StyleManager.fontTitle };
     
     private TruncatingTextField text;
-    private Task parent;
+    private Task action;
     private Object target;
     private boolean showArrow;
     
@@ -33,23 +33,23 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
     /**
      * Constructs a new list item with the specified label and task.
      * 
-     * @param parent the task to run when the item is activated
+     * @param action the task to run when the item is activated
      * @param label the label of the item
      */
-    public ArrowListItem(Task parent, String label) {
-        this(parent, label, null, 2, false);
+    public ArrowListItem(Task action, String label) {
+        this(action, label, null, 2, false);
     }
     
     /**
      * Constructs a new list item with the specified label and task,
      * always showing the arrow.
      * 
-     * @param parent the task to run when the item is activated
+     * @param action the task to run when the item is activated
      * @param label the label of the item
      * @param showArrow unused; the arrow is always shown
      */
-    public ArrowListItem(Task parent, String label, boolean showArrow) {
-        this(parent, label, null, 2, true);
+    public ArrowListItem(Task action, String label, boolean showArrow) {
+        this(action, label, null, 2, true);
     }
     
     /**
@@ -65,15 +65,15 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
     /**
      * Constructs a new list item with the specified label and task.
      * 
-     * @param parent the task to run when the item is activated
+     * @param action the task to run when the item is activated
      * @param label the label of the item
      * @param icon the icon to show on the left side
      * @param style the font style
      * @param showArrow whether to show the arrow on the right size
      */
-    public ArrowListItem(Task parent, String label, Image icon, int style, boolean showArrow) {
+    public ArrowListItem(Task action, String label, Image icon, int style, boolean showArrow) {
         this(label, icon, style, showArrow);
-        this.parent = parent;
+        this.action = action;
     }
     
     /**
@@ -158,7 +158,6 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
         this.text.setBounds(x + fieldStart, y, this.width -
             paddingX[this.style] - fieldStart - fieldPadding, contentHeight);
         
-        this.isVisible();
         this.text.setPaddingTop(0);
         this.text.update();
         this.text.paint(g);
@@ -180,21 +179,21 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
             return false;
         }
         else {
-            return Task.schedule(this.parent);
+            return Task.schedule(this.action);
         }
     }
     
     /** {@inheritDoc} */
-    public final boolean canSelect(int selectCode) {
+    public final boolean canSelect(int keyCode) {
         //only hand selection case is using an arrow
-        if (this.showArrow && selectCode == 3) {
+        if (this.showArrow && keyCode == 3) {
             return this.activate();
         }
         return false;
     }
 
     /** {@inheritDoc} */
-    public final boolean canDeselect(int selectCode) {
+    public final boolean canDeselect(int keyCode) {
         return false;
     }
 }
