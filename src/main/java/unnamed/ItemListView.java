@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 public final class ItemListView
 extends ListBase
 {
-	private static int[] typeWidths = {2, 2, 2, 4, };
+	private static int[] frameModes = {2, 2, 2, 4, };
 	private ChatHistory model;
 	private int[] offsets;
 	private static ScrollBarPainter scrollBar;
@@ -21,7 +21,6 @@ extends ListBase
 	{
 		scrollBar = new ScrollBarPainter();
 		spaceWidth = StyleManager.fontDefault.charWidth(' ');
-		StyleManager.fontDefault.getHeight();
 		needsLayout = false;
 		repeatCount = 0;
 		repeatLimit = 10;
@@ -334,7 +333,7 @@ extends ListBase
 		for (int i = firstIndex; i <= lastIndex; ++i)
 		{
 			curY += StyleManager.statusIconSize;
-			PaintUtils.paintFrame(g, curX, curY, this.innerWidth, this.offsets[i + 1] - this.offsets[i] - (StyleManager.statusIconSize * ((i == this.itemCount - 1) ? 2 : 1)), typeWidths[this.model.kinds[i]], 1, StyleManager.complexGradients[this.model.kinds[i]]);
+			PaintUtils.paintFrame(g, curX, curY, this.innerWidth, this.offsets[i + 1] - this.offsets[i] - (StyleManager.statusIconSize * ((i == this.itemCount - 1) ? 2 : 1)), frameModes[this.model.kinds[i]], 1, StyleManager.complexGradients[this.model.kinds[i]]);
 			curY += StyleManager.logoSize;
 
 			WrappedText senderText = this.model.senders[i];
