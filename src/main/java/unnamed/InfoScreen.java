@@ -8,17 +8,16 @@ public final class InfoScreen extends BaseScreen {
 
         commandBar = new TitleBar(1, title, 0);
         WrappedText label = new WrappedText();
-        LabelItem item = label;
         label.setFont(StyleManager.fontButton);
-        item.setPaddingTop(0);
-        item.setFocusable(true);
-        item.setText(message);
+        label.setPaddingTop(0);
+        label.setFocusable(true);
+        label.setText(message);
 
         ListView list;
         (list = new ListView(new IconPainter(1))).setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
         list.clearDirty(false);
         list.setRowHeight(StyleManager.fontButton.getHeight());
-        list.setItems(new Widget[] { item });
+        list.setItems(new Widget[] { label });
         getContainer().setChildren(new Widget[] { this.commandBar, list });
     }
 }
