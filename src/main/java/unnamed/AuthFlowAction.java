@@ -62,13 +62,12 @@ public final class AuthFlowAction extends Task implements OptionListener {
     }
 
     public final void onOption(LocalizedText result) {
-        LocalizedText lt = result;
-        if (lt == null || lt.getCode() == 15) return;
+        if (result == null || result.getCode() == 15) return;
 
         PopupScreen popup = null;
         SoftKeyBar softKeys = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65),
                 new DismissAction()), null);
-        boolean success = lt.isFlagSet();
+        boolean success = result.isFlagSet();
         if (success)
             switch (mode) {
                 // Authorization grant
@@ -78,7 +77,7 @@ public final class AuthFlowAction extends Task implements OptionListener {
                     break;
             }
         else {
-            String message = StringUtil.isNotEmpty(lt.getText()) ? lt.getText() : "BUDDY-AUTHORIZATION ERROR";
+            String message = StringUtil.isNotEmpty(result.getText()) ? result.getText() : "BUDDY-AUTHORIZATION ERROR";
             popup = new PopupScreen(message, PopupScreen.IMAGE_ERROR, softKeys);
         }
 
