@@ -29,7 +29,7 @@ implements Listener2
 
 		int tabs = 1;
 
-		if ((AppSettings.isChatEnabled()))
+		if (AppSettings.isChatEnabled())
 		{
 			tabs = 3;
 		}
@@ -89,7 +89,7 @@ implements Listener2
 
 			case 3:
 
-				if ((AppSettings.isChatEnabled()))
+				if (AppSettings.isChatEnabled())
 				{
 					Task.schedule(new ScreenAction(1));
 				}

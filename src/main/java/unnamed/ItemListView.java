@@ -91,7 +91,7 @@ extends ListBase
 		this.itemCount = this.model.count;
 		this.empty = this.itemCount == 0;
 
-		if ((this.atEnd))
+		if (this.atEnd)
 		{
 			this.scrollTarget = Integer.MAX_VALUE;
 		}
@@ -117,7 +117,7 @@ extends ListBase
 			this.computeOffsets(this.width - (marginLeft + marginRight) - (StyleManager.logoSize << 1), this.innerHeight);
 			this.contentHeight = this.offsets[this.itemCount];
 
-			if ((needsLayout) || (this.atEnd))
+			if (needsLayout || this.atEnd)
 			{
 				this.scrollToPosition(this.scrollTarget);
 			}
@@ -146,7 +146,7 @@ extends ListBase
 
 		int firstVisibleY = 0;
 
-		if ((this.scrolling))
+		if (this.scrolling)
 		{
 			this.scrollTarget = this.scrollPos;
 			firstVisibleY = this.scrollTarget;
@@ -267,7 +267,7 @@ extends ListBase
 
 			if (sender != null)
 			{
-				if ((isLayoutRequired))
+				if (isLayoutRequired)
 				{
 					sender.setFont(StyleManager.fontDefault);
 					sender.setPaddingTop(StyleManager.shadowColor);
@@ -279,7 +279,7 @@ extends ListBase
 				extraHeight = sender.getLastLineOffset();
 			}
 
-			if ((isLayoutRequired))
+			if (isLayoutRequired)
 			{
 				body.setFont(StyleManager.fontDefault);
 				body.setPaddingTop(0);
@@ -293,7 +293,7 @@ extends ListBase
 			currentHeight += StyleManager.logoSize;
 			currentHeight += (i == this.itemCount - 1) ? StyleManager.statusIconSize : 0;
 
-			if ((this.scrolling) || (currentHeight <= height))
+			if (this.scrolling || currentHeight <= height)
 			{
 				continue;
 			}
@@ -356,7 +356,7 @@ extends ListBase
 			}
 		}
 
-		if ((this.scrolling))
+		if (this.scrolling)
 		{
 			int barSize = StringUtil.divideFixed(this.innerHeight * this.innerHeight, this.contentHeight);
 			int barStart = StringUtil.divideFixed(this.scrollTarget * this.innerHeight, this.contentHeight);
@@ -385,7 +385,7 @@ extends ListBase
 
 		if (key == 4)
 		{
-			if ((!this.empty))
+			if (!this.empty)
 			{
 				if (this.lastIndex + 1 >= this.itemCount)
 				{
@@ -411,7 +411,7 @@ extends ListBase
 			return false;
 		}
 
-		if ((this.empty))
+		if (this.empty)
 		{
 			return false;
 		}
