@@ -209,7 +209,7 @@ implements ValueListener, Listener2, ListModel
 
 		for (int i = 1; i < phoneCount; ++i)
 		{
-			text = new StringBuffer(String.valueOf(text)).append(", ").append(entry.getPhoneNumber(i)).toString();
+			text = text + ", " + entry.getPhoneNumber(i);
 		}
 
 		return text;

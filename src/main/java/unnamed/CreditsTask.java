@@ -29,7 +29,7 @@ public final class CreditsTask extends Task implements OptionListener
 				String host = AppConfig.getService().getHost();
 				AppConfig.getInstance();
 				String path = AppConfig.getService().getPath();
-				String uri = new StringBuffer(String.valueOf(host)).append(" ").append(path).toString();
+				String uri = host + " " + path;
 				content = LanguageManager.getFormattedText(0, LanguageManager.msgKey23, uri);
 			}
 			PopupScreen popup = new PopupScreen(content, image, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()),
