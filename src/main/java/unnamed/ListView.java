@@ -27,7 +27,7 @@ public final class ListView extends ListCursor {
         this.itemCount = items.length;
         this.empty = this.itemCount <= 0;
         for (int i = 0; i < this.itemCount; i++) {
-            items[i].setVisible(false);
+            items[i].setHighlighted(false);
         }
 
         if (this.focused) {
@@ -122,9 +122,9 @@ public final class ListView extends ListCursor {
     public final void setItemIndex(int index) {
         if (index >= 0) {
             if (this.index >= 0) {
-                this.children[this.index].setVisible(false);
+                this.children[this.index].setHighlighted(false);
             }
-            this.children[index].setVisible(true);
+            this.children[index].setHighlighted(true);
         }
         this.index = index;
     }
@@ -132,7 +132,7 @@ public final class ListView extends ListCursor {
     public final int getItemY(int from) {
         int result = -1;
         for (int i = from; i < this.itemCount; i++) {
-            if (this.children[i].isDirty()) {
+            if (this.children[i].isFocusable()) {
                 result = i;
                 break;
             }
@@ -143,7 +143,7 @@ public final class ListView extends ListCursor {
     public final int getItemHeight(int fromIndex) {
         int result = -1;
         for (int i = fromIndex; i >= 0; i--) {
-            if (this.children[i].isDirty()) {
+            if (this.children[i].isFocusable()) {
                 result = i;
                 break;
             }

@@ -34,7 +34,7 @@ public class Scene {
 	}
 	
 	public final IndexSelector getRoot() {
-		if (container != null) return container.findContainer();
+		if (container != null) return container.findKeyHandler();
 		return null;
 	}
 	

@@ -81,7 +81,7 @@ public class Widget {
         g.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 
-    public final void setVisible(boolean b) {
+    public final void setHighlighted(boolean b) {
         highlighted = b;
     }
 
@@ -89,7 +89,7 @@ public class Widget {
         return highlighted;
     }
 
-    public final boolean isDirty() {
+    public final boolean isFocusable() {
         return focused;
     }
 
@@ -98,12 +98,12 @@ public class Widget {
     }
 
     /** This widget if it takes keys, else the first child that does. */
-    public final IndexSelector findContainer() {
+    public final IndexSelector findKeyHandler() {
         if (this instanceof IndexSelector) return (IndexSelector) this;
         if (children != null) {
             for (int i = 0; i < children.length; i++) {
                 IndexSelector s;
-                if (children[i] != null && (s = children[i].findContainer()) != null) return s;
+                if (children[i] != null && (s = children[i].findKeyHandler()) != null) return s;
             }
         }
         return null;
