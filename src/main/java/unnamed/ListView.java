@@ -97,18 +97,14 @@ public final class ListView extends ListCursor {
 
     // Binary search for the item whose offset range contains the given position.
     private int findIndex(int scrollOffset) {
-        int[] positions = this.offsets;
         int low = 1;
         int high = this.itemCount + 1;
-        int pivot = (high + 1) / 2;
-        int search = scrollOffset;
-        int[] data = positions;
-        int pos = pivot;
+        int pos = (high + 1) / 2;
 
         for (int cursor = low; cursor < pos; pos = (cursor + high) / 2) {
-            if (data[pos - 1] < search) {
+            if (this.offsets[pos - 1] < scrollOffset) {
                 cursor = pos;
-            } else if (data[pos - 1] > search) {
+            } else if (this.offsets[pos - 1] > scrollOffset) {
                 high = pos;
             } else {
                 high = pos;
@@ -193,9 +189,9 @@ public final class ListView extends ListCursor {
             }
 
             if (this.scrolling) {
-                int thumbW = StringUtil.divideFixed(this.innerHeight * this.innerHeight, this.contentHeight);
-                int thumbH = StringUtil.divideFixed(this.scrollTarget * this.innerHeight, this.contentHeight);
-                this.style.painter.draw(g, this.posX + this.width, this.posY + this.marginTop, this.innerHeight, thumbH, thumbW);
+                int thumbLength = StringUtil.divideFixed(this.innerHeight * this.innerHeight, this.contentHeight);
+                int thumbPos = StringUtil.divideFixed(this.scrollTarget * this.innerHeight, this.contentHeight);
+                this.style.painter.draw(g, this.posX + this.width, this.posY + this.marginTop, this.innerHeight, thumbPos, thumbLength);
             }
 
             this.restoreClip(g);
