@@ -180,11 +180,11 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
          Contact2 selected = this.getSelectedItem();
          String selectedId = null;
          int focus = 0;
-         int page = 0;
+         int scrollPos = 0;
          if (selected != null) {
             selectedId = selected.getId();
             focus = this.renderer.getFocus();
-            page = this.renderer.getPage();
+            scrollPos = this.renderer.getScrollPos();
          }
 
          this.setBuddyList(this.menu.getInputText());
@@ -202,7 +202,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
             if (index > 0) {
                this.renderer.scrollTo(index);
                if (index == focus) {
-                  this.renderer.scrollToPosition(page);
+                  this.renderer.scrollToPosition(scrollPos);
                }
             }
          }

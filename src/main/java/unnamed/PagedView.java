@@ -84,27 +84,27 @@ public abstract class PagedView extends ListCursor {
         this.height = size;
     }
 
-    /** Retrieves the current page number, as tracked by this view. */
-    public final int getPage() {
+    /** Retrieves the current scroll position, as tracked by this view. */
+    public final int getScrollPos() {
         return this.scrollPos;
     }
     
-    public final boolean scrollToPosition(int newPage) {
-        int oldPage = this.scrollPos;
-        this.scrollPos = StringUtil.clamp(newPage, 0, this.contentHeight - this.innerHeight);
+    public final boolean scrollToPosition(int y) {
+        int oldScrollPos = this.scrollPos;
+        this.scrollPos = StringUtil.clamp(y, 0, this.contentHeight - this.innerHeight);
         
         //calculate window range
-        int pageStart = this.scrollTarget = 0;
+        int top = this.scrollTarget = 0;
         if (this.scrolling) {
-            pageStart = this.scrollTarget = this.scrollPos;
+            top = this.scrollTarget = this.scrollPos;
         }
-        this.firstIndex = this.pageForOffset(pageStart);
-        this.lastIndex = this.pageForOffset(pageStart + this.innerHeight - 1);
+        this.firstIndex = this.indexAt(top);
+        this.lastIndex = this.indexAt(top + this.innerHeight - 1);
         
         //calculate base item offset
-        this.itemOffset = this.itemOffset(this.firstIndex) - pageStart;
+        this.itemOffset = this.itemOffset(this.firstIndex) - top;
         
-        return oldPage != this.scrollPos;
+        return oldScrollPos != this.scrollPos;
     }
     
     /** Retrieves the pixel offset for the specified item index. */
@@ -117,17 +117,17 @@ public abstract class PagedView extends ListCursor {
             (index * this.getRowHeight());
     }
     
-    private int pageForOffset(int pageOffset) {
-        if (pageOffset <= 0) {
+    private int indexAt(int pos) {
+        if (pos <= 0) {
             return 0;
         }
-        else if (pageOffset >= this.itemOffset(this.itemCount)) {
+        else if (pos >= this.itemOffset(this.itemCount)) {
             return this.itemCount - 1;
         }
         else {
-            return this.focused && pageOffset >= this.itemOffset(this.index) ?
-                ((pageOffset - this.getItemSize(this.index)) / this.getRowHeight()) + 1 :
-                (pageOffset / this.getRowHeight());
+            return this.focused && pos >= this.itemOffset(this.index) ?
+                ((pos - this.getItemSize(this.index)) / this.getRowHeight()) + 1 :
+                (pos / this.getRowHeight());
         }
     }
     
