@@ -142,7 +142,7 @@ public final class MainCanvas extends Canvas {
             this.mainScreen = (BaseScreen) screen;
         }
         if (old != null) {
-            old.onUpdate();
+            old.onLeave();
         }
 
         screen.onEnter(old, isNewMain);

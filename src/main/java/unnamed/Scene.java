@@ -17,8 +17,7 @@ public class Scene {
 		paintContent(g);
 		
 		/* Paint the softkey bar only if this scene is the current one */
-		MainCanvas canvas;
-		if (screen != null && (canvas = MainCanvas.getInstance()).current.equals(this)) {
+		if (screen != null && MainCanvas.getInstance().current.equals(this)) {
 			resetClip(g);
 			screen.paint(g);
 		}
@@ -52,7 +51,7 @@ public class Scene {
 	
 	public void onEnter(Scene source, boolean isTransition) { }
 	
-	public void onUpdate() { }
+	public void onLeave() { }
 	
 	private static void resetClip(Graphics g) {
 		g.setClip(0, 0, impl.StyleManager.screenWidth, impl.StyleManager.screenHeight);
