@@ -80,11 +80,11 @@ public final class MainCanvas extends Canvas {
     public final void keyPressed(int keyCode) {
         if (AppSettings.isDebugEnabled()) {
             switch (keyCode) {
-                case 35:
+                case KEY_POUND:
                     DebugLog.getInstance();
                     DebugLog.show();
                     return;
-                case 42:
+                case KEY_STAR:
                     DebugLog.clearLog();
                     return;
                 default:
