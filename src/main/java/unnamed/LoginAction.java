@@ -29,7 +29,7 @@ public final class LoginAction extends Task implements DataListener {
 
     public final void run() {
         String loginText = register ? LanguageManager.getText(0, LanguageManager.msgKey34) : LanguageManager.getText(0, LanguageManager.msgKey33);
-        MainCanvas.getInstance().setScreen(new PopupScreen(loginText, 9, new SoftKeyBar(null, new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new StartupTask()))));
+        MainCanvas.getInstance().setScreen(new PopupScreen(loginText, PopupScreen.IMAGE_CONNECT, new SoftKeyBar(null, new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new StartupTask()))));
         
         if (hasSession) {
             AppSettings.getInstance().resetSession();
@@ -72,9 +72,9 @@ public final class LoginAction extends Task implements DataListener {
             AppSettings.getInstance().beginLogin(lgr.getUserName(), lgr.getToken());
             
             if (link != null && link.trim().length() > 0) {
-                ps = new PopupScreen(lgr.getText(), 5, new SoftKeyBar(new MenuCommand(lgr.getLabel(), new PlatformRequestTask(link, true)), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new ScreenChangeAction(2))));
+                ps = new PopupScreen(lgr.getText(), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(lgr.getLabel(), new PlatformRequestTask(link, true)), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new ScreenChangeAction(2))));
             } else if (StringUtil.isNotEmpty(lgr.getText())) { 
-                ps = new PopupScreen(lgr.getText(), 5, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ScreenChangeAction(2)), null));
+                ps = new PopupScreen(lgr.getText(), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ScreenChangeAction(2)), null));
             } else {
                 Task.schedule(new ScreenChangeAction(2));
                 if (ClientConfig.getInstance().hasNewVersion()) Task.schedule(new OpenUrlTask());
@@ -87,7 +87,7 @@ public final class LoginAction extends Task implements DataListener {
                     break;
                 default:
                     if (link != null && link.trim().length() > 0)
-                        ps = new PopupScreen(lgr.getText(), 5, new SoftKeyBar(new MenuCommand(lgr.getLabel(), new PlatformRequestTask(link, true)), null));
+                        ps = new PopupScreen(lgr.getText(), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(lgr.getLabel(), new PlatformRequestTask(link, true)), null));
                     else {
                         resetSession();
                         if (lgr.getCode() != 12) AppSettings.getInstance().setFallbackPassword(this.password);
@@ -97,7 +97,7 @@ public final class LoginAction extends Task implements DataListener {
                         ShowScreenTask REGIST_VALUE = new ShowScreenTask(new InfoScreen(NEW_ACCOUNT, LanguageManager.getText(5, 1),new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new ScreenChangeAction(3)), null)));
                         SoftKeyBar buttons = new SoftKeyBar( new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ScreenChangeAction(3)),new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey73),REGIST_VALUE));
                         
-                        ps = new PopupScreen(message, 2, buttons);
+                        ps = new PopupScreen(message, PopupScreen.IMAGE_ERROR, buttons);
                     }
                     break;
             }

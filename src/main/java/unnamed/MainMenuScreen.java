@@ -172,7 +172,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
          } else if (connected != this.lastAuthState) {
             this.lastAuthState = connected;
             String message = connected ? LanguageManager.getText(0, LanguageManager.msgKey13) : LanguageManager.getText(0, LanguageManager.msgKey14);
-            MainCanvas.getInstance().setScreen(new PopupScreen(message, 5, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()), null)));
+            MainCanvas.getInstance().setScreen(new PopupScreen(message, PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()), null)));
             AppSettings.getInstance().requestRepaint(false);
             return;
          }

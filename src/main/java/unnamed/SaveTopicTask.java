@@ -26,11 +26,11 @@ public final class SaveTopicTask extends Task implements OptionListener {
             PopupScreen popup;
             if (option.isFlagSet()) {
                 ChatManager.getInstance().track(this.channel);
-                popup = new PopupScreen(LanguageManager.getText(6, 1), 1, softKeys);
+                popup = new PopupScreen(LanguageManager.getText(6, 1), PopupScreen.IMAGE_OK, softKeys);
             } else {
                 String text = StringUtil.isNotEmpty(option.getText())
                         ? option.getText() : "SET-TOPIC ERROR";
-                popup = new PopupScreen(text, 2, softKeys);
+                popup = new PopupScreen(text, PopupScreen.IMAGE_ERROR, softKeys);
             }
             MainCanvas.getInstance().setScreen(popup);
         }
