@@ -8,26 +8,26 @@ import impl.LanguageManager;
  */
 public final class LoginTask extends Task implements ChatRoomListener {
 
-    private String userName;
+    private String userNames;
 
-    public LoginTask(String userName) {
+    public LoginTask(String userNames) {
         super(false);
-        this.userName = userName;
+        this.userNames = userNames;
     }
 
     public final void run() {
         MainCanvas.getInstance().setScreen(new ConnectAnimationScreen());
         AppConfig.getInstance();
-        AppConfig.getService().sendNamed(this.userName, this);
+        AppConfig.getService().sendNamed(this.userNames, this);
     }
 
     public final void onLoginResult(ItemHolder result) {
-        if (result.getCode() != (byte) 15) {
+        if (result.getCode() != 15) {
             if (result.isFlagSet()) {
                 Conversation conversation = result.getItem();
-                ChatManager.getInstance().handleChange((byte) 5, conversation, true);
+                ChatManager.getInstance().handleChange(5, conversation, true);
                 ChatManager.getInstance().loadAll();
-                Task.schedule(new ScreenAction((byte) 5, conversation));
+                Task.schedule(new ScreenAction(5, conversation));
             } else {
                 PopupScreen popupScreen = new PopupScreen((result.getText() == null || result.getText().length() <= 0) ? LanguageManager.getText(6, 5) : result.getText(), PopupScreen.IMAGE_ERROR, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()), null));
                 MainCanvas.getInstance().setScreen(popupScreen);
