@@ -51,12 +51,12 @@ public final class PopupScreen extends AbstractCountScreen
 	private ImagePanel icon;
 	private ListView textArea;
 
-	public PopupScreen(String text, int bitmap, SoftKeyBar screen)
+	public PopupScreen(String text, int image, SoftKeyBar screen)
 	{
 		super(screen);
 
 		// Configure display elements
-		switch (bitmap)
+		switch (image)
 		{
 		case IMAGE_OK:
 			icon = new ImagePanel(popupOk, false);
@@ -92,9 +92,8 @@ public final class PopupScreen extends AbstractCountScreen
 		icon.setMargins(0, StyleManager.marginY, 0, StyleManager.paddingX);
 
 		// Build label
-		WrappedText wrapped = new WrappedText(); // Wrapping support
-		LabelItem label = wrapped; // Type abstraction
-		wrapped.setFont(StyleManager.fontMenu);
+		WrappedText label = new WrappedText(); // Wrapping support
+		label.setFont(StyleManager.fontMenu);
 		label.setPaddingTop(0);
 		label.setPadding(1, 0);
 		label.setFocusable(true);
@@ -108,9 +107,9 @@ public final class PopupScreen extends AbstractCountScreen
 
 		textArea = new ListView(new IconPainter(4));
 		textArea.setBounds(originX, originY + icon.getHeight(), width, textHeight);
-		((ListView) textArea).clearDirty(false);
-		((ListView) textArea).setRowHeight(StyleManager.fontMenu.getHeight());
-		((ListView) textArea).setItems(new Widget[]
+		textArea.clearDirty(false);
+		textArea.setRowHeight(StyleManager.fontMenu.getHeight());
+		textArea.setItems(new Widget[]
 		{ label });
 
 		// Setup container
