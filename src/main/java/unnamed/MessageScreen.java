@@ -23,9 +23,8 @@ public class MessageScreen extends BaseScreen {
         ImagePanel imagePanel = new ImagePanel(messageImage, false);
         imagePanel.setVisible2(true);
         imagePanel.setMargins(0, StyleManager.colorCount, 0, StyleManager.colorCount);
-        WrappedText wrappedText = new WrappedText();
-        LabelItem label = wrappedText;
-        wrappedText.setFont(StyleManager.fontMenu);
+        WrappedText label = new WrappedText();
+        label.setFont(StyleManager.fontMenu);
         label.setPaddingTop(0);
         label.setPadding(1, 0);
         label.setFocusable(true);
