@@ -6,27 +6,27 @@ import javax.microedition.lcdui.Graphics;
 
 public final class RegistrationScreen extends BaseScreen implements Listener2 {
    private StatusTimer nameField;
-   private StatusTimer emailField;
    private StatusTimer passwordField;
-   private StatusTimer confirmField;
+   private StatusTimer confirmPasswordField;
+   private StatusTimer emailField;
    private static MenuCommand doneCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey79), "DONE");
-   private static MenuCommand nextCommand;
+   private static MenuCommand menuCommand;
 
    public RegistrationScreen() {
-      this.screen = new SoftKeyBar(null, nextCommand);
+      this.screen = new SoftKeyBar(null, menuCommand);
       this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey50), 0);
       this.nameField = new StatusTimer(1, 32, "", LanguageManager.getText(0, LanguageManager.msgKey17), LanguageManager.getText(7, 1));
-      this.emailField = new StatusTimer(2, 20, "", LanguageManager.getText(0, LanguageManager.msgKey18), LanguageManager.getText(7, 2));
-      this.passwordField = new StatusTimer(2, 20, "", LanguageManager.getText(0, LanguageManager.msgKey19), LanguageManager.getText(7, 3));
-      this.confirmField = new StatusTimer(5, 321, "", LanguageManager.getText(0, LanguageManager.msgKey20), LanguageManager.getText(7, 10));
-      ListView list;
-      (list = new ListView(new IconPainter(1))).setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
-      list.setItems(new Widget[]{this.nameField, this.emailField, this.passwordField, this.confirmField});
+      this.passwordField = new StatusTimer(2, 20, "", LanguageManager.getText(0, LanguageManager.msgKey18), LanguageManager.getText(7, 2));
+      this.confirmPasswordField = new StatusTimer(2, 20, "", LanguageManager.getText(0, LanguageManager.msgKey19), LanguageManager.getText(7, 3));
+      this.emailField = new StatusTimer(5, 321, "", LanguageManager.getText(0, LanguageManager.msgKey20), LanguageManager.getText(7, 10));
+      ListView list = new ListView(new IconPainter(1));
+      list.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
+      list.setItems(new Widget[]{this.nameField, this.passwordField, this.confirmPasswordField, this.emailField});
       this.getContainer().setChildren(new Widget[]{this.commandBar, list});
    }
 
    public final void paintContent(Graphics graphics) {
-      if (this.nameField.getValue().length() > 0 && this.emailField.getValue().length() > 0 && this.passwordField.getValue().length() > 0 && this.confirmField.getValue().length() > 0) {
+      if (this.nameField.getText().length() > 0 && this.passwordField.getText().length() > 0 && this.confirmPasswordField.getText().length() > 0 && this.emailField.getText().length() > 0) {
          this.screen.leftCommand = doneCommand;
       } else {
          this.screen.leftCommand = null;
@@ -36,10 +36,10 @@ public final class RegistrationScreen extends BaseScreen implements Listener2 {
    }
 
    public final void accept(Object command) {
-      Task.schedule(new CreateAccountTask(this.nameField.getValue(), this.emailField.getValue(), this.passwordField.getValue(), this.confirmField.getValue()));
+      Task.schedule(new CreateAccountTask(this.nameField.getText(), this.passwordField.getText(), this.confirmPasswordField.getText(), this.emailField.getText()));
    }
 
    static {
-      nextCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(2));
+      menuCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(2));
    }
 }

@@ -31,10 +31,6 @@ public final class StatusTimer extends TextRow implements Activatable, CommandLi
         return text;
     }
 
-    public final String getValue() {
-        return text;
-    }
-
     public final void setText(String s) {
         text = s == null ? "" : s;
         if (type == 2) {
