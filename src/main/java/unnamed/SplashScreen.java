@@ -24,14 +24,14 @@ public final class SplashScreen extends BaseScreen {
       logoPanel.setVisible2(true);
       logoPanel.setMargins(0, StyleManager.colorCount, 0, StyleManager.colorCount);
       String versionText = (new StringBuffer(String.valueOf(LanguageManager.getText(0, LanguageManager.msgKey25)))).append(" ").append(AppConfig.getInstance().getVersion()).append(LanguageManager.getText(0, LanguageManager.msgKey26)).toString();
-      WrappedText versionLabel;
-      (versionLabel = new WrappedText()).setFont(StyleManager.fontButton);
+      WrappedText versionLabel = new WrappedText();
+      versionLabel.setFont(StyleManager.fontButton);
       versionLabel.setPaddingTop(0);
       versionLabel.setPadding(1, 0);
       versionLabel.setFocusable(true);
       versionLabel.setText(versionText);
-      ListView list;
-      (list = new ListView(new IconPainter(1))).setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
+      ListView list = new ListView(new IconPainter(1));
+      list.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
       list.clearDirty(false);
       list.setRowHeight(StyleManager.fontButton.getHeight());
       list.setItems(new Widget[]{logoPanel, versionLabel});
