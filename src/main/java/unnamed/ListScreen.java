@@ -11,8 +11,8 @@ public class ListScreen extends BaseScreen implements Listener2, ListModel
 	protected ListRenderer listView;
 
 	protected final MenuCommand cancelCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), "CANCLE");
-	protected final MenuCommand chooseCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey83), "CHOOSE");
-	private MenuCommand selectCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey84), "CHOOSE");
+	protected final MenuCommand markCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey83), "CHOOSE");
+	private MenuCommand unmarkCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey84), "CHOOSE");
 	private MenuCommand doneCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey79), "DONE");
 
 	public void accept(Object data)
@@ -81,11 +81,11 @@ public class ListScreen extends BaseScreen implements Listener2, ListModel
 		selected[index] = !selected[index];
 		if (selected[index])
 		{
-			screen.leftCommand = selectCommand;
+			screen.leftCommand = unmarkCommand;
 		}
 		else
 		{
-			screen.leftCommand = chooseCommand;
+			screen.leftCommand = markCommand;
 		}
 		if (hasSelection())
 		{
@@ -112,23 +112,23 @@ public class ListScreen extends BaseScreen implements Listener2, ListModel
 
 	public final boolean handleKey(int key)
 	{
-		boolean b = super.handleKey(key);
+		boolean handled = super.handleKey(key);
 		switch (key)
 		{
 		case 4:
 		case 5:
 			if (selected[listView.getFocus()])
 			{
-				screen.leftCommand = selectCommand;
+				screen.leftCommand = unmarkCommand;
 			}
 			else
 			{
-				screen.leftCommand = chooseCommand;
+				screen.leftCommand = markCommand;
 			}
 			break;
 		case 9:
 			accept("CANCLE");
 		}
-		return b;
+		return handled;
 	}
 }

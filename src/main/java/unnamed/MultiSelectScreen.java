@@ -10,7 +10,7 @@ public final class MultiSelectScreen extends ListScreen // TODO can we refactor 
 		choices = AppConfig.getInstance().getService().buildRequest(Mode.MODE_1, "");
 		selected = new boolean[choices.size()];
 
-		screen = new SoftKeyBar(chooseCommand, cancelCommand);
+		screen = new SoftKeyBar(markCommand, cancelCommand);
 
 		commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey61), 0);
 		listView = new ListRenderer(this);
