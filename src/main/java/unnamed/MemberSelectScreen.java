@@ -34,8 +34,8 @@ public final class MemberSelectScreen extends ListScreen {
     /**
      * Collects selected users and submits the membership change.
      */
-    public final void accept(Object screen) {
-        if ((String) screen == "DONE") {
+    public final void accept(Object command) {
+        if ((String) command == "DONE") {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < selected.length; i++) {
                 if (selected[i]) {
@@ -46,7 +46,7 @@ public final class MemberSelectScreen extends ListScreen {
             String membersList = sb.toString();
             Task.schedule(new SubmitAction(group, membersList, MainCanvas.getInstance().getPreviousForm()));
         } else {
-            super.accept(screen);
+            super.accept(command);
         }
     }
 }
