@@ -1,25 +1,25 @@
 package unnamed;
 
 /**
- * Sends a delete request for a conversation and then shows
+ * Invites the given members to a conversation and then shows
  * the next screen, if there is one.
  */
 public final class SubmitAction extends Task implements OptionListener {
     
-    private Conversation request;
-    private String title;
+    private Conversation chat;
+    private String members;
     private BaseScreen nextScreen;
     
-    public SubmitAction(Conversation request, String title, BaseScreen nextScreen) {
+    public SubmitAction(Conversation chat, String members, BaseScreen nextScreen) {
         super(false);
-        this.request = request;
-        this.title = title;
+        this.chat = chat;
+        this.members = members;
         this.nextScreen = nextScreen;
     }
     
     public final void run() {
         AppConfig.getInstance();
-        AppConfig.getService().deleteEntry(this.request, this.title, this);
+        AppConfig.getService().deleteEntry(this.chat, this.members, this);
         if (this.nextScreen != null) {
             Task.schedule(new ShowScreenTask(this.nextScreen));
         }
@@ -27,7 +27,7 @@ public final class SubmitAction extends Task implements OptionListener {
     
     public final void onOption(LocalizedText result) {
         if (result != null && result.getCode() != 15 && result.isFlagSet()) {
-            ChatManager.getInstance().track(this.request);
+            ChatManager.getInstance().track(this.chat);
         }
     }
 }
