@@ -4,22 +4,22 @@ public final class MessageSendTask
 extends Task
 implements OptionListener
 {
-	private Conversation request;
-	private String key;
+	private Conversation conversation;
+	private String text;
 
 	/**
 	 * This constructor creates a MessageSendTask.
 	 * 
 	 * @param req
 	 * Conversation::param req
-	 * @param uid
-	 * String::param uid
+	 * @param message
+	 * String::param message
 	 */
-	public MessageSendTask(Conversation req, String uid)
+	public MessageSendTask(Conversation req, String message)
 	{
 		super(false);
-		this.request = req;
-		this.key = uid;
+		this.conversation = req;
+		this.text = message;
 	}
 
 	/**
@@ -29,8 +29,8 @@ implements OptionListener
 	public final void run()
 	{
 		AppConfig.getInstance();
-		AppConfig.getService().sendEntry(this.request, this.key, this);
-		ChatManager.getInstance().track(this.request);
+		AppConfig.getService().sendEntry(this.conversation, this.text, this);
+		ChatManager.getInstance().track(this.conversation);
 	}
 
 	public final void onOption(LocalizedText option)
