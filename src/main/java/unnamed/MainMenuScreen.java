@@ -13,7 +13,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
    private InputStrip buffer;
    private MultiSelectPanel menu;
    private int refreshCount;
-   private boolean lastAuthState;
+   private boolean lastConnected;
    private static MenuCommand callCommand;
    private static MenuCommand optionsCommand;
    private static MenuCommand clearCommand;
@@ -40,7 +40,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
    public final void onEnter(Scene previous, boolean forced) {
       super.onEnter(previous, forced);
       if (forced || !(previous instanceof ConnectAnimationScreen)) {
-         this.menu.exitSelection();
+         this.menu.exitInputMode();
       }
 
       this.refreshState(false);
@@ -55,7 +55,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
 
             return true;
          case 7:
-            this.showSelectedItem();
+            this.callSelected();
             return true;
          default:
             return super.handleKey(key);
@@ -63,11 +63,10 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
    }
 
    public final Contact2 getSelectedItem() {
-      int focus;
-      return (focus = this.renderer.getFocus()) >= 0 && this.items != null ? this.items.get(this.renderer.getFocus()) : null;
+      return this.renderer.getFocus() >= 0 && this.items != null ? this.items.get(this.renderer.getFocus()) : null;
    }
 
-   private void showSelectedItem() {
+   private void callSelected() {
       Contact2 selected;
       if ((selected = this.getSelectedItem()) != null) {
          Task.schedule(new CallAction(selected));
@@ -85,7 +84,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
       }
    }
 
-   public final void resetSoftKeys() {
+   public final void setClearSoftKeys() {
       if (!KeyCodes.isEnabled()) {
          this.screen.rightCommand = clearCommand;
       }
@@ -101,9 +100,9 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
 
    public final void accept(Object command) {
       if (command.equals("CALL")) {
-         this.showSelectedItem();
+         this.callSelected();
       } else if (!KeyCodes.isEnabled() && command.equals("CLEAR")) {
-         this.menu.toggleSelection();
+         this.menu.deleteLastChar();
       }
 
    }
@@ -137,7 +136,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
    }
 
    public final boolean toggle(int index) {
-      this.showSelectedItem();
+      this.callSelected();
       return true;
    }
 
@@ -168,9 +167,9 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
          ++this.refreshCount;
          boolean connected = AppConfig.getInstance().getService().isConnected();
          if (this.refreshCount == 1) {
-            this.lastAuthState = connected;
-         } else if (connected != this.lastAuthState) {
-            this.lastAuthState = connected;
+            this.lastConnected = connected;
+         } else if (connected != this.lastConnected) {
+            this.lastConnected = connected;
             String message = connected ? LanguageManager.getText(0, LanguageManager.msgKey13) : LanguageManager.getText(0, LanguageManager.msgKey14);
             MainCanvas.getInstance().setScreen(new PopupScreen(message, PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()), null)));
             AppSettings.getInstance().requestRepaint(false);

@@ -18,7 +18,7 @@ public final class MultiSelectPanel extends Widget implements IndexSelector, Ind
      * Input strip shown only while input mode is active.
      */
     private InputStrip input;
-    private boolean selecting;
+    private boolean inputMode;
 
     public MultiSelectPanel(MainMenuScreen view, ListRenderer list, InputStrip input) {
         this.view = view;
@@ -29,10 +29,10 @@ public final class MultiSelectPanel extends Widget implements IndexSelector, Ind
     /**
      * Leaves input mode and collapses the embedded input strip.
      */
-    public final void exitSelection() {
-        if (selecting) {
+    public final void exitInputMode() {
+        if (inputMode) {
             input.clear();
-            selecting = false;
+            inputMode = false;
             update();
             view.setOptionsSoftKeys();
             view.setBuddyList("");
@@ -43,10 +43,10 @@ public final class MultiSelectPanel extends Widget implements IndexSelector, Ind
      * Removes the last input character; leaves input mode once the
      * input is empty, otherwise passes the remaining text to the view.
      */
-    public final void toggleSelection() {
+    public final void deleteLastChar() {
         input.removeLast();
         if (input.isEmpty()) {
-            exitSelection();
+            exitInputMode();
             return;
         }
         view.setBuddyList(input.getText());
@@ -59,26 +59,25 @@ public final class MultiSelectPanel extends Widget implements IndexSelector, Ind
     /**
      * Offers the key to the input strip first, otherwise forwards it to the list.
      */
-    public final boolean canSelect(int index) {
-        boolean consumed;
-        if (consumed = input.handleKey(index)) {
-            if (selecting && input.isEmpty()) {
-                exitSelection();
+    public final boolean canSelect(int keyCode) {
+        if (input.handleKey(keyCode)) {
+            if (inputMode && input.isEmpty()) {
+                exitInputMode();
                 return true;
             }
-            if (!selecting) {
-                selecting = true;
+            if (!inputMode) {
+                inputMode = true;
                 update();
-                view.resetSoftKeys();
+                view.setClearSoftKeys();
             }
             view.setBuddyList(input.getText());
             return true;
         }
-        return this.list.canSelect(index);
+        return this.list.canSelect(keyCode);
     }
 
-    public final boolean canDeselect(int index) {
-        return list.canDeselect(index);
+    public final boolean canDeselect(int keyCode) {
+        return list.canDeselect(keyCode);
     }
 
     /**
@@ -93,7 +92,7 @@ public final class MultiSelectPanel extends Widget implements IndexSelector, Ind
      * while input mode is active.
      */
     public final void update() {
-        if (selecting) {
+        if (inputMode) {
             list.setBounds(posX, posY, width, height - input.getHeight());
             input.setWidth(width);
             input.setLocation(posX, posY + height - input.getHeight());
@@ -108,7 +107,7 @@ public final class MultiSelectPanel extends Widget implements IndexSelector, Ind
      */
     public final void paint(Graphics graphics) {
         list.paint(graphics);
-        if (selecting) {
+        if (inputMode) {
             input.paint(graphics);
         }
     }
