@@ -3,30 +3,30 @@ package unnamed;
 import impl.LanguageManager;
 
 public final class RetryTask extends Task {
-   private Conversation request;
+   private Conversation chat;
    private BaseScreen nextScreen;
-   private boolean firstRun;
-   private boolean useBuddyList;
-   private boolean pending;
+   private boolean confirm;
+   private boolean allChats;
+   private boolean checkUnread;
 
-   public RetryTask(Conversation request, BaseScreen nextScreen, boolean firstRun, boolean useBuddyList) {
+   public RetryTask(Conversation chat, BaseScreen nextScreen, boolean confirm, boolean allChats) {
       super(false);
-      this.request = request;
+      this.chat = chat;
       this.nextScreen = nextScreen;
-      this.firstRun = firstRun;
-      this.useBuddyList = useBuddyList;
-      this.pending = true;
+      this.confirm = confirm;
+      this.allChats = allChats;
+      this.checkUnread = true;
    }
 
    public final void run() {
-      if (this.pending && this.hasPendingAccount()) {
-         this.pending = false;
+      if (this.checkUnread && this.hasUnreadChats()) {
+         this.checkUnread = false;
          MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(6, 6), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70), new DismissAction()))));
       } else {
          String message;
-         if (this.firstRun) {
-            this.firstRun = false;
-            if (this.useBuddyList) {
+         if (this.confirm) {
+            this.confirm = false;
+            if (this.allChats) {
                message = LanguageManager.getText(6, 4);
                MainCanvas.getInstance().setScreen(new PopupScreen(message, PopupScreen.IMAGE_QUESTION, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70), new DismissAction()))));
             } else {
@@ -34,10 +34,10 @@ public final class RetryTask extends Task {
                MainCanvas.getInstance().setScreen(new PopupScreen(message, PopupScreen.IMAGE_QUESTION, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70), new DismissAction()))));
             }
          } else {
-            if (this.useBuddyList) {
+            if (this.allChats) {
                ChatManager.getInstance().refreshAll();
             } else {
-               ChatManager.getInstance().removeConversation(this.request);
+               ChatManager.getInstance().removeConversation(this.chat);
             }
 
             if (this.nextScreen != null) {
@@ -48,8 +48,8 @@ public final class RetryTask extends Task {
       }
    }
 
-   private boolean hasPendingAccount() {
-      if (this.useBuddyList) {
+   private boolean hasUnreadChats() {
+      if (this.allChats) {
          ChatRoomList rooms;
          if ((rooms = MessagingEngine.getInstance().getSession()) == null) {
             return false;
@@ -64,11 +64,11 @@ public final class RetryTask extends Task {
 
             return false;
          }
-      } else if (this.request == null) {
+      } else if (this.chat == null) {
          return false;
       } else {
          try {
-            return ChatManager.getInstance().historyFor(this.request).isDirty();
+            return ChatManager.getInstance().historyFor(this.chat).isDirty();
          } catch (NullPointerException e) {
             return false;
          }
