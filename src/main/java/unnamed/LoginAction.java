@@ -4,7 +4,7 @@ import impl.AppSettings;
 import impl.LanguageManager;
 
 public final class LoginAction extends Task implements DataListener {
-    private boolean hasSession;
+    private boolean newCredentials;
     private boolean register;
 
     private String user;
@@ -15,23 +15,23 @@ public final class LoginAction extends Task implements DataListener {
         super(true);
 
         register = regFlag;
-        hasSession = false;
+        newCredentials = false;
     }
 
-    public LoginAction(String sn, String s, boolean saveFlag) {
+    public LoginAction(String skypeName, String pwd, boolean saveFlag) {
         super(true);
 
-        this.user = sn;
-        this.password = s;
+        this.user = skypeName;
+        this.password = pwd;
         this.savePassword = saveFlag;
-        hasSession = true;
+        newCredentials = true;
     }
 
     public final void run() {
         String loginText = register ? LanguageManager.getText(0, LanguageManager.msgKey34) : LanguageManager.getText(0, LanguageManager.msgKey33);
         MainCanvas.getInstance().setScreen(new PopupScreen(loginText, PopupScreen.IMAGE_CONNECT, new SoftKeyBar(null, new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new StartupTask()))));
         
-        if (hasSession) {
+        if (newCredentials) {
             AppSettings.getInstance().resetSession();
             AppSettings.getInstance().save();
             AppSettings.getInstance().setFallbackName("");
@@ -60,7 +60,7 @@ public final class LoginAction extends Task implements DataListener {
         PopupScreen ps = null;
         String link = lgr.getDetail();
         if (lgr.isFlagSet()) {
-            if (this.hasSession) {
+            if (this.newCredentials) {
                 AppSettings.getInstance().setCredentials(user, savePassword ? password : "", savePassword);
                 AppSettings.getInstance().save();
                 AppSettings.getInstance().setFallbackName(user);
@@ -93,9 +93,9 @@ public final class LoginAction extends Task implements DataListener {
                         if (lgr.getCode() != 12) AppSettings.getInstance().setFallbackPassword(this.password);
 
                         String message = StringUtil.isNotEmpty(lgr.getText()) ? lgr.getText() : "LOGIN ERROR";
-                        String NEW_ACCOUNT = LanguageManager.getText(1, LanguageManager.msgKey48);
-                        ShowScreenTask REGIST_VALUE = new ShowScreenTask(new InfoScreen(NEW_ACCOUNT, LanguageManager.getText(5, 1),new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new ScreenChangeAction(3)), null)));
-                        SoftKeyBar buttons = new SoftKeyBar( new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ScreenChangeAction(3)),new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey73),REGIST_VALUE));
+                        String helpTitle = LanguageManager.getText(1, LanguageManager.msgKey48);
+                        ShowScreenTask showHelp = new ShowScreenTask(new InfoScreen(helpTitle, LanguageManager.getText(5, 1),new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new ScreenChangeAction(3)), null)));
+                        SoftKeyBar buttons = new SoftKeyBar( new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ScreenChangeAction(3)),new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey73),showHelp));
                         
                         ps = new PopupScreen(message, PopupScreen.IMAGE_ERROR, buttons);
                     }
