@@ -7,7 +7,7 @@ import java.util.Timer;
 
 public final class LogoutTask2 extends Task implements OptionListener
 {
-	private boolean waiting;
+	private boolean exiting;
 	private Object lock;
 
 	public LogoutTask2(boolean shouldExit)
@@ -23,17 +23,17 @@ public final class LogoutTask2 extends Task implements OptionListener
 	private LogoutTask2(boolean shouldExit, Object lock)
 	{
 		super(false);
-		this.waiting = shouldExit;
+		this.exiting = shouldExit;
 		this.lock = lock;
 	}
 
 	public final void run()
 	{
-		String msg = waiting ? LanguageManager.getText(0, LanguageManager.msgKey37) : LanguageManager.getText(0, LanguageManager.msgKey36);
+		String msg = exiting ? LanguageManager.getText(0, LanguageManager.msgKey37) : LanguageManager.getText(0, LanguageManager.msgKey36);
 		MainCanvas.getInstance().setScreen(new PopupScreen(msg, PopupScreen.IMAGE_CONNECT, null));
 		AppSettings.getInstance().setLoggedIn(false);
 		AppSettings.getInstance().cancelLogin();
-		if (!waiting)
+		if (!exiting)
 		{
 			AppSettings.getInstance().setPassword("");
 			AppSettings.getInstance().save();
@@ -50,7 +50,7 @@ public final class LogoutTask2 extends Task implements OptionListener
 	{
 		if (option.isFlagSet())
 		{
-			if (waiting)
+			if (exiting)
 			{
 				AppLifecycle.exitApp();
 			}
