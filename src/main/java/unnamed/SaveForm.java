@@ -7,22 +7,22 @@ public final class SaveForm extends BaseScreen implements Listener2 {
    private static MenuCommand saveCommand;
    private static MenuCommand closeCommand;
    private Conversation channel;
-   private StatusTimer nameField;
+   private StatusTimer topicField;
 
    public SaveForm(Conversation channel) {
       this.channel = channel;
       this.screen = new SoftKeyBar(saveCommand, closeCommand);
       this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey60), 0);
-      this.nameField = new StatusTimer(4, 256, "", LanguageManager.getText(6, 0), LanguageManager.getText(7, 8));
-      this.nameField.setText(channel.getTitleField());
+      this.topicField = new StatusTimer(4, 256, "", LanguageManager.getText(6, 0), LanguageManager.getText(7, 8));
+      this.topicField.setText(channel.getTitleField());
       ListView listView = new ListView(new IconPainter(1));
       listView.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
-      listView.setItems(new Widget[]{this.nameField});
+      listView.setItems(new Widget[]{this.topicField});
       this.getContainer().setChildren(new Widget[]{this.commandBar, listView});
    }
 
    public final void accept(Object object) {
-      Task.schedule(new SaveTopicTask(this.channel, this.nameField.getText(), MainCanvas.getInstance().getPreviousForm()));
+      Task.schedule(new SaveTopicTask(this.channel, this.topicField.getText(), MainCanvas.getInstance().getPreviousForm()));
    }
 
    static {
