@@ -6,18 +6,18 @@ import impl.StyleManager;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Screen for entering a telephone number.  The next soft key is
+ * Screen for entering the Skype Name of a contact to add.  The next soft key is
  * only offered once something has been entered.
  */
 public final class NumberInputScreen extends BaseScreen implements Listener2 {
 
-    private StatusTimer numberField;
+    private StatusTimer nameField;
     
     static {
         StyleManager.getImage("icon_SkypeOutAdd.png");
     }
     
-    private static MenuCommand doneLabel = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey79), "DONE");
+    private static MenuCommand doneCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey79), "DONE");
     private static MenuCommand addButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.HEADER_ADD),
         new AddAction());
     
@@ -26,7 +26,7 @@ public final class NumberInputScreen extends BaseScreen implements Listener2 {
         this.commandBar = new TitleBar(1,
             LanguageManager.getText(1, LanguageManager.msgKey49), 0);
         
-        this.numberField = new StatusTimer(
+        this.nameField = new StatusTimer(
                 1, 32,
                 "",
                 LanguageManager.getText(0, LanguageManager.msgKey12),
@@ -35,22 +35,22 @@ public final class NumberInputScreen extends BaseScreen implements Listener2 {
         ListView listView = new ListView(new IconPainter(1));
         listView.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth,
             SoftKeyBar.barY - this.commandBar.getHeight());
-        listView.setItems(new Widget[] { this.numberField });
+        listView.setItems(new Widget[] { this.nameField });
         this.getContainer().setChildren(new Widget[] { this.commandBar, listView });
     }
     
     /** {@inheritDoc} */
     public void paintContent(Graphics g) {
         //only add the next button if something has been entered
-        this.screen.leftCommand = this.numberField.getText().length() > 0 ?
-            doneLabel : null;
+        this.screen.leftCommand = this.nameField.getText().length() > 0 ?
+            doneCommand : null;
         super.paintContent(g);
     }
     
     /** {@inheritDoc} */
     public void accept(Object item) {
         Task.schedule(new NumberEntryTask(
-            this.numberField.getText(), "", false,
+            this.nameField.getText(), "", false,
             MainMenuScreen.getInstance()));
     }
 }
