@@ -15,12 +15,12 @@ public final class SignInScreen extends BaseScreen implements Listener2
 
 	// Menu commands
 	private static MenuCommand signInButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey76), "SIGNIN");
-	private static MenuCommand backButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(3));
+	private static MenuCommand menuButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(3));
 
 	public SignInScreen()
 	{
 		// Configure the soft key bar
-		screen = new SoftKeyBar(null, backButton);
+		screen = new SoftKeyBar(null, menuButton);
 
 		// Configure th title bar
 		commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey51), 0);
