@@ -2,43 +2,43 @@ package unnamed;
 
 public final class ScreenAction extends Task {
     private int type;
-    private Conversation data;
+    private Conversation chat;
 
-    public ScreenAction(int ScreenType) {
-        this(ScreenType, null);
+    public ScreenAction(int screenType) {
+        this(screenType, null);
     }
 
-    public ScreenAction(int ScreenType, Conversation object) {
+    public ScreenAction(int screenType, Conversation conversation) {
         super(false);
-        type = ScreenType;
-        data = object;
+        type = screenType;
+        chat = conversation;
     }
 
     public final void run() {
-        BaseScreen s = null;
+        BaseScreen screen = null;
         switch (type) {
             case 1:
-                s = ChatListScreen.getInstance();
+                screen = ChatListScreen.getInstance();
                 break;
             case 2:
-                s = new SaveForm(data);
+                screen = new SaveForm(chat);
                 break;
             case 3:
-                s = new MemberSelectScreen(data);
+                screen = new MemberSelectScreen(chat);
                 break;
             case 4:
-                s = new IconListScreen(data);
+                screen = new IconListScreen(chat);
                 break;
             case 5:
-                s = ChatScreen.getInstance();
-                ((ChatScreen) s).setContact(data);
+                screen = ChatScreen.getInstance();
+                ((ChatScreen) screen).setContact(chat);
                 break;
             case 6:
-                s = new MultiSelectScreen();
+                screen = new MultiSelectScreen();
                 break;
             case 7:
-                s = new MessageScreen();
+                screen = new MessageScreen();
         }
-        if (s != null) MainCanvas.getInstance().setScreen(s);
+        if (screen != null) MainCanvas.getInstance().setScreen(screen);
     }
 }
