@@ -44,7 +44,7 @@ public final class StatusTimer extends TextRow implements Activatable, CommandLi
     }
 
     /** A FIRE key (6) opens the editor. */
-    public final void setState(int key) {
+    public final void handleKey(int key) {
         if (key == 6) activate();
     }
 
