@@ -14,7 +14,7 @@ public final class TruncatingTextField extends LabelItem {
 	private boolean truncated;
 	
 	/* Width follows the text instead of truncating it */
-	private boolean fixedWidth;
+	private boolean fitWidth;
 	
 	public final void setFont(Font f) {
 		font = f;
@@ -23,12 +23,12 @@ public final class TruncatingTextField extends LabelItem {
 		ellipsisWidth = f.stringWidth(ellipsis);
 	}
 	
-	public final void setSingleLine(boolean s) {
-		fixedWidth = s;
+	public final void setFitWidth(boolean fit) {
+		fitWidth = fit;
 	}
 	
 	public final int getWidth() {
-		return fixedWidth ?
+		return fitWidth ?
 				textWidth + marginLeft + marginRight :
 				width;
 	}
@@ -55,7 +55,7 @@ public final class TruncatingTextField extends LabelItem {
 		charCount = text.length();
 		textWidth = font.stringWidth(text);
 		
-		if (fixedWidth) {
+		if (fitWidth) {
 			lineCount = textWidth;
 			this.width = textWidth + marginLeft + marginRight;
 			return;
