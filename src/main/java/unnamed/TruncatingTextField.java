@@ -68,7 +68,7 @@ public final class TruncatingTextField extends LabelItem {
 			while (font.substringWidth(text, 0, charCount + 1) <= lineCount - ellipsisWidth) charCount++;
 			
 			/* Remove space before ellipsis if any */
-			while (charCount > 0 && text.charAt(charCount - 1) == 32) charCount--;
+			while (charCount > 0 && text.charAt(charCount - 1) == ' ') charCount--;
 			
 			textWidth = font.substringWidth(text, 0, charCount) + ellipsisWidth;
 		}

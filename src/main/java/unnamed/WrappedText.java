@@ -100,7 +100,7 @@ public final class WrappedText extends LabelItem {
                         x += innerWidth - lineWidth;
                 }
                 if(y >= clipTop && y <= clipBottom)
-                    g.drawSubstring(text, lineStarts[line], lineLengths[line], x, y, 20);
+                    g.drawSubstring(text, lineStarts[line], lineLengths[line], x, y, Graphics.LEFT | Graphics.TOP);
                 y += lineHeight;
             }
 
