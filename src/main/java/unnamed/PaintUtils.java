@@ -51,13 +51,13 @@ public final class PaintUtils
 	 * Draws a frame. Mode bits: 1 outline, 2 fill, 4 vertical gradient fill,
 	 * 8 leaves the bottom rows without the border indentation.
 	 */
-	public static void paintFrame(Graphics g, int x, int y, int w, int h, int mode, int r, int[] colors)
+	public static void paintFrame(Graphics g, int x, int y, int w, int h, int mode, int corner, int[] colors)
 	{
 		// set some intermediate variables
 		boolean hasLine = (mode & 1) != 0;
 		boolean hasFill = (mode & 2) != 0;
 		boolean hasGrad = (mode & 4) != 0;
-		boolean animated = (mode & 8) == 0;
+		boolean roundBottom = (mode & 8) == 0;
 		hasFill |= hasGrad; // gradient includes fill
 		// determine what color to use on each pass
 		int outlineColor = 0;
@@ -81,33 +81,33 @@ public final class PaintUtils
 			bBlue = gradientB & 0xFF;
 		}
 		// set up variables to trace the cursor
-		int xOffMirror = offsets[r][0];
-		int rows = offsets[r].length;
-		int weight = thicknesses[r]-1; // thickness of border stoke
+		int xOffMirror = offsets[corner][0];
+		int rows = offsets[corner].length;
+		int weight = thicknesses[corner]-1; // thickness of border stoke
 		// paint the dialog to the screen
 		int lineWidth, xOffset;
-		int mX = 0;
+		int bottomRow = 0;
 		// row by row paint
 		for (int yOff=0; yOff < h; yOff++) {
 			xOffset = 0; // x-distance from left edge
 			lineWidth = 0; // width of the outline segment on each side
 			// gradient position as 16-bit fixed point
-			int iX = (yOff<<16)/h;
+			int gradientPos = (yOff<<16)/h;
 			if (yOff < rows) { // part of top border
-				xOffset = offsets[r][yOff];
-				lineWidth = sizes[r][yOff];
+				xOffset = offsets[corner][yOff];
+				lineWidth = sizes[corner][yOff];
 				}
-			else if (animated && yOff >= h - rows) { // part of bottom border
-				mX = h - yOff - 1;
-				xOffset = offsets[r][mX];
-				lineWidth = sizes[r][mX];
+			else if (roundBottom && yOff >= h - rows) { // part of bottom border
+				bottomRow = h - yOff - 1;
+				xOffset = offsets[corner][bottomRow];
+				lineWidth = sizes[corner][bottomRow];
 				}
 			if (hasFill)
 			{
 				if (hasGrad) { // interpolate each pass coordinate between 2 colors
-					int red = (aRed + ((((bRed-aRed)*iX))>>16))<<16;
-					int green = (aGreen + ((((bGreen-aGreen)*iX))>>16))<<8;
-					int blue = (aBlue + ((((bBlue-aBlue)*iX))>>16));
+					int red = (aRed + ((((bRed-aRed)*gradientPos))>>16))<<16;
+					int green = (aGreen + ((((bGreen-aGreen)*gradientPos))>>16))<<8;
+					int blue = (aBlue + ((((bBlue-aBlue)*gradientPos))>>16));
 					g.setColor(red|green|blue);
 				} else g.setColor(fillColor);
 				g.drawRect(x + xOffset, y + yOff, w - 1 - (xOffset << 1), 0);
