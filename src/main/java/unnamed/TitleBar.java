@@ -64,12 +64,12 @@ public final class TitleBar extends Widget {
         int mid = posY + height / 2;
         int left = posX + StyleManager.paddingX;
         int right = posX + width - StyleManager.paddingX;
-        int a = StyleManager.fontCaption.getHeight() / 4;
+        int arrow = StyleManager.fontCaption.getHeight() / 4;
 
         if (style == 2) {
             g.setColor(StyleManager.frameColors[1]);
-            if ((flags & 1) != 0) g.fillTriangle(left, mid, left + a, mid - a, left + a, mid + a);
-            if ((flags & 2) != 0) g.fillTriangle(right, mid, right - a, mid - a, right - a, mid + a);
+            if ((flags & 1) != 0) g.fillTriangle(left, mid, left + arrow, mid - arrow, left + arrow, mid + arrow);
+            if ((flags & 2) != 0) g.fillTriangle(right, mid, right - arrow, mid - arrow, right - arrow, mid + arrow);
         } else if (style == 3) {
             if (icon != null) {
                 g.drawImage(icon, left, mid, Graphics.LEFT | Graphics.VCENTER);
