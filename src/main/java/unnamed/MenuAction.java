@@ -117,6 +117,6 @@ public final class MenuAction extends Task implements OptionListener {
     }
 
     private static Task exit() {
-        return AppSettings.getInstance().isLoggedIn() ? (Task) new LogoutTask2(true) : new ScreenActionTask(0);
+        return AppSettings.getInstance().isLoggedIn() ? new LogoutTask2(true) : new ScreenActionTask(0);
     }
 }
