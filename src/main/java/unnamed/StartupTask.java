@@ -11,7 +11,7 @@ public final class StartupTask extends Task {
 		MainCanvas.getInstance().setScreen(new PopupScreen(impl.LanguageManager.getText(0, impl.LanguageManager.msgKey35), PopupScreen.IMAGE_CONNECT, null));
 		
 		// Disconnect
-		ConnectionHandler s = AppConfig.getInstance().getService();
-		s.disconnect();
+		ConnectionHandler service = AppConfig.getInstance().getService();
+		service.disconnect();
 	}
 }
