@@ -44,11 +44,11 @@ public final class LoginAction extends Task implements DataListener {
         AppConfig.getInstance().getService().sendRequest(user, password, (ContactList2) null, (DataListener) this);
     }
 
-    public final void onData(LoginResult l) {
-        if (l == null) return;
+    public final void onData(LoginResult result) {
+        if (result == null) return;
 
-        LoginResult lgr = l;
-        if (l.getCode() == 15) return;
+        LoginResult lgr = result;
+        if (result.getCode() == 15) return;
 
         StringBuffer buf = new StringBuffer("ISOK: ");
         buf.append(lgr.isFlagSet()).toString();
