@@ -6,7 +6,7 @@ import impl.LanguageManager;
 public final class AboutScreen extends MessageScreen {
 
     public AboutScreen() {
-        super(new SoftKeyBar(ChatListScreen.newCommand, null), new TitleBar(2, LanguageManager.getText(1, LanguageManager.msgKey59), 1), LanguageManager.getText(6, 11));
+        super(new SoftKeyBar(ChatListScreen.newCommand, null), new TitleBar(2, LanguageManager.getText(1, LanguageManager.CHATS_TITLE), 1), LanguageManager.getText(6, 11));
     }
 
     public boolean handleKey(int keyCode) {

@@ -21,8 +21,8 @@ implements ValueListener, Listener2, ListModel
 
 	static
 	{
-		selectCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey67), "SELECT");
-		backCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new ScreenChangeAction(2));
+		selectCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.SELECT), "SELECT");
+		backCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL), new ScreenChangeAction(2));
 		homeIcon = StyleManager.getImage("Home_16x16.png");
 		mobileIcon = StyleManager.getImage("Mobile_16x16.png");
 		officeIcon = StyleManager.getImage("Office_16x16.png");
@@ -36,7 +36,7 @@ implements ValueListener, Listener2, ListModel
 	{
 		this.addressBook = PhoneBook.getInstance();
 		this.screen = new SoftKeyBar(null, backCommand);
-		this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.msgKey62), 0);
+		this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.PHONEBOOK_TITLE), 0);
 		this.commandBar.layout();
 		this.list = new ListRenderer(this);
 		this.list.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());

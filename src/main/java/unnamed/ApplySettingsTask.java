@@ -35,7 +35,7 @@ public final class ApplySettingsTask extends Task {
         }
 
         Task task = languageChanged ? (Task)new ShowPopupTask(this.target) : new ShowScreenTask(this.target);
-        PopupScreen popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.msgKey27), PopupScreen.IMAGE_OK, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), task), null));
+        PopupScreen popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.SAVED), PopupScreen.IMAGE_OK, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), task), null));
         MainCanvas.getInstance().setScreen(popup);
     }
 }

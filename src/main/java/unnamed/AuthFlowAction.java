@@ -31,20 +31,20 @@ public final class AuthFlowAction extends Task implements OptionListener {
             case 1:
                 actions = null;
                 if (StringUtil.isNotEmpty(contact.getCode()))
-                    actions = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey68), new AuthFlowAction(2, contact)),
-                    new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(6, contact)));
+                    actions = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.VIEW), new AuthFlowAction(2, contact)),
+                    new MenuCommand(LanguageManager.getText(2, LanguageManager.MENU), new MenuAction(6, contact)));
                 else
-                    actions = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey71), new AuthFlowAction(3, contact)),
-                    new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey72), new AuthFlowAction(4, contact)));
+                    actions = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.ACCEPT), new AuthFlowAction(3, contact)),
+                    new MenuCommand(LanguageManager.getText(2, LanguageManager.REJECT), new AuthFlowAction(4, contact)));
 
-                popup = new PopupScreen(LanguageManager.getFormattedText2(0, LanguageManager.msgKey4, contact.getName(), contact.getName()), PopupScreen.IMAGE_ADD_CONTACT, actions);
+                popup = new PopupScreen(LanguageManager.getFormattedText2(0, LanguageManager.AUTH_REQUEST, contact.getName(), contact.getName()), PopupScreen.IMAGE_ADD_CONTACT, actions);
                 MainCanvas.getInstance().setScreen(popup);
                 break;
 
             case 2:
-                popup = new PopupScreen(LanguageManager.getFormattedText2(0, LanguageManager.msgKey6, contact.getName(), contact.getCode()), PopupScreen.IMAGE_ADD_CONTACT,
-                        new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey71), new AuthFlowAction(3, contact)),
-                                new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey72), new AuthFlowAction(4, contact))));
+                popup = new PopupScreen(LanguageManager.getFormattedText2(0, LanguageManager.AUTH_MESSAGE, contact.getName(), contact.getCode()), PopupScreen.IMAGE_ADD_CONTACT,
+                        new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.ACCEPT), new AuthFlowAction(3, contact)),
+                                new MenuCommand(LanguageManager.getText(2, LanguageManager.REJECT), new AuthFlowAction(4, contact))));
                 MainCanvas.getInstance().setScreen(popup);
                 break;
                 
@@ -65,7 +65,7 @@ public final class AuthFlowAction extends Task implements OptionListener {
         if (result == null || result.getCode() == 15) return;
 
         PopupScreen popup = null;
-        SoftKeyBar softKeys = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65),
+        SoftKeyBar softKeys = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK),
                 new DismissAction()), null);
         boolean success = result.isFlagSet();
         if (success)
@@ -73,7 +73,7 @@ public final class AuthFlowAction extends Task implements OptionListener {
                 // Authorization grant
                 case 3:
                     AppSettings.getInstance().requestRepaint(false);
-                    popup = new PopupScreen(LanguageManager.getFormattedText(0, LanguageManager.msgKey5, contact.getName()), PopupScreen.IMAGE_OK, softKeys);
+                    popup = new PopupScreen(LanguageManager.getFormattedText(0, LanguageManager.CONTACT_ADDED, contact.getName()), PopupScreen.IMAGE_OK, softKeys);
                     break;
             }
         else {

@@ -110,7 +110,7 @@ public final class CallAction extends Task implements SelectableItem2 {
                 //display error popup
                 String message = StringUtil.isNotEmpty(response.getText()) ? response.getText() : "CALL ERROR";
                 MainCanvas.getInstance().setScreen(new PopupScreen(message, PopupScreen.IMAGE_ERROR,
-                    new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()), null)));
+                    new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new DismissAction()), null)));
             }
             return;
         }
@@ -132,8 +132,8 @@ public final class CallAction extends Task implements SelectableItem2 {
             }
             
             PopupScreen screen = new PopupScreen(message, PopupScreen.IMAGE_NOTIFY,
-                new SoftKeyBar( new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), this),
-                                new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new DismissAction())));
+                new SoftKeyBar( new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), this),
+                                new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL), new DismissAction())));
             MainCanvas.getInstance().setScreen(screen);
         }
     }
@@ -179,10 +179,10 @@ public final class CallAction extends Task implements SelectableItem2 {
      */
     private void promptSkypeOut() {
         if (this.mode == 2) {
-            MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(0, LanguageManager.msgKey40),
-                PopupScreen.IMAGE_QUESTION, new SoftKeyBar( new MenuCommand( LanguageManager.getText(2, LanguageManager.msgKey65),
+            MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(0, LanguageManager.ADD_DIALED_NUMBER),
+                PopupScreen.IMAGE_QUESTION, new SoftKeyBar( new MenuCommand( LanguageManager.getText(2, LanguageManager.OK),
                 new ScreenChangeAction(9, this.phoneNumber)),
-                new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new DismissAction()))));
+                new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL), new DismissAction()))));
         }
     }
 }

@@ -15,8 +15,8 @@ implements Listener2
 
 	static
 	{
-		callCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), "CALL");
-		backCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new ScreenChangeAction(2));
+		callCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), "CALL");
+		backCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL), new ScreenChangeAction(2));
 	}
 
 	/**
@@ -34,8 +34,8 @@ implements Listener2
 			tabs = 3;
 		}
 
-		this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.msgKey54), tabs);
-		this.numberField = new StatusTimer(3, 21, "", LanguageManager.getText(0, LanguageManager.msgKey24), LanguageManager.getText(7, 6));
+		this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.CALL_PHONES_TITLE), tabs);
+		this.numberField = new StatusTimer(3, 21, "", LanguageManager.getText(0, LanguageManager.ENTER_PHONE_NUMBER), LanguageManager.getText(7, 6));
 		ListView listView = new ListView(new IconPainter(1));
 		listView.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
 		listView.setItems(new Widget[] {this.numberField});

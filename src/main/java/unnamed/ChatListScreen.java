@@ -10,13 +10,13 @@ public final class ChatListScreen extends BaseScreen implements Listener2, ListM
     private static Image messageIcon = impl.StyleManager.getImage("icon_Message.png");
     private static Image missedMessageIcon = impl.StyleManager.getImage("icon_MessageMissed.png");
 
-    private static MenuCommand openCommand = new MenuCommand(impl.LanguageManager.getText(2, impl.LanguageManager.msgKey78), "OPEN");
-    private static MenuCommand optionsCommand = new MenuCommand(impl.LanguageManager.getText(2, impl.LanguageManager.msgKey64), new MenuAction(8));
+    private static MenuCommand openCommand = new MenuCommand(impl.LanguageManager.getText(2, impl.LanguageManager.OPEN), "OPEN");
+    private static MenuCommand optionsCommand = new MenuCommand(impl.LanguageManager.getText(2, impl.LanguageManager.MENU), new MenuAction(8));
 
     static MenuCommand newCommand;
 
     static {
-        newCommand = new MenuCommand(impl.LanguageManager.getText(2, impl.LanguageManager.msgKey85), new ScreenAction(6));
+        newCommand = new MenuCommand(impl.LanguageManager.getText(2, impl.LanguageManager.NEW), new ScreenAction(6));
     }
 
     private static ChatListScreen instance;
@@ -27,7 +27,7 @@ public final class ChatListScreen extends BaseScreen implements Listener2, ListM
     }
 
     protected ChatListScreen(){
-        commandBar = new TitleBar(2, impl.LanguageManager.getText(1, impl.LanguageManager.msgKey59), 1);
+        commandBar = new TitleBar(2, impl.LanguageManager.getText(1, impl.LanguageManager.CHATS_TITLE), 1);
         commandBar.layout();
 
         list = new ListRenderer(this);

@@ -22,7 +22,7 @@ public final class ChatOpenTask extends Task {
     public final void run() {
         if (firstRun) {
             firstRun = false;
-            MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(6, 3), PopupScreen.IMAGE_LEAVE, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70), new DismissAction()))));
+            MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(6, 3), PopupScreen.IMAGE_LEAVE, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.YES), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.NO), new DismissAction()))));
         } else {
             ChatManager.getInstance().closeConversation(this.conversation);
             if (returnScreen != null) {

@@ -11,11 +11,11 @@ import javax.microedition.lcdui.TextBox;
 
 public final class ChatScreen extends BaseScreen implements Listener2, CommandListener
 {
-	private static Command sendCommand = new Command(LanguageManager.getText(2, LanguageManager.msgKey81), Command.OK, 0);
-	private static Command cancelCommand = new Command(LanguageManager.getText(2, LanguageManager.msgKey74), Command.CANCEL, 1);
+	private static Command sendCommand = new Command(LanguageManager.getText(2, LanguageManager.SEND), Command.OK, 0);
+	private static Command cancelCommand = new Command(LanguageManager.getText(2, LanguageManager.CANCEL), Command.CANCEL, 1);
 
-	private static MenuCommand sendButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey82), "SEND");
-	private static MenuCommand menuButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(9));
+	private static MenuCommand sendButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.WRITE), "SEND");
+	private static MenuCommand menuButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.MENU), new MenuAction(9));
 
 	private Conversation currentContact;
 
@@ -148,7 +148,7 @@ public final class ChatScreen extends BaseScreen implements Listener2, CommandLi
 				if (!silent)
 				{
 					PopupScreen popup = new PopupScreen(LanguageManager.getText(6, 8), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(
-							new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65),
+							new MenuCommand(LanguageManager.getText(2, LanguageManager.OK),
 									new DismissAction()), null));
 					MainCanvas.getInstance().setScreen(popup);
 				}

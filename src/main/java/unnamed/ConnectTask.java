@@ -21,9 +21,9 @@ public final class ConnectTask extends Task implements OptionListener
 		{
 			firstRun = false;
 
-			String content = LanguageManager.getFormattedText(0, LanguageManager.msgKey2, target.getName());
-			PopupScreen popup = new PopupScreen(content, PopupScreen.IMAGE_REMOVE_CONTACT, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this),
-					new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70),
+			String content = LanguageManager.getFormattedText(0, LanguageManager.REMOVE_CONTACT_CONFIRM, target.getName());
+			PopupScreen popup = new PopupScreen(content, PopupScreen.IMAGE_REMOVE_CONTACT, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.YES), this),
+					new MenuCommand(LanguageManager.getText(2, LanguageManager.NO),
 							new DismissAction())));
 
 			MainCanvas.getInstance().setScreen(popup);
@@ -42,12 +42,12 @@ public final class ConnectTask extends Task implements OptionListener
 		if (option != null && option.getCode() != 15)
 		{
 			AppSettings.getInstance().requestRepaint(false);
-			SoftKeyBar screen = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()),
+			SoftKeyBar screen = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new DismissAction()),
 					null);
 			PopupScreen popup;
 			if (option.isFlagSet())
 			{
-				popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.msgKey3), PopupScreen.IMAGE_REMOVE_CONTACT, screen);
+				popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.CONTACT_REMOVED), PopupScreen.IMAGE_REMOVE_CONTACT, screen);
 			}
 			else
 			{

@@ -26,7 +26,7 @@ public final class CreateAccountTask extends Task implements DataListener
 		String message = null;
 		if (!password.equals(confirmPassword))
 		{
-			message = LanguageManager.getText(0, LanguageManager.msgKey21);
+			message = LanguageManager.getText(0, LanguageManager.PASSWORDS_DIFFER);
 			error = true;
 		}
 
@@ -36,15 +36,15 @@ public final class CreateAccountTask extends Task implements DataListener
 
 			// Display
 			MainCanvas.getInstance().setScreen(
-					new PopupScreen(message, PopupScreen.IMAGE_ERROR, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65),
+					new PopupScreen(message, PopupScreen.IMAGE_ERROR, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK),
 							new DismissAction()), null)));
 			return;
 		}
 
 		// Show wait popup
 		MainCanvas.getInstance().setScreen(
-				new PopupScreen(LanguageManager.getText(0, LanguageManager.msgKey38), PopupScreen.IMAGE_CONNECT, new SoftKeyBar(null, new MenuCommand(LanguageManager
-						.getText(2, LanguageManager.msgKey74),
+				new PopupScreen(LanguageManager.getText(0, LanguageManager.CREATING_ACCOUNT), PopupScreen.IMAGE_CONNECT, new SoftKeyBar(null, new MenuCommand(LanguageManager
+						.getText(2, LanguageManager.CANCEL),
 						new StartupTask()))));
 
 		// Send packet
@@ -70,8 +70,8 @@ public final class CreateAccountTask extends Task implements DataListener
 			AppSettings.getInstance().beginLogin(data.getUserName(), data.getToken());
 
 			// Show OK
-			popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.msgKey22), PopupScreen.IMAGE_OK, new SoftKeyBar(new MenuCommand(LanguageManager.getText(
-					2, LanguageManager.msgKey65),
+			popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.ACCOUNT_CREATED), PopupScreen.IMAGE_OK, new SoftKeyBar(new MenuCommand(LanguageManager.getText(
+					2, LanguageManager.OK),
 					new ScreenChangeAction(2)), null));
 		}
 		else
@@ -86,12 +86,12 @@ public final class CreateAccountTask extends Task implements DataListener
 			default:
 				String content = (StringUtil.isNotEmpty(data.getText())) ? data.getText() : "ACCOUNT CREATION ERROR";
 
-				ShowScreenTask sendTask = new ShowScreenTask(new InfoScreen(LanguageManager.getText(1, LanguageManager.msgKey48),
+				ShowScreenTask sendTask = new ShowScreenTask(new InfoScreen(LanguageManager.getText(1, LanguageManager.HELP_TITLE),
 						LanguageManager.getText(5, 2),
-						new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63),
+						new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.BACK),
 								new BackAction()), null)));
-				popup = new PopupScreen(content, PopupScreen.IMAGE_ERROR, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65),
-						new DismissAction()), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey73),
+				popup = new PopupScreen(content, PopupScreen.IMAGE_ERROR, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK),
+						new DismissAction()), new MenuCommand(LanguageManager.getText(2, LanguageManager.HELP),
 						sendTask)));
 				break;
 			}

@@ -30,9 +30,9 @@ public final class CreditsTask extends Task implements OptionListener
 				AppConfig.getInstance();
 				String path = AppConfig.getService().getPath();
 				String uri = host + " " + path;
-				content = LanguageManager.getFormattedText(0, LanguageManager.msgKey23, uri);
+				content = LanguageManager.getFormattedText(0, LanguageManager.CREDIT_BALANCE, uri);
 			}
-			PopupScreen popup = new PopupScreen(content, image, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()),
+			PopupScreen popup = new PopupScreen(content, image, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new DismissAction()),
 					null));
 			MainCanvas.getInstance().setScreen(popup);
 		}

@@ -17,7 +17,7 @@ public final class EditForm extends BaseScreen implements Listener2 {
 
    public EditForm(String initialNumber) {
       this.screen = new SoftKeyBar(null, cancelCommand);
-      this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey53), 0);
+      this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.ADD_NUMBER_TITLE), 0);
       this.contactNameField = new StatusTimer(1, 32, "", LanguageManager.getText(7, 11), LanguageManager.getText(7, 11));
       this.phoneNumberField = new StatusTimer(3, 21, "", LanguageManager.getText(7, 12), LanguageManager.getText(7, 12));
       if (initialNumber != null && initialNumber.length() > 0) {
@@ -45,7 +45,7 @@ public final class EditForm extends BaseScreen implements Listener2 {
    }
 
    static {
-      doneCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey79), "DONE");
-      cancelCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new ScreenChangeAction(2));
+      doneCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.DONE), "DONE");
+      cancelCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.BACK), new ScreenChangeAction(2));
    }
 }

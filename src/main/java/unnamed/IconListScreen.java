@@ -11,14 +11,14 @@ public final class IconListScreen extends BaseScreen implements ListModel {
     private static MenuCommand backCommand;
 
     static {
-        backCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new BackAction());
+        backCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.BACK), new BackAction());
     }
 
     public IconListScreen(Conversation c) {
         contacts = c.getParticipants();
         screen = new SoftKeyBar(backCommand, null);
 
-        commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey58), 0);
+        commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.VIEW_PARTICIPANTS_TITLE), 0);
         list = new ListRenderer(this);
         this.list.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
         list.load();

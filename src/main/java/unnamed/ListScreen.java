@@ -10,10 +10,10 @@ public class ListScreen extends BaseScreen implements Listener2, ListModel
 	protected boolean[] selected;
 	protected ListRenderer listView;
 
-	protected final MenuCommand cancelCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), "CANCLE");
-	protected final MenuCommand markCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey83), "CHOOSE");
-	private MenuCommand unmarkCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey84), "CHOOSE");
-	private MenuCommand doneCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey79), "DONE");
+	protected final MenuCommand cancelCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL), "CANCLE");
+	protected final MenuCommand markCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.MARK), "CHOOSE");
+	private MenuCommand unmarkCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.UNMARK), "CHOOSE");
+	private MenuCommand doneCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.DONE), "DONE");
 
 	public void accept(Object data)
 	{
@@ -26,7 +26,7 @@ public class ListScreen extends BaseScreen implements Listener2, ListModel
 		{
 			MainCanvas.getInstance().setScreen(
 					new PopupScreen(LanguageManager.getText(6, 7), PopupScreen.IMAGE_QUESTION, new SoftKeyBar(new MenuCommand(LanguageManager.getText(
-							2, LanguageManager.msgKey69), new BackAction()), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70),
+							2, LanguageManager.YES), new BackAction()), new MenuCommand(LanguageManager.getText(2, LanguageManager.NO),
 							new DismissAction()))));
 		}
 	}

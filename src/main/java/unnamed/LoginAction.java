@@ -28,8 +28,8 @@ public final class LoginAction extends Task implements DataListener {
     }
 
     public final void run() {
-        String loginText = register ? LanguageManager.getText(0, LanguageManager.msgKey34) : LanguageManager.getText(0, LanguageManager.msgKey33);
-        MainCanvas.getInstance().setScreen(new PopupScreen(loginText, PopupScreen.IMAGE_CONNECT, new SoftKeyBar(null, new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new StartupTask()))));
+        String loginText = register ? LanguageManager.getText(0, LanguageManager.CONNECTING) : LanguageManager.getText(0, LanguageManager.SIGNING_IN);
+        MainCanvas.getInstance().setScreen(new PopupScreen(loginText, PopupScreen.IMAGE_CONNECT, new SoftKeyBar(null, new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL), new StartupTask()))));
         
         if (newCredentials) {
             AppSettings.getInstance().resetSession();
@@ -72,9 +72,9 @@ public final class LoginAction extends Task implements DataListener {
             AppSettings.getInstance().beginLogin(lgr.getUserName(), lgr.getToken());
             
             if (link != null && link.trim().length() > 0) {
-                ps = new PopupScreen(lgr.getText(), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(lgr.getLabel(), new PlatformRequestTask(link, true)), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new ScreenChangeAction(2))));
+                ps = new PopupScreen(lgr.getText(), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(lgr.getLabel(), new PlatformRequestTask(link, true)), new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL), new ScreenChangeAction(2))));
             } else if (StringUtil.isNotEmpty(lgr.getText())) { 
-                ps = new PopupScreen(lgr.getText(), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ScreenChangeAction(2)), null));
+                ps = new PopupScreen(lgr.getText(), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new ScreenChangeAction(2)), null));
             } else {
                 Task.schedule(new ScreenChangeAction(2));
                 if (ClientConfig.getInstance().hasNewVersion()) Task.schedule(new OpenUrlTask());
@@ -93,9 +93,9 @@ public final class LoginAction extends Task implements DataListener {
                         if (lgr.getCode() != 12) AppSettings.getInstance().setFallbackPassword(this.password);
 
                         String message = StringUtil.isNotEmpty(lgr.getText()) ? lgr.getText() : "LOGIN ERROR";
-                        String helpTitle = LanguageManager.getText(1, LanguageManager.msgKey48);
-                        ShowScreenTask showHelp = new ShowScreenTask(new InfoScreen(helpTitle, LanguageManager.getText(5, 1),new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new ScreenChangeAction(3)), null)));
-                        SoftKeyBar buttons = new SoftKeyBar( new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ScreenChangeAction(3)),new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey73),showHelp));
+                        String helpTitle = LanguageManager.getText(1, LanguageManager.HELP_TITLE);
+                        ShowScreenTask showHelp = new ShowScreenTask(new InfoScreen(helpTitle, LanguageManager.getText(5, 1),new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.BACK), new ScreenChangeAction(3)), null)));
+                        SoftKeyBar buttons = new SoftKeyBar( new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new ScreenChangeAction(3)),new MenuCommand(LanguageManager.getText(2, LanguageManager.HELP),showHelp));
                         
                         ps = new PopupScreen(message, PopupScreen.IMAGE_ERROR, buttons);
                     }

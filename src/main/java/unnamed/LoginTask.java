@@ -29,7 +29,7 @@ public final class LoginTask extends Task implements ChatRoomListener {
                 ChatManager.getInstance().loadAll();
                 Task.schedule(new ScreenAction(5, conversation));
             } else {
-                PopupScreen popupScreen = new PopupScreen((result.getText() == null || result.getText().length() <= 0) ? LanguageManager.getText(6, 5) : result.getText(), PopupScreen.IMAGE_ERROR, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()), null));
+                PopupScreen popupScreen = new PopupScreen((result.getText() == null || result.getText().length() <= 0) ? LanguageManager.getText(6, 5) : result.getText(), PopupScreen.IMAGE_ERROR, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new DismissAction()), null));
                 MainCanvas.getInstance().setScreen(popupScreen);
             }
         }

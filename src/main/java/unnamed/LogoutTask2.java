@@ -29,7 +29,7 @@ public final class LogoutTask2 extends Task implements OptionListener
 
 	public final void run()
 	{
-		String msg = exiting ? LanguageManager.getText(0, LanguageManager.msgKey37) : LanguageManager.getText(0, LanguageManager.msgKey36);
+		String msg = exiting ? LanguageManager.getText(0, LanguageManager.EXITING) : LanguageManager.getText(0, LanguageManager.SIGNING_OUT);
 		MainCanvas.getInstance().setScreen(new PopupScreen(msg, PopupScreen.IMAGE_CONNECT, null));
 		AppSettings.getInstance().setLoggedIn(false);
 		AppSettings.getInstance().cancelLogin();

@@ -28,7 +28,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
 
    private MainMenuScreen() {
       boolean isConnected = AppConfig.getInstance().getService().isConnected() || AppSettings.isChatEnabled();
-      this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.msgKey52), isConnected ? 2 : 0);
+      this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.CONTACTS_TITLE), isConnected ? 2 : 0);
       this.renderer = new ListRenderer(this);
       this.buffer = new InputStrip(32);
       this.menu = new MultiSelectPanel(this, this.renderer, this.buffer);
@@ -170,8 +170,8 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
             this.lastConnected = connected;
          } else if (connected != this.lastConnected) {
             this.lastConnected = connected;
-            String message = connected ? LanguageManager.getText(0, LanguageManager.msgKey13) : LanguageManager.getText(0, LanguageManager.msgKey14);
-            MainCanvas.getInstance().setScreen(new PopupScreen(message, PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new DismissAction()), null)));
+            String message = connected ? LanguageManager.getText(0, LanguageManager.SKYPEOUT_ENABLED) : LanguageManager.getText(0, LanguageManager.SKYPEOUT_DISABLED);
+            MainCanvas.getInstance().setScreen(new PopupScreen(message, PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new DismissAction()), null)));
             AppSettings.getInstance().requestRepaint(false);
             return;
          }
@@ -220,8 +220,8 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
    }
 
    static {
-      callCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey77), "CALL");
-      optionsCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(4));
-      clearCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey80), "CLEAR");
+      callCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.CALL), "CALL");
+      optionsCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.MENU), new MenuAction(4));
+      clearCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.CLEAR), "CLEAR");
    }
 }

@@ -14,7 +14,7 @@ public final class MainMenuScreen2 extends BaseScreen
 	public MainMenuScreen2()
 	{
 		// Configure the soft key bar
-		screen = new SoftKeyBar(MenuCommand.primaryCommand, new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(1)));
+		screen = new SoftKeyBar(MenuCommand.primaryCommand, new MenuCommand(LanguageManager.getText(2, LanguageManager.MENU), new MenuAction(1)));
 
 		// Configure the title bar
 		commandBar = new TitleBar(1, null, 0);
@@ -22,10 +22,10 @@ public final class MainMenuScreen2 extends BaseScreen
 		// Build menu items
 		int listH;
 		Widget[] items = new Widget[]
-		{ new IconTextItem(new ScreenChangeAction(3), onlineIcon, LanguageManager.getText(0, LanguageManager.msgKey8),
-				LanguageManager.getText(0, LanguageManager.msgKey9)),
-				new IconTextItem(new ScreenChangeAction(5), addIcon, LanguageManager.getText(0, LanguageManager.msgKey10),
-						LanguageManager.getText(0, LanguageManager.msgKey11))
+		{ new IconTextItem(new ScreenChangeAction(3), onlineIcon, LanguageManager.getText(0, LanguageManager.SIGN_IN_ITEM),
+				LanguageManager.getText(0, LanguageManager.FOR_EXISTING_USERS)),
+				new IconTextItem(new ScreenChangeAction(5), addIcon, LanguageManager.getText(0, LanguageManager.CREATE_ACCOUNT_ITEM),
+						LanguageManager.getText(0, LanguageManager.FOR_NEW_USERS))
 		};
 		listH = items[0].getHeight() + items[1].getHeight();
 		int listY = SoftKeyBar.barY - listH;

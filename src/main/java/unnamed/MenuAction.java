@@ -30,52 +30,52 @@ public final class MenuAction extends Task implements OptionListener {
             case 2:
             case 3:
                 items = new ArrowListItem[] {
-                    item(LanguageManager.msgKey95, help()),
-                    id != 1 ? item(LanguageManager.msgKey98, new ScreenChangeAction(1)) : null,
-                    Config.minimizeSupported ? item(LanguageManager.msgKey99, new ScreenActionTask(1)) : null,
-                    item(LanguageManager.msgKey88, exit()) };
+                    item(LanguageManager.MENU_HELP, help()),
+                    id != 1 ? item(LanguageManager.MENU_BACK, new ScreenChangeAction(1)) : null,
+                    Config.minimizeSupported ? item(LanguageManager.MENU_MINIMISE, new ScreenActionTask(1)) : null,
+                    item(LanguageManager.MENU_EXIT, exit()) };
                 break;
             case 4:
                 Contact2 selected = MainMenuScreen.getInstance().getSelectedItem();
                 items = new ArrowListItem[] {
-                    selected != null ? item(LanguageManager.msgKey100, new CallAction(selected)) : null,
-                    AppSettings.isChatEnabled() ? item(LanguageManager.msgKey101, new ScreenAction(6)) : null,
-                    item(LanguageManager.msgKey89, new MenuAction(STATUS)),
-                    item(LanguageManager.msgKey90, new MenuAction(REFRESH)),
-                    item(LanguageManager.msgKey92, new MenuAction(ADD)),
-                    selected != null ? item(LanguageManager.msgKey93, new ConnectTask(selected, true)) : null,
-                    item(LanguageManager.msgKey109, new MenuAction(ABROAD)),
-                    item(LanguageManager.msgKey96, new CreditsTask()),
-                    item(LanguageManager.msgKey97, new ScreenChangeAction(10)),
-                    item(LanguageManager.msgKey94, new ScreenChangeAction(7)),
-                    item(LanguageManager.msgKey95, help()),
-                    item(LanguageManager.msgKey91, new LogoutTask2(false)),
-                    Config.minimizeSupported ? item(LanguageManager.msgKey99, new ScreenActionTask(1)) : null,
-                    item(LanguageManager.msgKey88, exit()) };
+                    selected != null ? item(LanguageManager.MENU_CALL, new CallAction(selected)) : null,
+                    AppSettings.isChatEnabled() ? item(LanguageManager.MENU_CHAT, new ScreenAction(6)) : null,
+                    item(LanguageManager.MENU_CHANGE_STATUS, new MenuAction(STATUS)),
+                    item(LanguageManager.MENU_REFRESH, new MenuAction(REFRESH)),
+                    item(LanguageManager.MENU_ADD_CONTACT, new MenuAction(ADD)),
+                    selected != null ? item(LanguageManager.MENU_REMOVE_CONTACT, new ConnectTask(selected, true)) : null,
+                    item(LanguageManager.MENU_CALL_ABROAD, new MenuAction(ABROAD)),
+                    item(LanguageManager.MENU_CREDIT, new CreditsTask()),
+                    item(LanguageManager.MENU_SETTINGS, new ScreenChangeAction(10)),
+                    item(LanguageManager.MENU_ABOUT, new ScreenChangeAction(7)),
+                    item(LanguageManager.MENU_HELP, help()),
+                    item(LanguageManager.MENU_SIGN_OUT, new LogoutTask2(false)),
+                    Config.minimizeSupported ? item(LanguageManager.MENU_MINIMISE, new ScreenActionTask(1)) : null,
+                    item(LanguageManager.MENU_EXIT, exit()) };
                 break;
             case 6:
                 items = new ArrowListItem[] {
-                    item(LanguageManager.msgKey86, new AuthFlowAction(3, (PendingItem) context)),
-                    item(LanguageManager.msgKey87, new AuthFlowAction(4, (PendingItem) context)) };
+                    item(LanguageManager.MENU_ACCEPT, new AuthFlowAction(3, (PendingItem) context)),
+                    item(LanguageManager.MENU_REJECT, new AuthFlowAction(4, (PendingItem) context)) };
                 break;
             case 8:
                 Conversation room = ChatListScreen.getInstance().getSelected();
                 BaseScreen list = ChatListScreen.getInstance();
                 items = new ArrowListItem[] {
-                    item(LanguageManager.msgKey108, new ScreenAction(6)),
-                    room != null ? item(LanguageManager.msgKey105, new RetryTask(room, list, true, false)) : null,
-                    room != null ? item(LanguageManager.msgKey106, new ChatOpenTask(room, list, false)) : null,
-                    item(LanguageManager.msgKey107, new RetryTask(null, list, true, true)) };
+                    item(LanguageManager.MENU_START_CHAT, new ScreenAction(6)),
+                    room != null ? item(LanguageManager.MENU_CLOSE_CHAT, new RetryTask(room, list, true, false)) : null,
+                    room != null ? item(LanguageManager.MENU_LEAVE_CHAT, new ChatOpenTask(room, list, false)) : null,
+                    item(LanguageManager.MENU_CLEAR_ALL_CHATS, new RetryTask(null, list, true, true)) };
                 break;
             case 9:
                 Conversation chat = ChatScreen.getInstance().getContact();
                 BaseScreen chats = ChatListScreen.getInstance();
                 items = new ArrowListItem[] {
-                    item(LanguageManager.msgKey102, new ScreenAction(2, chat)),
-                    item(LanguageManager.msgKey103, new ScreenAction(4, chat)),
-                    item(LanguageManager.msgKey104, new ScreenAction(3, chat)),
-                    item(LanguageManager.msgKey105, new RetryTask(chat, chats, true, false)),
-                    item(LanguageManager.msgKey106, new ChatOpenTask(chat, chats, false)) };
+                    item(LanguageManager.MENU_SET_TOPIC, new ScreenAction(2, chat)),
+                    item(LanguageManager.MENU_VIEW_PARTICIPANTS, new ScreenAction(4, chat)),
+                    item(LanguageManager.MENU_ADD_PEOPLE, new ScreenAction(3, chat)),
+                    item(LanguageManager.MENU_CLOSE_CHAT, new RetryTask(chat, chats, true, false)),
+                    item(LanguageManager.MENU_LEAVE_CHAT, new ChatOpenTask(chat, chats, false)) };
                 break;
             case STATUS:
                 align = 1;
@@ -84,14 +84,14 @@ public final class MenuAction extends Task implements OptionListener {
             case ADD:
                 align = 1;
                 items = new ArrowListItem[] {
-                    item(LanguageManager.msgKey112, new ScreenChangeAction(6)),
-                    item(LanguageManager.msgKey113, new ScreenChangeAction(9)) };
+                    item(LanguageManager.MENU_SKYPE_NAME, new ScreenChangeAction(6)),
+                    item(LanguageManager.MENU_PHONE_NUMBER, new ScreenChangeAction(9)) };
                 break;
             case ABROAD:
                 align = 1;
                 items = new ArrowListItem[] {
-                    item(LanguageManager.msgKey110, new ScreenChangeAction(8)),
-                    Config.phoneBookSupported ? item(LanguageManager.msgKey111, new ScreenChangeAction(15)) : null };
+                    item(LanguageManager.MENU_DIAL_NUMBER, new ScreenChangeAction(8)),
+                    Config.phoneBookSupported ? item(LanguageManager.MENU_PHONEBOOK, new ScreenChangeAction(15)) : null };
                 break;
             case REFRESH:
                 MainCanvas.getInstance().setScreen(new ConnectAnimationScreen());
@@ -112,8 +112,8 @@ public final class MenuAction extends Task implements OptionListener {
     }
 
     private Task help() {
-        return new ShowScreenTask(new InfoScreen(LanguageManager.getText(1, LanguageManager.msgKey48), LanguageManager.getText(5, id == 2 ? 2 : 1),
-                new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey63), new BackAction()), null)));
+        return new ShowScreenTask(new InfoScreen(LanguageManager.getText(1, LanguageManager.HELP_TITLE), LanguageManager.getText(5, id == 2 ? 2 : 1),
+                new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.BACK), new BackAction()), null)));
     }
 
     private static Task exit() {

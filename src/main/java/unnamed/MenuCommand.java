@@ -8,8 +8,8 @@ public final class MenuCommand
 
 	static
 	{
-		primaryCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey67), (Task)null);
-		secondaryCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), (Task)null);
+		primaryCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.SELECT), (Task)null);
+		secondaryCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL), (Task)null);
 	}
 
 	private Task action;

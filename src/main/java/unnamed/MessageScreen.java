@@ -11,10 +11,10 @@ import javax.microedition.lcdui.Image;
 public class MessageScreen extends BaseScreen {
 
     private static Image messageImage = StyleManager.getImage("Message_50alph.png");
-    private static MenuCommand okCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new BackAction());
+    private static MenuCommand okCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new BackAction());
 
     public MessageScreen() {
-        this(new SoftKeyBar(okCommand, null), new TitleBar(1, LanguageManager.getText(1, LanguageManager.NOTICE_TITLE), 0), LanguageManager.getText(6, 12));
+        this(new SoftKeyBar(okCommand, null), new TitleBar(1, LanguageManager.getText(1, LanguageManager.ADD_PEOPLE_TITLE), 0), LanguageManager.getText(6, 12));
     }
 
     MessageScreen(SoftKeyBar screen, TitleBar commandBar, String message) {

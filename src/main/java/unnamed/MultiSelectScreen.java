@@ -12,7 +12,7 @@ public final class MultiSelectScreen extends ListScreen // TODO can we refactor 
 
 		screen = new SoftKeyBar(markCommand, cancelCommand);
 
-		commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey61), 0);
+		commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SELECT_PARTICIPANTS_TITLE), 0);
 		listView = new ListRenderer(this);
 		listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
 		listView.load();

@@ -27,11 +27,11 @@ public final class NumberEntryTask extends Task implements OptionListener {
     public final void onOption(LocalizedText option) {
         if (option != null && option.getCode() != 15) {
             AppSettings.getInstance().requestRepaint(false);
-            SoftKeyBar softKeys = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ShowScreenTask(returnTo)), null);
+            SoftKeyBar softKeys = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new ShowScreenTask(returnTo)), null);
             PopupScreen popup;
             if (option.isFlagSet()) {
                 String name = isNumber && StringUtil.isNotEmpty(text) ? text : key;
-                popup = new PopupScreen(LanguageManager.getFormattedText(0, LanguageManager.msgKey1, name), PopupScreen.IMAGE_ADD_CONTACT, softKeys);
+                popup = new PopupScreen(LanguageManager.getFormattedText(0, LanguageManager.ADD_REQUEST_SENT, name), PopupScreen.IMAGE_ADD_CONTACT, softKeys);
             } else {
                 popup = new PopupScreen(option.getText(), PopupScreen.IMAGE_ERROR, softKeys);
             }

@@ -17,19 +17,19 @@ public final class NumberInputScreen extends BaseScreen implements Listener2 {
         StyleManager.getImage("icon_SkypeOutAdd.png");
     }
     
-    private static MenuCommand doneCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey79), "DONE");
-    private static MenuCommand addButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.HEADER_ADD),
+    private static MenuCommand doneCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.DONE), "DONE");
+    private static MenuCommand addButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.ADD),
         new AddAction());
     
     public NumberInputScreen() {
         this.screen = new SoftKeyBar(null, addButton);
         this.commandBar = new TitleBar(1,
-            LanguageManager.getText(1, LanguageManager.msgKey49), 0);
+            LanguageManager.getText(1, LanguageManager.ADD_CONTACT_TITLE), 0);
         
         this.nameField = new StatusTimer(
                 1, 32,
                 "",
-                LanguageManager.getText(0, LanguageManager.msgKey12),
+                LanguageManager.getText(0, LanguageManager.ADD_CONTACT_PROMPT),
                 LanguageManager.getText(7, 0));
         
         ListView listView = new ListView(new IconPainter(1));

@@ -19,7 +19,7 @@ public final class OpenUrlTask extends Task implements EventSink
 		if (!packet.isFlagSet())
 		{
 			MainCanvas.getInstance().setScreen(new PopupScreen(packet.getText(), PopupScreen.IMAGE_ERROR,
-					new SoftKeyBar(new MenuCommand(impl.LanguageManager.getText(2, impl.LanguageManager.msgKey65), new DismissAction()), null)));
+					new SoftKeyBar(new MenuCommand(impl.LanguageManager.getText(2, impl.LanguageManager.OK), new DismissAction()), null)));
 			return;
 		}
 		MainCanvas.getInstance().showMain();

@@ -9,16 +9,16 @@ public final class RegistrationScreen extends BaseScreen implements Listener2 {
    private StatusTimer passwordField;
    private StatusTimer confirmPasswordField;
    private StatusTimer emailField;
-   private static MenuCommand doneCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey79), "DONE");
+   private static MenuCommand doneCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.DONE), "DONE");
    private static MenuCommand menuCommand;
 
    public RegistrationScreen() {
       this.screen = new SoftKeyBar(null, menuCommand);
-      this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey50), 0);
-      this.nameField = new StatusTimer(1, 32, "", LanguageManager.getText(0, LanguageManager.msgKey17), LanguageManager.getText(7, 1));
-      this.passwordField = new StatusTimer(2, 20, "", LanguageManager.getText(0, LanguageManager.msgKey18), LanguageManager.getText(7, 2));
-      this.confirmPasswordField = new StatusTimer(2, 20, "", LanguageManager.getText(0, LanguageManager.msgKey19), LanguageManager.getText(7, 3));
-      this.emailField = new StatusTimer(5, 321, "", LanguageManager.getText(0, LanguageManager.msgKey20), LanguageManager.getText(7, 10));
+      this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.CREATE_ACCOUNT_TITLE), 0);
+      this.nameField = new StatusTimer(1, 32, "", LanguageManager.getText(0, LanguageManager.CHOOSE_NAME_LABEL), LanguageManager.getText(7, 1));
+      this.passwordField = new StatusTimer(2, 20, "", LanguageManager.getText(0, LanguageManager.NEW_PASSWORD_LABEL), LanguageManager.getText(7, 2));
+      this.confirmPasswordField = new StatusTimer(2, 20, "", LanguageManager.getText(0, LanguageManager.REPEAT_PASSWORD_LABEL), LanguageManager.getText(7, 3));
+      this.emailField = new StatusTimer(5, 321, "", LanguageManager.getText(0, LanguageManager.EMAIL_LABEL), LanguageManager.getText(7, 10));
       ListView list = new ListView(new IconPainter(1));
       list.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
       list.setItems(new Widget[]{this.nameField, this.passwordField, this.confirmPasswordField, this.emailField});
@@ -40,6 +40,6 @@ public final class RegistrationScreen extends BaseScreen implements Listener2 {
    }
 
    static {
-      menuCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(2));
+      menuCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.MENU), new MenuAction(2));
    }
 }

@@ -21,17 +21,17 @@ public final class RetryTask extends Task {
    public final void run() {
       if (this.checkUnread && this.hasUnreadChats()) {
          this.checkUnread = false;
-         MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(6, 6), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70), new DismissAction()))));
+         MainCanvas.getInstance().setScreen(new PopupScreen(LanguageManager.getText(6, 6), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.YES), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.NO), new DismissAction()))));
       } else {
          String message;
          if (this.confirm) {
             this.confirm = false;
             if (this.allChats) {
                message = LanguageManager.getText(6, 4);
-               MainCanvas.getInstance().setScreen(new PopupScreen(message, PopupScreen.IMAGE_QUESTION, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70), new DismissAction()))));
+               MainCanvas.getInstance().setScreen(new PopupScreen(message, PopupScreen.IMAGE_QUESTION, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.YES), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.NO), new DismissAction()))));
             } else {
                message = LanguageManager.getText(6, 2);
-               MainCanvas.getInstance().setScreen(new PopupScreen(message, PopupScreen.IMAGE_QUESTION, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey69), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey70), new DismissAction()))));
+               MainCanvas.getInstance().setScreen(new PopupScreen(message, PopupScreen.IMAGE_QUESTION, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.YES), this), new MenuCommand(LanguageManager.getText(2, LanguageManager.NO), new DismissAction()))));
             }
          } else {
             if (this.allChats) {

@@ -12,7 +12,7 @@ public final class SaveForm extends BaseScreen implements Listener2 {
    public SaveForm(Conversation channel) {
       this.channel = channel;
       this.screen = new SoftKeyBar(saveCommand, closeCommand);
-      this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey60), 0);
+      this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SET_TOPIC_TITLE), 0);
       this.topicField = new StatusTimer(4, 256, "", LanguageManager.getText(6, 0), LanguageManager.getText(7, 8));
       this.topicField.setText(channel.getTitleField());
       ListView listView = new ListView(new IconPainter(1));
@@ -26,7 +26,7 @@ public final class SaveForm extends BaseScreen implements Listener2 {
    }
 
    static {
-      saveCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey75), "SAVE");
-      closeCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new BackAction());
+      saveCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.SAVE), "SAVE");
+      closeCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL), new BackAction());
    }
 }

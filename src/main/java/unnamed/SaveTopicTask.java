@@ -22,7 +22,7 @@ public final class SaveTopicTask extends Task implements OptionListener {
 
     public final void onOption(LocalizedText option) {
         if (option != null && option.getCode() != 15) {
-            SoftKeyBar softKeys = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ShowScreenTask(this.returnTo)), null);
+            SoftKeyBar softKeys = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new ShowScreenTask(this.returnTo)), null);
             PopupScreen popup;
             if (option.isFlagSet()) {
                 ChatManager.getInstance().track(this.channel);

@@ -38,7 +38,7 @@ public final class ScreenChangeAction extends Task {
                 screen = new RegistrationScreen();
                 break;
             case 5:
-                screen = new InfoScreen(LanguageManager.getText(1, LanguageManager.msgKey47), LanguageManager.getText(5, 0), new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey71), new ScreenChangeAction(4)), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey72), new BackAction())));
+                screen = new InfoScreen(LanguageManager.getText(1, LanguageManager.TERMS_TITLE), LanguageManager.getText(5, 0), new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.ACCEPT), new ScreenChangeAction(4)), new MenuCommand(LanguageManager.getText(2, LanguageManager.REJECT), new BackAction())));
                 break;
             case 6:
                 screen = new NumberInputScreen();
@@ -56,10 +56,10 @@ public final class ScreenChangeAction extends Task {
                 screen = new SettingsScreen();
                 break;
             case 11:
-                screen= new InfoScreen(LanguageManager.getText(1, LanguageManager.msgKey56), LanguageManager.getText(5, 3), new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey71), new ScreenChangeAction(12)), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey66), new ScreenActionTask(0))));
+                screen= new InfoScreen(LanguageManager.getText(1, LanguageManager.INFORMATION_TITLE), LanguageManager.getText(5, 3), new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.ACCEPT), new ScreenChangeAction(12)), new MenuCommand(LanguageManager.getText(2, LanguageManager.EXIT), new ScreenActionTask(0))));
                 break;
             case 12:
-                screen = new InfoScreen(LanguageManager.getText(1, LanguageManager.msgKey57), LanguageManager.getText(5, 4), new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey71), new ScreenChangeAction(13)), new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey66), new ScreenActionTask(0))));
+                screen = new InfoScreen(LanguageManager.getText(1, LanguageManager.NO_EMERGENCY_CALLS_TITLE), LanguageManager.getText(5, 4), new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.ACCEPT), new ScreenChangeAction(13)), new MenuCommand(LanguageManager.getText(2, LanguageManager.EXIT), new ScreenActionTask(0))));
                 break;
             case 13:
                 AppSettings.getInstance().markInitialized();

@@ -5,7 +5,7 @@ import impl.LanguageManager;
 public final class SendTask2 extends Task {
   private StatusTimer numberField = new StatusTimer(6, 21,
       "",
-      LanguageManager.getText(0, LanguageManager.msgKey24),
+      LanguageManager.getText(0, LanguageManager.ENTER_PHONE_NUMBER),
       LanguageManager.getText(7, 12));
   private boolean sendImmediately;
   

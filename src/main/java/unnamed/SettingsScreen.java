@@ -9,11 +9,11 @@ import impl.StyleManager;
  */
 public final class SettingsScreen extends BaseScreen implements Listener2 {
 
-    private static String[] signInLabels = {LanguageManager.getText(0, LanguageManager.msgKey29), LanguageManager.getText(0, LanguageManager.msgKey30)};
-    private static String[] soundLabels = {LanguageManager.getText(0, LanguageManager.msgKey43), LanguageManager.getText(0, LanguageManager.msgKey44)};
-    private static String[] abroadLabels = {LanguageManager.getText(0, LanguageManager.msgKey41), LanguageManager.getText(0, LanguageManager.msgKey42)};
-    private static MenuCommand saveButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey75), "SAVE");
-    private static MenuCommand cancelButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey74), new BackAction());
+    private static String[] signInLabels = {LanguageManager.getText(0, LanguageManager.SIGN_IN_MANUALLY), LanguageManager.getText(0, LanguageManager.SIGN_IN_AT_START)};
+    private static String[] soundLabels = {LanguageManager.getText(0, LanguageManager.ENABLED), LanguageManager.getText(0, LanguageManager.DISABLED)};
+    private static String[] abroadLabels = {LanguageManager.getText(0, LanguageManager.SHOW_ALL), LanguageManager.getText(0, LanguageManager.ONLY_INTERNATIONAL)};
+    private static MenuCommand saveButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.SAVE), "SAVE");
+    private static MenuCommand cancelButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL), new BackAction());
 
     private ChoiceField signInChoice;
     private ChoiceField languageChoice;
@@ -22,17 +22,17 @@ public final class SettingsScreen extends BaseScreen implements Listener2 {
 
     public SettingsScreen() {
         this.screen = new SoftKeyBar(saveButton, cancelButton);
-        this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey55), 0);
+        this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SETTINGS_TITLE), 0);
 
         // Build fields
         int signInIndex = AppSettings.getInstance().getRememberLogin() ? 1 : 0;
-        signInChoice = new ChoiceField(false, signInLabels, signInIndex, LanguageManager.getText(0, LanguageManager.msgKey28));
+        signInChoice = new ChoiceField(false, signInLabels, signInIndex, LanguageManager.getText(0, LanguageManager.SIGN_ME_IN));
         int soundIndex = AppSettings.getInstance().isSoundEnabled() ? 0 : 1;
-        soundChoice = new ChoiceField(false, soundLabels, soundIndex, LanguageManager.getText(0, LanguageManager.msgKey45));
+        soundChoice = new ChoiceField(false, soundLabels, soundIndex, LanguageManager.getText(0, LanguageManager.AUDIO_NOTIFICATIONS));
         int abroadIndex = AppSettings.getInstance().isHistoryEnabled() ? 0 : 1;
-        abroadChoice = new ChoiceField(false, abroadLabels, abroadIndex, LanguageManager.getText(0, LanguageManager.msgKey39));
+        abroadChoice = new ChoiceField(false, abroadLabels, abroadIndex, LanguageManager.getText(0, LanguageManager.CONTACTS_ABROAD));
         int langIndex = AppSettings.getInstance().getSelectedIndex();
-        languageChoice = new ChoiceField(true, LanguageManager.languageNames, langIndex, LanguageManager.getText(0, LanguageManager.msgKey31));
+        languageChoice = new ChoiceField(true, LanguageManager.languageNames, langIndex, LanguageManager.getText(0, LanguageManager.LANGUAGE_LABEL));
 
         // Wrap in list
         ListView listView = new ListView(new IconPainter(1));

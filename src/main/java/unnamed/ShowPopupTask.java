@@ -14,8 +14,8 @@ public final class ShowPopupTask extends Task
 
 	public final void run()
 	{
-		PopupScreen popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.msgKey32), PopupScreen.IMAGE_NOTIFY,
-				new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ShowScreenTask(screen)),
+		PopupScreen popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.LANGUAGE_CHANGED_NEXT_RUN), PopupScreen.IMAGE_NOTIFY,
+				new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new ShowScreenTask(screen)),
 				null));
 		MainCanvas.getInstance().setScreen(popup);
 	}

@@ -14,8 +14,8 @@ public final class SignInScreen extends BaseScreen implements Listener2
 	private CheckBoxItem saveCheckbox;
 
 	// Menu commands
-	private static MenuCommand signInButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey76), "SIGNIN");
-	private static MenuCommand menuButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey64), new MenuAction(3));
+	private static MenuCommand signInButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.SIGN_IN), "SIGNIN");
+	private static MenuCommand menuButton = new MenuCommand(LanguageManager.getText(2, LanguageManager.MENU), new MenuAction(3));
 
 	public SignInScreen()
 	{
@@ -23,16 +23,16 @@ public final class SignInScreen extends BaseScreen implements Listener2
 		screen = new SoftKeyBar(null, menuButton);
 
 		// Configure th title bar
-		commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.msgKey51), 0);
+		commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SIGN_IN_TITLE), 0);
 
 		// Build menu items
-		nameField = new StatusTimer(1, 32, "", LanguageManager.getText(0, LanguageManager.msgKey15), LanguageManager.getText(
+		nameField = new StatusTimer(1, 32, "", LanguageManager.getText(0, LanguageManager.SKYPE_NAME_LABEL), LanguageManager.getText(
 				7, 4));
 		nameField.setText(AppSettings.getInstance().resolveName());
-		passwordField = new StatusTimer(2, 20, "", LanguageManager.getText(0, LanguageManager.msgKey16), LanguageManager.getText(
+		passwordField = new StatusTimer(2, 20, "", LanguageManager.getText(0, LanguageManager.PASSWORD_LABEL), LanguageManager.getText(
 				7, 5));
 		passwordField.setText(AppSettings.getInstance().resolvePassword());
-		saveCheckbox = new CheckBoxItem(false, LanguageManager.getText(0, LanguageManager.msgKey7));
+		saveCheckbox = new CheckBoxItem(false, LanguageManager.getText(0, LanguageManager.SIGN_IN_AUTOMATICALLY));
 
 		// Build the menu
 		ListView listView = new ListView(new IconPainter(1));

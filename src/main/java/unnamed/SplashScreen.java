@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 public final class SplashScreen extends BaseScreen {
    private static Image logo = StyleManager.getImage("logo.png");
-   private static MenuCommand continueCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.msgKey65), new ContinueAction());
+   private static MenuCommand continueCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new ContinueAction());
    private static SplashScreen instance = null;
 
    public static SplashScreen getInstance() {
@@ -23,7 +23,7 @@ public final class SplashScreen extends BaseScreen {
       ImagePanel logoPanel = new ImagePanel(logo, false);
       logoPanel.setVisible2(true);
       logoPanel.setMargins(0, StyleManager.colorCount, 0, StyleManager.colorCount);
-      String versionText = (new StringBuffer(String.valueOf(LanguageManager.getText(0, LanguageManager.msgKey25)))).append(" ").append(AppConfig.getInstance().getVersion()).append(LanguageManager.getText(0, LanguageManager.msgKey26)).toString();
+      String versionText = (new StringBuffer(String.valueOf(LanguageManager.getText(0, LanguageManager.VERSION_PREFIX)))).append(" ").append(AppConfig.getInstance().getVersion()).append(LanguageManager.getText(0, LanguageManager.COPYRIGHT)).toString();
       WrappedText versionLabel = new WrappedText();
       versionLabel.setFont(StyleManager.fontButton);
       versionLabel.setPaddingTop(0);

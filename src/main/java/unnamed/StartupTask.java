@@ -8,7 +8,7 @@ public final class StartupTask extends Task {
 	
 	public final void run() {
 		// Show message box
-		MainCanvas.getInstance().setScreen(new PopupScreen(impl.LanguageManager.getText(0, impl.LanguageManager.msgKey35), PopupScreen.IMAGE_CONNECT, null));
+		MainCanvas.getInstance().setScreen(new PopupScreen(impl.LanguageManager.getText(0, impl.LanguageManager.CANCELLING), PopupScreen.IMAGE_CONNECT, null));
 		
 		// Disconnect
 		ConnectionHandler service = AppConfig.getInstance().getService();

@@ -10,8 +10,8 @@ import javax.microedition.lcdui.TextBox;
 
 /** Labelled text-entry row; FIRE opens the native TextBox to edit its text (type 1 name, 2 password, 3/6 phone, 4 topic, 5 e-mail). */
 public final class StatusTimer extends TextRow implements Activatable, CommandListener {
-    private static Command okCommand = new Command(LanguageManager.getText(2, LanguageManager.msgKey65), Command.OK, 0);
-    private static Command cancelCommand = new Command(LanguageManager.getText(2, LanguageManager.msgKey74), Command.CANCEL, 1);
+    private static Command okCommand = new Command(LanguageManager.getText(2, LanguageManager.OK), Command.OK, 0);
+    private static Command cancelCommand = new Command(LanguageManager.getText(2, LanguageManager.CANCEL), Command.CANCEL, 1);
 
     private int type;
     private int maxLength;
