@@ -26,7 +26,7 @@ public final class LanguageManager {
         Class engineClassFR = frenchClass;
         if(engineClassFR == null) {
             try {
-                engineClassFR = Class.forName("impl.p");
+                engineClassFR = Class.forName("impl.FrenchResources");
             }catch(ClassNotFoundException ex) {
                 throw new NoClassDefFoundError(ex.getMessage());
             }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.DebugLog;
-import unnamed.LogoutTask2;
+import unnamed.SignOutTask;
 import unnamed.SmsService;
 import unnamed.ScreenChangeAction;
 import unnamed.Task;
@@ -141,7 +141,7 @@ public class MainMIDlet extends MIDlet {
 		if (!Config.exitWithoutLogout) {
 			// Force logout and force the application to wait for it to finish
 			if (AppSettings.getInstance().isLoggedIn()) {
-				Task.schedule(new LogoutTask2(this));
+				Task.schedule(new SignOutTask(this));
 				synchronized (this) {
 					try {
 						wait(6 * 1000);

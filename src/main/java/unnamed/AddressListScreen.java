@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 public final class AddressListScreen
 extends BaseScreen
-implements ValueListener, Listener2, ListModel
+implements ValueListener, CommandReceiver, ListModel
 {
 	private static MenuCommand selectCommand;
 	private static MenuCommand backCommand;

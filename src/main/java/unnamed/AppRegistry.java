@@ -1,7 +1,7 @@
 package unnamed;
 
 final class AppRegistry {
-   private static ContactList2 contacts = null;
+   private static BuddyList contacts = null;
    private static PendingQueue authRequests = null;
    private static ChatRoomList cache = null;
    private static String userName = null;
@@ -32,19 +32,19 @@ final class AppRegistry {
       return authRequests == null ? false : authRequests.hasPending();
    }
 
-   static ContactList2 getContacts() {
+   static BuddyList getContacts() {
       return getContactList().copy();
    }
 
-   static ContactList2 getContactList() {
+   static BuddyList getContactList() {
       if (contacts == null) {
-         contacts = new ContactList2();
+         contacts = new BuddyList();
       }
 
       return contacts;
    }
 
-   static void setContactList(ContactList2 networkContactList) {
+   static void setContactList(BuddyList networkContactList) {
       contacts = networkContactList;
    }
 

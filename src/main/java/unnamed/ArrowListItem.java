@@ -172,8 +172,8 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
         if (this.target != null) {
             //only accept the callback if the current screen is 'listening'
             BaseScreen screen;
-            if ((screen = MainCanvas.getInstance().getMainScreen()) instanceof Listener2) {
-                ((Listener2) screen).accept(this.target);
+            if ((screen = MainCanvas.getInstance().getMainScreen()) instanceof CommandReceiver) {
+                ((CommandReceiver) screen).accept(this.target);
                 return true;
             }
             return false;

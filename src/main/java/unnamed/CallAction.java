@@ -10,21 +10,21 @@ import javax.microedition.lcdui.AlertType;
  * Sends a call request to the service, asks the user for confirmation
  * when the response carries a message, and then makes the call.
  */
-public final class CallAction extends Task implements SelectableItem2 {
+public final class CallAction extends Task implements CallInfoListener {
     
     private boolean silent;
     private int mode;
     private boolean confirmed;
     
     private String dialNumber, extension, fullNumber, phoneNumber;
-    private Contact2 target;
+    private Buddy target;
     
     /**
      * Constructs a new call action from a Skype contact.
      * 
      * @param target the contact to call
      */
-    public CallAction(Contact2 target) {
+    public CallAction(Buddy target) {
         super(false);
         this.target = target;
         this.mode = 0;

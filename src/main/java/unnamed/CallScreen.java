@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class CallScreen
 extends BaseScreen
-implements Listener2
+implements CommandReceiver
 {
 	private static MenuCommand callCommand;
 	private static MenuCommand backCommand;

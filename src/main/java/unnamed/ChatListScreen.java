@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class ChatListScreen extends BaseScreen implements Listener2, ListModel {
+public final class ChatListScreen extends BaseScreen implements CommandReceiver, ListModel {
     private ChatRoomList conversations;
 
     private ListRenderer list;
@@ -127,7 +127,7 @@ public final class ChatListScreen extends BaseScreen implements Listener2, ListM
 
     public Image getExtraIcon(int row) {
         if (!hasExtra(row)) return null;
-        ContactList2 participants;
+        BuddyList participants;
         if ((participants = conversations.getRoom(row).getParticipants()) != null && participants.size()>0) {
         	return StatusIcons.getStatusIcon(participants.get(0).getStatus());        	
         }

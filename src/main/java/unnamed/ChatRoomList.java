@@ -122,8 +122,8 @@ public final class ChatRoomList {
       Conversation conv = (Conversation)rooms.elementAt(i);
       if(StringUtils.compareNoCase(conv.id, conversationId) == 0) {
         String name = newMemberName;
-        ContactList2 contacts;
-        Contact2 contact;
+        BuddyList contacts;
+        Buddy contact;
         if((name == null || name.length() == 0) && (contacts = AppRegistry.getContactList()).contains(newMemberId) && (contact = contacts.find(newMemberId)) != null)
           name = contact.getName();
         synchronized(conv.messages) {
@@ -233,7 +233,7 @@ public final class ChatRoomList {
       if(StringUtils.compareNoCase(conv.id, chatRoomId) == 0) {
         synchronized(conv.members) {
           for(int j = 0; j < conv.members.size(); j++) {
-            Contact2 memberContact = (Contact2) conv.members.elementAt(j);
+            Buddy memberContact = (Buddy) conv.members.elementAt(j);
             if(StringUtils.compareNoCase(memberContact.getId(), memberId) == 0) {
               if(memberContact != null) memberContact.setName(fullName);
               break;

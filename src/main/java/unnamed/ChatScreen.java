@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 
-public final class ChatScreen extends BaseScreen implements Listener2, CommandListener
+public final class ChatScreen extends BaseScreen implements CommandReceiver, CommandListener
 {
 	private static Command sendCommand = new Command(LanguageManager.getText(2, LanguageManager.SEND), Command.OK, 0);
 	private static Command cancelCommand = new Command(LanguageManager.getText(2, LanguageManager.CANCEL), Command.CANCEL, 1);

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.TimerTask;
 
 final class CleanupTask extends TimerTask {
-  private CleanupTask(LogoutTask2 agent) {
+  private CleanupTask(SignOutTask agent) {
   }
 
   public final void run() {
     AppLifecycle.exitApp();
   }
 
-  CleanupTask(LogoutTask2 agent, CleanupTask task) {
+  CleanupTask(SignOutTask agent, CleanupTask task) {
     this(agent);
   }
 }

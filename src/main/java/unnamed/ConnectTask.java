@@ -5,10 +5,10 @@ import impl.LanguageManager;
 
 public final class ConnectTask extends Task implements OptionListener
 {
-	private Contact2 target;
+	private Buddy target;
 	private boolean firstRun;
 
-	public ConnectTask(Contact2 contact, boolean unused)
+	public ConnectTask(Buddy contact, boolean unused)
 	{
 		super(false);
 		target = contact;

@@ -15,7 +15,7 @@ public abstract class ConnectionHandler {
 	 */
 	public abstract void setOwner(AppConfig owner);
 
-	public abstract void sendRequest(String number, String pin, ContactList2 contacts, DataListener callback);
+	public abstract void sendRequest(String number, String pin, BuddyList contacts, DataListener callback);
 	
 	public abstract void disconnect();
 
@@ -23,17 +23,17 @@ public abstract class ConnectionHandler {
 
 	public abstract void sendPacket(OptionListener callback);
 	
-	public abstract void sendQuery(String contactId, String label, SelectableItem2 callback);	
+	public abstract void sendQuery(String contactId, String label, CallInfoListener callback);	
 
-	public abstract void sendCommand(Contact2 contact, SelectableItem2 callback);
+	public abstract void sendCommand(Buddy contact, CallInfoListener callback);
 	
-	public abstract void sendNotice(String callNumber, boolean direct, SelectableItem2 callback);
+	public abstract void sendNotice(String callNumber, boolean direct, CallInfoListener callback);
 	
 	public abstract void sendTo(String skypeId, String message, OptionListener callback);	
 	
 	public abstract void replyTo(String phoneNumber, String name, OptionListener callback);
 	
-	public abstract void sendAction(Contact2 item, OptionListener callback);
+	public abstract void sendAction(Buddy item, OptionListener callback);
 
 	public abstract void sendState(PendingItem item, boolean accept, OptionListener callback);
 	
@@ -65,7 +65,7 @@ public abstract class ConnectionHandler {
 	
 	public abstract boolean isConnected();
 	
-	public abstract ContactList2 buildRequest(Mode mode, String prefix);
+	public abstract BuddyList buildRequest(Mode mode, String prefix);
 
 	public abstract String getHost();
 

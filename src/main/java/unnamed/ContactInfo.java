@@ -16,7 +16,7 @@ final class ContactInfo {
         this.memberNames = "";
     }
     
-    public ContactInfo(MessagingEngine engine, String roomId, long time, ContactList2 members, String message) {
+    public ContactInfo(MessagingEngine engine, String roomId, long time, BuddyList members, String message) {
         this.chatId = roomId;
         this.time = time;
         this.text = message;
@@ -24,7 +24,7 @@ final class ContactInfo {
         //build list of member names
         this.memberNames = "";
         for (int i = 0; i < members.size(); i++) {
-            Contact2 member = members.get(i);
+            Buddy member = members.get(i);
             String memberName = member.getLabel();
             
             //see if we have a known display name for this number

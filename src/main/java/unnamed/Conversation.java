@@ -67,9 +67,9 @@ public final class Conversation {
 	/**
 	 * Sorts the members and returns them as a contact list.
 	 */
-	public final ContactList2 getParticipants() {
-		InsertionSorter sorter = new InsertionSorter(new EntryComparator2());
-		ContactList2 contacts = new ContactList2();
+	public final BuddyList getParticipants() {
+		InsertionSorter sorter = new InsertionSorter(new BuddyComparator());
+		BuddyList contacts = new BuddyList();
 		sorter.sort(members, 1);
 		return contacts.setAll(members);
 	}
@@ -93,7 +93,7 @@ public final class Conversation {
 		if (title != null && title.length() > 0) {
 			return title;
 		}
-		ContactList2 participants = getParticipants();
+		BuddyList participants = getParticipants();
 		if (participants.size() == 0) {
 			return LanguageManager.getText(6, 13);
 		}
@@ -118,15 +118,15 @@ public final class Conversation {
 		if (title != null && title.length() > 0) {
 			return title;
 		}
-		ContactList2 participants = getParticipants();
+		BuddyList participants = getParticipants();
 		if (participants.size() == 1) {
 			return participants.get(0).getName();
 		}
 		String otherName;
 		if ((otherName = getOtherName()) != null && otherName.length() > 0) {
-			ContactList2 roster = AppRegistry.getContactList();
+			BuddyList roster = AppRegistry.getContactList();
 			if (roster.contains(otherName)) {
-				Contact2 contact;
+				Buddy contact;
 				if ((contact = roster.find(otherName)) != null) {
 					return contact.getName();
 				}
@@ -175,18 +175,18 @@ public final class Conversation {
 		String senderId = fromId;
 		String resolvedName = "";
 		if (senderId != null && senderId.length() != 0) {
-			ContactList2 roster = AppRegistry.getContactList();
+			BuddyList roster = AppRegistry.getContactList();
 			resolvedName = senderId;
 			if (roster.contains(senderId)) {
-				Contact2 contact;
+				Buddy contact;
 				if ((contact = roster.find(senderId)) != null) {
 					resolvedName = contact.getName();
 				}
 			}
 		}
 		if (resolvedName == null || resolvedName.length() <= 0) {
-			ContactList2 participants = getParticipants();
-			Contact2 participant;
+			BuddyList participants = getParticipants();
+			Buddy participant;
 			resolvedName = (participant = participants.find(senderId)) != null ? participant.getName() : senderId;
 		}
 		synchronized (messages) {
@@ -220,11 +220,11 @@ public final class Conversation {
 			}
 			synchronized (members) {
 				for (int index = 0; index < members.size(); index++) {
-					Contact2 contact;
-					if (StringUtils.compareNoCase((contact = (Contact2) members.elementAt(index)).getId(), username) == 0) {
-						ContactList2 registryContacts = AppRegistry.getContactList();
+					Buddy contact;
+					if (StringUtils.compareNoCase((contact = (Buddy) members.elementAt(index)).getId(), username) == 0) {
+						BuddyList registryContacts = AppRegistry.getContactList();
 						if (registryContacts.contains(contact.getId())) {
-							Contact2 registryContact;
+							Buddy registryContact;
 							if ((registryContact = registryContacts.find(contact.getId())) != null) {
 								contact.setStatus(registryContact.getStatus());
 								contact.setName(registryContact.getName());
@@ -234,14 +234,14 @@ public final class Conversation {
 					}
 				}
 			}
-			ContactList2 registryContacts = AppRegistry.getContactList();
+			BuddyList registryContacts = AppRegistry.getContactList();
 			if (registryContacts.contains(username)) {
-				Contact2 registryContact;
+				Buddy registryContact;
 				if ((registryContact = registryContacts.find(username)) != null) {
 					members.addElement(registryContact);
 				}
 			} else {
-				members.addElement(new Contact2(username, displayText, "-1", 6));
+				members.addElement(new Buddy(username, displayText, "-1", 6));
 			}
 		}
 	}
@@ -253,8 +253,8 @@ public final class Conversation {
 		synchronized (members) {
 			int foundIndex = -1;
 			for (int index = 0; index < members.size(); index++) {
-				Contact2 contact;
-				if (StringUtils.compareNoCase((contact = (Contact2) members.elementAt(index)).getId(), username) == 0) {
+				Buddy contact;
+				if (StringUtils.compareNoCase((contact = (Buddy) members.elementAt(index)).getId(), username) == 0) {
 					foundIndex = index;
 					break;
 				}

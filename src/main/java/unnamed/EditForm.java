@@ -5,7 +5,7 @@ import impl.StyleManager;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class EditForm extends BaseScreen implements Listener2 {
+public final class EditForm extends BaseScreen implements CommandReceiver {
    private static MenuCommand doneCommand;
    private static MenuCommand cancelCommand;
    private StatusTimer phoneNumberField;

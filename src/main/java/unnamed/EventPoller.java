@@ -65,9 +65,9 @@ final class EventPoller extends Thread {
     }
 
     public void updateContactStatus(String params, boolean replaceList) {
-        ContactList2 contacts = null;
+        BuddyList contacts = null;
         if(replaceList && params != null) {
-            contacts = new ContactList2();
+            contacts = new BuddyList();
         } else {
             contacts = AppRegistry.getContactList();
         }
@@ -448,19 +448,19 @@ final class EventPoller extends Thread {
         } while(true);
     }
 
-    private static void updateContact(String index, String contactId, String displayName, int status, ContactList2 collection)
+    private static void updateContact(String index, String contactId, String displayName, int status, BuddyList collection)
     {
         if(!collection.contains(contactId))
         {
-            Contact2 added = new Contact2(contactId, displayName, index, status);
+            Buddy added = new Buddy(contactId, displayName, index, status);
             collection.add(added);
             ChatRoomList chatroomlist = AppRegistry.getCache();
             for(int i = 0; i < chatroomlist.getCount(); i++)
             {
-                ContactList2 contactList;
+                BuddyList contactList;
                 if((contactList = chatroomlist.getRoom(i).getParticipants()).contains(contactId))
                 {
-                    Contact2 participant;
+                    Buddy participant;
                     (participant = contactList.find(contactId)).setStatus(status);
                     participant.setDisplayName(displayName);
                 }
@@ -468,7 +468,7 @@ final class EventPoller extends Thread {
 
             return;
         }
-        Contact2 contact = collection.find(contactId);
+        Buddy contact = collection.find(contactId);
         if(StringUtils.compareNoCase(contact.getUserName(), index) != 0 || (StringUtils.compareNoCase(displayName, " ") != 0 && StringUtils.compareNoCase(contact.getDisplayName(), displayName) != 0) || contact.getStatus() != status)
         {
             contact.setUserName(index);
@@ -479,10 +479,10 @@ final class EventPoller extends Thread {
             ChatRoomList chatroomlist = AppRegistry.getCache();
             for(int i = 0; i < chatroomlist.getCount(); i++)
             {
-                ContactList2 contactList;
+                BuddyList contactList;
                 if((contactList = chatroomlist.getRoom(i).getParticipants()).contains(contactId))
                 {
-                    Contact2 participant;
+                    Buddy participant;
                     (participant = contactList.find(contactId)).setStatus(status);
                     participant.setDisplayName(displayName);
                 }

@@ -6,7 +6,7 @@ import impl.StyleManager;
 import javax.microedition.lcdui.Image;
 
 public final class IconListScreen extends BaseScreen implements ListModel {
-    private ContactList2 contacts;
+    private BuddyList contacts;
     private ListRenderer list;
     private static MenuCommand backCommand;
 

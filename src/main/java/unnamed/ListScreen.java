@@ -4,9 +4,9 @@ import impl.LanguageManager;
 
 import javax.microedition.lcdui.Image;
 
-public class ListScreen extends BaseScreen implements Listener2, ListModel
+public class ListScreen extends BaseScreen implements CommandReceiver, ListModel
 {
-	protected ContactList2 choices;
+	protected BuddyList choices;
 	protected boolean[] selected;
 	protected ListRenderer listView;
 

@@ -48,7 +48,7 @@ final class LoginHandler implements LoginListener {
       }
 
       if (this.retryCount == 1) {
-         ContactList2 contacts;
+         BuddyList contacts;
          if ((contacts = AppRegistry.getContactList()).size() > 1) {
             contacts.clear();
             if (MessagingEngine.getInstance().getOwner() != null) {

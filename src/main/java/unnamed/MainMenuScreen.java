@@ -6,9 +6,9 @@ import impl.LanguageManager;
 import impl.StyleManager;
 import javax.microedition.lcdui.Image;
 
-public final class MainMenuScreen extends BaseScreen implements Listener2, ListModel {
+public final class MainMenuScreen extends BaseScreen implements CommandReceiver, ListModel {
    private static MainMenuScreen instance;
-   private ContactList2 items;
+   private BuddyList items;
    private ListRenderer renderer;
    private InputStrip buffer;
    private MultiSelectPanel menu;
@@ -62,12 +62,12 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
       }
    }
 
-   public final Contact2 getSelectedItem() {
+   public final Buddy getSelectedItem() {
       return this.renderer.getFocus() >= 0 && this.items != null ? this.items.get(this.renderer.getFocus()) : null;
    }
 
    private void callSelected() {
-      Contact2 selected;
+      Buddy selected;
       if ((selected = this.getSelectedItem()) != null) {
          Task.schedule(new CallAction(selected));
       }
@@ -176,7 +176,7 @@ public final class MainMenuScreen extends BaseScreen implements Listener2, ListM
             return;
          }
 
-         Contact2 selected = this.getSelectedItem();
+         Buddy selected = this.getSelectedItem();
          String selectedId = null;
          int focus = 0;
          int scrollPos = 0;

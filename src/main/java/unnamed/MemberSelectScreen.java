@@ -16,7 +16,7 @@ public final class MemberSelectScreen extends ListScreen {
         this.choices = AppConfig.getService().buildRequest(Mode.MODE_1, "");
 
         // Exclude current participants
-        ContactList2 participants = group.getParticipants();
+        BuddyList participants = group.getParticipants();
         for (int i = 0; i < participants.size(); i++) {
             choices.remove(participants.get(i).getId());
         }

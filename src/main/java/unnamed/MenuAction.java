@@ -36,7 +36,7 @@ public final class MenuAction extends Task implements OptionListener {
                     item(LanguageManager.MENU_EXIT, exit()) };
                 break;
             case 4:
-                Contact2 selected = MainMenuScreen.getInstance().getSelectedItem();
+                Buddy selected = MainMenuScreen.getInstance().getSelectedItem();
                 items = new ArrowListItem[] {
                     selected != null ? item(LanguageManager.MENU_CALL, new CallAction(selected)) : null,
                     AppSettings.isChatEnabled() ? item(LanguageManager.MENU_CHAT, new ScreenAction(6)) : null,
@@ -49,7 +49,7 @@ public final class MenuAction extends Task implements OptionListener {
                     item(LanguageManager.MENU_SETTINGS, new ScreenChangeAction(10)),
                     item(LanguageManager.MENU_ABOUT, new ScreenChangeAction(7)),
                     item(LanguageManager.MENU_HELP, help()),
-                    item(LanguageManager.MENU_SIGN_OUT, new LogoutTask2(false)),
+                    item(LanguageManager.MENU_SIGN_OUT, new SignOutTask(false)),
                     Config.minimizeSupported ? item(LanguageManager.MENU_MINIMISE, new ScreenActionTask(1)) : null,
                     item(LanguageManager.MENU_EXIT, exit()) };
                 break;
@@ -117,6 +117,6 @@ public final class MenuAction extends Task implements OptionListener {
     }
 
     private static Task exit() {
-        return AppSettings.getInstance().isLoggedIn() ? new LogoutTask2(true) : new ScreenActionTask(0);
+        return AppSettings.getInstance().isLoggedIn() ? new SignOutTask(true) : new ScreenActionTask(0);
     }
 }

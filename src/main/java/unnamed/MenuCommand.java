@@ -68,9 +68,9 @@ public final class MenuCommand
 		{
 			BaseScreen s = MainCanvas.getInstance().mainScreen;
 
-			if (s instanceof Listener2)
+			if (s instanceof CommandReceiver)
 			{
-				((Listener2) s).accept(this.argument);
+				((CommandReceiver) s).accept(this.argument);
 				return true;
 			}
 

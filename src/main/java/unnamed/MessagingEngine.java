@@ -25,7 +25,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	private DataListener loginListener = null;
 	private RequestQueue queue = null;
 
-	private TimingStats2 stats = new TimingStats2();
+	private RequestTimingStats stats = new RequestTimingStats();
 
 	private GatewayList gatewayList = null;
 
@@ -89,14 +89,14 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 
 	public final String translate(String number) {
 		getRegistry();
-		Contact2 contact;
+		Buddy contact;
 		if ((contact = AppRegistry.getContacts().find(number)) != null) {
 			return contact.getName();
 		}
 		return number;
 	}
 
-	public final ContactList2 buildRequest(Mode type, String location) {
+	public final BuddyList buildRequest(Mode type, String location) {
 		getRegistry();
 		return AppRegistry.getContacts().filter(type, location);
 	}
@@ -183,7 +183,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	}
 
 	public final void sendRequest(String number, String pin,
-			ContactList2 contacts, DataListener callback) {
+			BuddyList contacts, DataListener callback) {
 		LoginResult loginResult;
 		loginCanceled = false;
 
@@ -321,13 +321,13 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 				null));
 	}
 
-	public final void sendQuery(String id, String label, SelectableItem2 listener) {
+	public final void sendQuery(String id, String label, CallInfoListener listener) {
 		if (getConfig().getUserName().length() == 0) {
 			listener.onResponse(new InfoEntry((byte) 3));
 			return;
 		}
 		getRegistry();
-		ContactList2 buddies;
+		BuddyList buddies;
 		if ((buddies = AppRegistry.getContactList()).contains(id)) {
 			requestDial(id, buddies.find(id).getNumber(), listener);
 			return;
@@ -335,10 +335,10 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		requestDial(id, null, listener);
 	}
 
-	public final void sendCommand(Contact2 contact, SelectableItem2 listener) {
+	public final void sendCommand(Buddy contact, CallInfoListener listener) {
 		callPending = false;
 		getRegistry();
-		ContactList2 buddies = AppRegistry.getContactList();
+		BuddyList buddies = AppRegistry.getContactList();
 		if (getConfig().getUserName().length() == 0) {
 			listener.onResponse(new InfoEntry((byte) 3));
 			return;
@@ -355,7 +355,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		requestDial(id, contact.getNumber(), listener);
 	}
 
-	public final void sendNotice(String number, boolean direct, SelectableItem2 listener) {
+	public final void sendNotice(String number, boolean direct, CallInfoListener listener) {
 		this.callPending = false;
 		int code = 1;
 		String normalized = null;
@@ -396,7 +396,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			return;
 		}
 		getRegistry();
-		AppRegistry.getContactList().add(new Contact2(id, id, "-1", 6));
+		AppRegistry.getContactList().add(new Buddy(id, id, "-1", 6));
 		String url = getUrls().getAddContactUrl(id, message);
 		getQueue().enqueue(new PendingRequest(107, url, this, listener, id));
 	}
@@ -426,18 +426,18 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			name = normalized;
 		}
 		getRegistry();
-		AppRegistry.getContactList().add(new Contact2(normalized, name, "-1", 8));
+		AppRegistry.getContactList().add(new Buddy(normalized, name, "-1", 8));
 		String url = getUrls().getAddNumberUrl(normalized, name);
 		getQueue().enqueue(new PendingRequest(107, url, this, listener, normalized));
 	}
 
-	public final void sendAction(Contact2 contact, OptionListener listener) {
+	public final void sendAction(Buddy contact, OptionListener listener) {
 		if (getConfig().getUserName().length() == 0) {
 			listener.onOption(new LocalizedText((byte) 3));
 			return;
 		}
 		getRegistry();
-		ContactList2 buddies;
+		BuddyList buddies;
 		if (!(buddies = AppRegistry.getContactList()).contains(contact.getId())) {
 			listener.onOption(new LocalizedText((byte) 6, contact.getId()));
 			return;
@@ -453,7 +453,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		if (accept) {
 			name = item.getName();
 			getRegistry();
-			AppRegistry.getContactList().add(new Contact2(UrlCodec.decode(name), UrlCodec.decode(name), "-1", 6));
+			AppRegistry.getContactList().add(new Buddy(UrlCodec.decode(name), UrlCodec.decode(name), "-1", 6));
 		}
 		getRegistry();
 		AppRegistry.getSettings().remove(item);
@@ -496,8 +496,8 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		for (int i = 0; i < vector.size(); i++) {
 			String member;
 			if ((member = (String) vector.elementAt(i)) != null && member.length() > 0) {
-				ContactList2 buddies;
-				Contact2 contact;
+				BuddyList buddies;
+				Buddy contact;
 				if ((buddies = AppRegistry.getContactList()).contains(member) && (contact = buddies.find(member)) != null
 						? contact.isBlocked() : false) {
 					listener.onLoginResult(new ItemHolder((byte) 2));
@@ -786,7 +786,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 								result.setText(UrlCodec.decode(msg));
 							}
 						}
-						((SelectableItem2) listener).onResponse(result);
+						((CallInfoListener) listener).onResponse(result);
 						if (result.getCode() == 31) {
 							recoverFromBadSid();
 						}
@@ -868,7 +868,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 					}
 				case 108:
 					{
-						Contact2 contact = (Contact2) request.getPayload();
+						Buddy contact = (Buddy) request.getPayload();
 						ResponseListener listener = request.getCallback();
 						LocalizedText result;
 						if ((result = parseResult(response)).getCode() != 1) {
@@ -1271,16 +1271,16 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getRegistry();
 		Conversation chat = AppRegistry.getCache().getOrCreateRoom(chatId);
 		getRegistry();
-		ContactList2 buddies = AppRegistry.getContactList();
+		BuddyList buddies = AppRegistry.getContactList();
 		Vector vector = StringUtils.split(members, ",");
 		for (int i = 0; i < vector.size(); i++) {
 			String member = (String) vector.elementAt(i);
-			Contact2 contact = null;
+			Buddy contact = null;
 			if (buddies.contains(member)) {
 				contact = buddies.find(member);
 			}
 			if (contact == null) {
-				contact = new Contact2(member, member, "-1", 6);
+				contact = new Buddy(member, member, "-1", 6);
 			}
 			synchronized (chat.members) {
 				int j = 0;
@@ -1289,10 +1289,10 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 						chat.members.addElement(contact);
 						break;
 					}
-					Contact2 existing;
-					if (StringUtils.compareNoCase((existing = (Contact2) chat.members.elementAt(j)).getId(), contact.getId()) == 0) {
-						ContactList2 list;
-						Contact2 known;
+					Buddy existing;
+					if (StringUtils.compareNoCase((existing = (Buddy) chat.members.elementAt(j)).getId(), contact.getId()) == 0) {
+						BuddyList list;
+						Buddy known;
 						if ((list = AppRegistry.getContactList()).contains(existing.getId()) && (known = list.find(existing.getId())) != null) {
 							existing.setStatus(known.getStatus());
 							existing.setName(known.getName());
@@ -1533,9 +1533,9 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			((OptionListener) listener).onOption(result);
 			return;
 		}
-		if (listener instanceof SelectableItem2) {
+		if (listener instanceof CallInfoListener) {
 			InfoEntry result = new InfoEntry(code);
-			((SelectableItem2) listener).onResponse(result);
+			((CallInfoListener) listener).onResponse(result);
 			return;
 		}
 		if (listener instanceof EventSink) {
@@ -1562,7 +1562,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		ChatRoomList rooms = AppRegistry.getCache();
 		for (int i = 0; i < rooms.getCount(); i++) {
 			Conversation chat;
-			ContactList2 members = (chat = rooms.getRoom(i)).getParticipants();
+			BuddyList members = (chat = rooms.getRoom(i)).getParticipants();
 			String ids = "";
 			for (int j = 0; j < members.size(); j++) {
 				ids = new StringBuffer(String.valueOf(ids)).append(members.get(j).getId()).toString();
@@ -1668,7 +1668,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	}
 
 	private static void resetBuddies() {
-		ContactList2 buddies;
+		BuddyList buddies;
 		if ((buddies = AppRegistry.getContactList()).size() > 1) {
 			buddies.clear();
 			if (getInstance().getOwner() != null) {
@@ -1680,8 +1680,8 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	static String getDisplayName(String id) {
 		if (id != null && id.length() != 0) {
 			String name = id;
-			ContactList2 buddies;
-			Contact2 contact;
+			BuddyList buddies;
+			Buddy contact;
 			if ((buddies = AppRegistry.getContactList()).contains(id) && (contact = buddies.find(id)) != null) {
 				name = contact.getName();
 			}

@@ -12,7 +12,7 @@ public final class Mode {
     public static final Mode MODE_4 = new Mode(4);
     public static final Mode MODE_5 = new Mode(5);
 
-    // filter tokens of ContactList2.filter (MODE_4 "Show all", MODE_0 "Only international")
+    // filter tokens of BuddyList.filter (MODE_4 "Show all", MODE_0 "Only international")
     public static final Mode ALL = MODE_4;
     public static final Mode TYPES_0_TO_4 = MODE_1;
     public static final Mode TYPE_8 = MODE_2;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Screen for entering the Skype Name of a contact to add.  The next soft key is
  * only offered once something has been entered.
  */
-public final class NumberInputScreen extends BaseScreen implements Listener2 {
+public final class NumberInputScreen extends BaseScreen implements CommandReceiver {
 
     private StatusTimer nameField;
     

@@ -4,7 +4,7 @@ import impl.LanguageManager;
 import impl.StyleManager;
 import javax.microedition.lcdui.Graphics;
 
-public final class RegistrationScreen extends BaseScreen implements Listener2 {
+public final class RegistrationScreen extends BaseScreen implements CommandReceiver {
    private StatusTimer nameField;
    private StatusTimer passwordField;
    private StatusTimer confirmPasswordField;

@@ -3,7 +3,7 @@ package unnamed;
 import impl.LanguageManager;
 import impl.StyleManager;
 
-public final class SaveForm extends BaseScreen implements Listener2 {
+public final class SaveForm extends BaseScreen implements CommandReceiver {
    private static MenuCommand saveCommand;
    private static MenuCommand closeCommand;
    private Conversation channel;

@@ -26,7 +26,7 @@ public final class ScreenChangeAction extends Task {
         BaseScreen screen = null;
         switch (mode) {
             case 1:
-                screen = new MainMenuScreen2();
+                screen = new WelcomeScreen();
                 break;
             case 2:
                 screen = MainMenuScreen.getInstance();
@@ -64,7 +64,7 @@ public final class ScreenChangeAction extends Task {
             case 13:
                 AppSettings.getInstance().markInitialized();
                 AppSettings.getInstance().save();
-                screen = new MainMenuScreen2();
+                screen = new WelcomeScreen();
                 break;
             case 14:
                 screen = new AboutScreen();

@@ -155,7 +155,7 @@ final class SessionUrls {
 		return keyed("logout.pl");
 	}
 
-	final String connectionStatsUrl(TimingStats2 stats) {
+	final String connectionStatsUrl(RequestTimingStats stats) {
 		stats.update();
 		return new StringBuffer(getLogoutUrl()).append("&avg=").append(stats.getAverageTime()).append("&max=").append(stats.getMaxTime())
 				.append("&min=").append(stats.getMinTime()).append("&last=").append(stats.getLastTime()).append("&fails=")

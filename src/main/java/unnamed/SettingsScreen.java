@@ -7,7 +7,7 @@ import impl.StyleManager;
 /**
  * Settings form exposing persisted preferences.
  */
-public final class SettingsScreen extends BaseScreen implements Listener2 {
+public final class SettingsScreen extends BaseScreen implements CommandReceiver {
 
     private static String[] signInLabels = {LanguageManager.getText(0, LanguageManager.SIGN_IN_MANUALLY), LanguageManager.getText(0, LanguageManager.SIGN_IN_AT_START)};
     private static String[] soundLabels = {LanguageManager.getText(0, LanguageManager.ENABLED), LanguageManager.getText(0, LanguageManager.DISABLED)};

@@ -6,7 +6,7 @@ import impl.StyleManager;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SignInScreen extends BaseScreen implements Listener2
+public final class SignInScreen extends BaseScreen implements CommandReceiver
 {
 	// Widgets
 	private StatusTimer nameField;

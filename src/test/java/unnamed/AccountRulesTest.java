@@ -26,7 +26,7 @@ public class AccountRulesTest {
         refused("password must be at least four characters");
 
         menu("Back");
-        waitFor(MainMenuScreen2.class);
+        waitFor(WelcomeScreen.class);
         key(DOWN);
         key(LEFT_SOFT);
         waitFor(InfoScreen.class);

@@ -61,7 +61,7 @@ public class AccountTest {
         assertTrue(get("buddy_txt_list.pl?key=" + login("newbie42", "pass1") + "&full=1").startsWith("status=3"));
 
         menu("Sign out");
-        waitFor(MainMenuScreen2.class);
+        waitFor(WelcomeScreen.class);
         assertEquals(false, impl.AppSettings.getInstance().isLoggedIn());
         menu("Exit");
         waitUntil("the MIDlet destroyed", () -> org.microemu.MIDletBridge.getCurrentMIDlet() != impl.MainMIDlet.instance);

@@ -192,7 +192,7 @@ final class AppDriver {
         key(LEFT_SOFT);
         waitForNotice("No Emergency Calls");
         key(LEFT_SOFT);
-        waitFor(MainMenuScreen2.class);
+        waitFor(WelcomeScreen.class);
     }
 
     private static void waitForNotice(final String title) throws Exception {

@@ -68,7 +68,7 @@ public class ContactsMenuTest {
         key(LEFT_SOFT);                           // Back
         waitFor(MainMenuScreen.class);
         menu("Sign out");
-        waitFor(MainMenuScreen2.class);
+        waitFor(WelcomeScreen.class);
         waitUntil("bob sees alice offline", () -> "OFFLINE".equals(presenceSeenBy(bob, "alice123")));
     }
 }

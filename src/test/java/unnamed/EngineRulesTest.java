@@ -22,7 +22,7 @@ import static unnamed.AppDriver.*;
 public class EngineRulesTest {
 
     /** Collects the result codes the engine reports. */
-    static final class Codes implements DataListener, SelectableItem2, OptionListener {
+    static final class Codes implements DataListener, CallInfoListener, OptionListener {
         final Vector codes = new Vector();
         public void onData(LoginResult r) { if (r.getCode() != 15) codes.addElement(new Integer(r.getCode())); }
         public void onResponse(InfoEntry r) { if (r.getCode() != 15) codes.addElement(new Integer(r.getCode())); }

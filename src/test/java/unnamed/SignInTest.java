@@ -40,7 +40,7 @@ public class SignInTest {
         waitFor(SignInScreen.class);
         assertNull("no Sign in while the fields are empty", screen().screen.leftCommand);
         menu("Back");
-        waitFor(MainMenuScreen2.class);
+        waitFor(WelcomeScreen.class);
 
         key(LEFT_SOFT);
         waitFor(SignInScreen.class);
@@ -51,7 +51,7 @@ public class SignInTest {
         key(RIGHT_SOFT);
         delay = 0;
         assertSees("Cancelling...");
-        waitFor(MainMenuScreen2.class);
+        waitFor(WelcomeScreen.class);
 
         key(LEFT_SOFT);
         waitFor(SignInScreen.class);
@@ -79,7 +79,7 @@ public class SignInTest {
 
         // signed out: the next start shows the welcome screen with the name filled in
         menu("Sign out");
-        waitFor(MainMenuScreen2.class);
+        waitFor(WelcomeScreen.class);
         assertEquals("alice123", storedSettings().getSkypeName());
         assertEquals("", storedSettings().getPassword());
         assertEquals(false, storedSettings().getRememberLogin());

@@ -2,7 +2,7 @@ package impl;
 
 import java.util.Calendar;
 
-public class p extends LocalizedStrings{
+public class FrenchResources extends LocalizedStrings{
     public final String formatTime(long time) {
         date.setTime(time);
         calendar.setTime(date);
@@ -13,7 +13,7 @@ public class p extends LocalizedStrings{
         return (hour < 10 ? "0" : "") + hour + ":" + (minute < 10 ? "0" : "") + minute;
     }
 
-    public p() {
+    public FrenchResources() {
         super(new String[][]{
             {
                 "La demande d'ajout de {0} a été envoyée",

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TimingStats2 extends TimingStats
+public final class RequestTimingStats extends TimingStats
 {
 	// Stats for the tracked calls
 	private long totalTime = 0L;

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Receives the command data of a soft key or list item (MenuCommand, ArrowListItem). */
-public interface Listener2 {
+public interface CommandReceiver {
     void accept(Object data);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface SelectableItem2
+public interface CallInfoListener
 extends ResponseListener
 {
 	void onResponse(InfoEntry response);

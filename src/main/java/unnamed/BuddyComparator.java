@@ -1,12 +1,12 @@
 package unnamed;
 
-final class EntryComparator2 implements Comparer {
+final class BuddyComparator implements Comparer {
   public final int compare(Object a, Object b) {
-    String sName = ((Contact2) a).getName();
-    int sPrio = rank(((Contact2) a).getStatus());
+    String sName = ((Buddy) a).getName();
+    int sPrio = rank(((Buddy) a).getStatus());
 
-    String eName = ((Contact2) b).getName();
-    int ePrio = rank(((Contact2) b).getStatus());
+    String eName = ((Buddy) b).getName();
+    int ePrio = rank(((Buddy) b).getStatus());
 
     // compare priorities first
     if(sPrio > ePrio)

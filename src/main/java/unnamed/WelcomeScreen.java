@@ -5,13 +5,13 @@ import impl.StyleManager;
 
 import javax.microedition.lcdui.Image;
 
-public final class MainMenuScreen2 extends BaseScreen
+public final class WelcomeScreen extends BaseScreen
 {
 	private static Image onlineIcon = StyleManager.getImage("icon_StatusOnline.png");
 	private static Image addIcon = StyleManager.getImage("icon_Add.png");
 	private static Image logoIcon = StyleManager.getImage("logo.png");
 
-	public MainMenuScreen2()
+	public WelcomeScreen()
 	{
 		// Configure the soft key bar
 		screen = new SoftKeyBar(MenuCommand.primaryCommand, new MenuCommand(LanguageManager.getText(2, LanguageManager.MENU), new MenuAction(1)));

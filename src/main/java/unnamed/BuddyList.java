@@ -2,26 +2,26 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class ContactList2 {
+public final class BuddyList {
    private Vector items = new Vector();
 
    public final int size() {
       return this.items.size();
    }
 
-   public final Contact2 get(int index) {
-      return (Contact2)this.items.elementAt(index);
+   public final Buddy get(int index) {
+      return (Buddy)this.items.elementAt(index);
    }
 
-   public final void add(Contact2 contact) {
+   public final void add(Buddy contact) {
       this.items.addElement(contact);
-      (new InsertionSorter(new EntryComparator2())).sort(this.items, this.items.size() - 1);
+      (new InsertionSorter(new BuddyComparator())).sort(this.items, this.items.size() - 1);
    }
 
    public final synchronized boolean remove(String id) {
       if (id != null && id.length() != 0) {
          for(int i = 0; i < this.items.size(); ++i) {
-            if (StringUtils.compareNoCase(((Contact2)this.items.elementAt(i)).getId(), id) == 0) {
+            if (StringUtils.compareNoCase(((Buddy)this.items.elementAt(i)).getId(), id) == 0) {
                this.items.removeElementAt(i);
                return true;
             }
@@ -33,11 +33,11 @@ public final class ContactList2 {
       }
    }
 
-   final ContactList2 copy() {
-      ContactList2 result = new ContactList2();
+   final BuddyList copy() {
+      BuddyList result = new BuddyList();
       synchronized(this.items) {
          for(int i = 0; i < this.items.size(); ++i) {
-            result.add((Contact2)this.items.elementAt(i));
+            result.add((Buddy)this.items.elementAt(i));
          }
 
          return result;
@@ -45,11 +45,11 @@ public final class ContactList2 {
    }
 
    // Collects the entries that match the mode and, if given, start with the search text.
-   final ContactList2 filter(Mode mode, String prefix) {
-      ContactList2 filtered = new ContactList2();
+   final BuddyList filter(Mode mode, String prefix) {
+      BuddyList filtered = new BuddyList();
 
       for(int idx = 0; idx < this.items.size(); ++idx) {
-         Contact2 item = this.get(idx);
+         Buddy item = this.get(idx);
          boolean include = false;
          if (mode == Mode.ALL) {
             include = true;
@@ -103,11 +103,11 @@ public final class ContactList2 {
       return filtered;
    }
 
-   final ContactList2 setAll(Vector others) {
+   final BuddyList setAll(Vector others) {
       this.items.removeAllElements();
 
       for(int index = 0; index < others.size(); ++index) {
-         this.items.addElement((Contact2)others.elementAt(index));
+         this.items.addElement((Buddy)others.elementAt(index));
       }
 
       return this;
@@ -119,7 +119,7 @@ public final class ContactList2 {
 
    final void refreshAll() {
       for(int i = 0; i < this.items.size(); ++i) {
-         ((Contact2)this.items.elementAt(i)).refresh();
+         ((Buddy)this.items.elementAt(i)).refresh();
       }
 
    }
@@ -129,8 +129,8 @@ public final class ContactList2 {
          return false;
       } else {
          for(int i = 0; i < this.items.size(); ++i) {
-            Contact2 entry;
-            if ((entry = (Contact2)this.items.elementAt(i)) == null) {
+            Buddy entry;
+            if ((entry = (Buddy)this.items.elementAt(i)) == null) {
                return false;
             }
 
@@ -143,12 +143,12 @@ public final class ContactList2 {
       }
    }
 
-   final Contact2 find(String id) {
-      Contact2 foundContact = null;
+   final Buddy find(String id) {
+      Buddy foundContact = null;
 
       for(int i = 0; i < this.items.size(); ++i) {
-         Contact2 entry;
-         if (StringUtils.compareNoCase((entry = (Contact2)this.items.elementAt(i)).getId(), id) == 0) {
+         Buddy entry;
+         if (StringUtils.compareNoCase((entry = (Buddy)this.items.elementAt(i)).getId(), id) == 0) {
             foundContact = entry;
             break;
          }

@@ -5,22 +5,22 @@ import impl.LanguageManager;
 
 import java.util.Timer;
 
-public final class LogoutTask2 extends Task implements OptionListener
+public final class SignOutTask extends Task implements OptionListener
 {
 	private boolean exiting;
 	private Object lock;
 
-	public LogoutTask2(boolean shouldExit)
+	public SignOutTask(boolean shouldExit)
 	{
 		this(shouldExit, null);
 	}
 
-	public LogoutTask2(Object lock)
+	public SignOutTask(Object lock)
 	{
 		this(false, lock);
 	}
 
-	private LogoutTask2(boolean shouldExit, Object lock)
+	private SignOutTask(boolean shouldExit, Object lock)
 	{
 		super(false);
 		this.exiting = shouldExit;

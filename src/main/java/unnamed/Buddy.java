@@ -1,13 +1,13 @@
 package unnamed;
 
 /** A buddy-list entry: Skype id (a phone number for SkypeOut), name, server buddy index and status 0..8. */
-public final class Contact2 {
+public final class Buddy {
    private String id;
    private String name;
    private String index;
    private int status;
 
-   public Contact2(String id, String name, String index, int status) {
+   public Buddy(String id, String name, String index, int status) {
       this.id = id;
       this.name = name;
       this.index = index;
