@@ -23,7 +23,7 @@ final class ClientConfig extends PersistentRecord {
 	 */
 	private String address;
 	
-	private String serverUrl;
+	private String callUrl;
 	private String sessionToken;
 	
 	/**
@@ -50,7 +50,7 @@ final class ClientConfig extends PersistentRecord {
 	/**
 	 * The user name
 	 */
-	private String userName;
+	private String sessionKey;
 	
 	/**
 	 * The highest chat event id received, see takeLastEventId().
@@ -72,8 +72,8 @@ final class ClientConfig extends PersistentRecord {
 	 */
 	private String language = "";
 	
-	private String firstName;
-	private String lastName;
+	private String skypeName;
+	private String password;
 	private int countryIndex;
 	private String timestamp;
 	private String statusLine;
@@ -91,11 +91,11 @@ final class ClientConfig extends PersistentRecord {
 	private String dataSlot8 = "";
 
 	private String backupUrl;
-	private String responseText;
+	private String pushUrl;
 	private String inNumber;
 	private String inName;
 	private String message;
-	private String extraId;
+	private String sessionId;
 	
 	/**
 	 * Activation state; 1 means active.
@@ -271,16 +271,16 @@ final class ClientConfig extends PersistentRecord {
 	/**
 	 * Sets the session user name to the given string.
 	 */
-	public final void setUserName(String un) {
-		this.userName = un;
+	public final void setSessionKey(String un) {
+		this.sessionKey = un;
 		save();
 	}
 
 	/**
 	 * Returns the user name
 	 */
-	public final String getUserName() {
-		return userName;
+	public final String getSessionKey() {
+		return sessionKey;
 	}
 	
 	/**
@@ -299,31 +299,31 @@ final class ClientConfig extends PersistentRecord {
 		this.save();
 	}
 	
-	public final String getFirstName() {
-		return this.firstName;
+	public final String getSkypeName() {
+		return this.skypeName;
 	}
 	
-	public final void setFirstName(String fn) {
-		firstName = fn;
+	public final void setSkypeName(String fn) {
+		skypeName = fn;
 		save();
 	}
 
-	public final String getLastName() {
-		return this.lastName;
+	public final String getPassword() {
+		return this.password;
 	}
 	
-	public final void setLastName(String ln) {
-		lastName = ln;
+	public final void setPassword(String ln) {
+		password = ln;
 		save();
 	}
 	
 
-	public final String getServerUrl() {
-		return serverUrl;
+	public final String getCallUrl() {
+		return callUrl;
 	}
 	
-	public final void setServerUrl(String url) {
-		this.serverUrl = url;
+	public final void setCallUrl(String url) {
+		this.callUrl = url;
 		save();
 	}
 
@@ -366,15 +366,15 @@ final class ClientConfig extends PersistentRecord {
 	/**
 	 * Returns the response text
 	 */
-	public final String getResponseText() {
-		return responseText;
+	public final String getPushUrl() {
+		return pushUrl;
 	}
 	
 	/**
 	 * Sets the response text
 	 */
-	public final void setResponseText(String text) {
-		responseText = text;
+	public final void setPushUrl(String text) {
+		pushUrl = text;
 		save();
 	}
 	
@@ -530,15 +530,15 @@ final class ClientConfig extends PersistentRecord {
 		return loginType;
 	}
 	
-	public final String getExtraId() {
-		return extraId;
+	public final String getSessionId() {
+		return sessionId;
 	}
 	
 	/**
 	 * Sets the additional ID string.
 	 */
-	public final void setExtraId(String id) {
-		extraId = id;
+	public final void setSessionId(String id) {
+		sessionId = id;
 		save();
 	}
 	
@@ -546,9 +546,9 @@ final class ClientConfig extends PersistentRecord {
 	 * Resets the session-specific values, restores the default address and stores.
 	 */
 	public final void resetSession() {
-		userName = "";
+		sessionKey = "";
 		address = "";
-		serverUrl = "";
+		callUrl = "";
 		sessionToken = "";
 		backupUrl = "";
 		statusLine = "";
@@ -556,8 +556,8 @@ final class ClientConfig extends PersistentRecord {
 		lastEventId = "-1";
 		counter = 0;
 		chatReconnect = 0;
-		responseText = "";
-		extraId = "";
+		pushUrl = "";
+		sessionId = "";
 		active = 0;
 		
 		resetAddress();
@@ -572,20 +572,20 @@ final class ClientConfig extends PersistentRecord {
 	 * Clears all stored values without saving.
 	 */
 	public final void reset() {
-		userName = "";
+		sessionKey = "";
 		chatReconnect = 0;
 		lastEventId = "";
 		message = "";
 		counter = 0;
 
-		firstName = "";
-		lastName = "";
+		skypeName = "";
+		password = "";
 		countryIndex = 0;
 		countryCode = "+";
 		
 		timestamp = "";
 		address = "";
-		serverUrl = "";
+		callUrl = "";
 		sessionToken = "";
 		backupUrl = "";
 		statusLine = "";
@@ -599,10 +599,10 @@ final class ClientConfig extends PersistentRecord {
 		dataSlot7 = "";
 		dataSlot8 = "";
 		
-		responseText = "";
+		pushUrl = "";
 		inNumber = "";
 		inName = "";
-		extraId = "";
+		sessionId = "";
 		active = 0;
 	}
 		
@@ -612,17 +612,17 @@ final class ClientConfig extends PersistentRecord {
 	 * @param dos	the data stream that receives the program data
 	 */
 	public final void writeState(DataOutputStream dos) {
-		this.userName = this.userName == null ? "" : this.userName;
-		this.firstName = this.firstName == null ? "" : this.firstName;
-		this.lastName = this.lastName == null ? "" : this.lastName;
+		this.sessionKey = this.sessionKey == null ? "" : this.sessionKey;
+		this.skypeName = this.skypeName == null ? "" : this.skypeName;
+		this.password = this.password == null ? "" : this.password;
 		this.countryCode = this.countryCode == null ? "" : this.countryCode;
 		this.timestamp = this.timestamp == null ? "" : this.timestamp;
 		this.address = this.address == null ? "" : this.address;
-		this.serverUrl = this.serverUrl == null ? "" : this.serverUrl;
+		this.callUrl = this.callUrl == null ? "" : this.callUrl;
 		this.sessionToken = sessionToken == null ? "" : sessionToken;
 		this.backupUrl = this.backupUrl == null ? "" : this.backupUrl;
 		this.statusLine = this.statusLine == null ? "" : this.statusLine;
-		this.responseText = this.responseText == null ? "" : this.responseText;
+		this.pushUrl = this.pushUrl == null ? "" : this.pushUrl;
 		this.inNumber = this.inNumber == null ? "" : this.inNumber;
 		this.inName = this.inName == null ? "" : this.inName;
 		this.gatewayId = this.gatewayId == null ? "" : this.gatewayId;
@@ -634,16 +634,16 @@ final class ClientConfig extends PersistentRecord {
 		this.dataSlot7 = this.dataSlot7 == null ? "" : this.dataSlot7;
 		this.dataSlot8 = this.dataSlot8 == null ? "" : this.dataSlot8;
 		this.message = this.message == null ? "" : this.message;
-		this.extraId = this.extraId == null ? "" : this.extraId;
+		this.sessionId = this.sessionId == null ? "" : this.sessionId;
 		try {
-			dos.writeUTF(this.userName);
+			dos.writeUTF(this.sessionKey);
 			dos.writeInt(this.chatReconnect);			
 			dos.writeUTF(this.lastEventId);
 			dos.writeInt(this.counter);
 			
-			dos.writeUTF(this.firstName);
-			dos.writeUTF(this.lastName);
-			dos.writeUTF(this.extraId);
+			dos.writeUTF(this.skypeName);
+			dos.writeUTF(this.password);
+			dos.writeUTF(this.sessionId);
 			dos.writeInt(this.active);
 			
 			dos.writeUTF(this.gatewayId);
@@ -659,10 +659,10 @@ final class ClientConfig extends PersistentRecord {
 			dos.writeUTF(this.countryCode);
 			dos.writeUTF(this.timestamp);
 			dos.writeUTF(this.address);	
-			dos.writeUTF(this.serverUrl);
+			dos.writeUTF(this.callUrl);
 			dos.writeUTF(this.backupUrl);
 			dos.writeUTF(this.statusLine);
-			dos.writeUTF(this.responseText);
+			dos.writeUTF(this.pushUrl);
 			
 			dos.writeUTF(this.inNumber);
 			dos.writeUTF(this.inName);
@@ -678,19 +678,19 @@ final class ClientConfig extends PersistentRecord {
 	 */
 	public final void onReadFailed(DataInputStream dis) {
 		try {
-			userName = dis.readUTF();
-			firstName = dis.readUTF();
-			lastName = dis.readUTF();
+			sessionKey = dis.readUTF();
+			skypeName = dis.readUTF();
+			password = dis.readUTF();
 
 			countryIndex = dis.readInt();
 			countryCode = dis.readUTF();
 			timestamp = dis.readUTF();
 			
 			address = dis.readUTF();
-			serverUrl = dis.readUTF();
+			callUrl = dis.readUTF();
 			backupUrl = dis.readUTF();
 			statusLine = dis.readUTF();
-			responseText = dis.readUTF();	
+			pushUrl = dis.readUTF();	
 		} catch (IOException e) {
 			throw rethrow(e);
 		}
@@ -698,14 +698,14 @@ final class ClientConfig extends PersistentRecord {
 
 	public final void readState(DataInputStream dis) {
 		try {
-			userName = dis.readUTF();
+			sessionKey = dis.readUTF();
 			chatReconnect = dis.readInt();			
 			lastEventId = dis.readUTF();
 			counter = dis.readInt();
 
-			firstName = dis.readUTF();
-			lastName = dis.readUTF();
-			extraId = dis.readUTF();
+			skypeName = dis.readUTF();
+			password = dis.readUTF();
+			sessionId = dis.readUTF();
 			active = dis.readInt();
 			
 			gatewayId = dis.readUTF();
@@ -722,10 +722,10 @@ final class ClientConfig extends PersistentRecord {
 			timestamp = dis.readUTF();
 			
 			address = dis.readUTF();
-			serverUrl = dis.readUTF();
+			callUrl = dis.readUTF();
 			backupUrl = dis.readUTF();
 			statusLine = dis.readUTF();
-			responseText = dis.readUTF();
+			pushUrl = dis.readUTF();
 			
 			inNumber = dis.readUTF();
 			inName = dis.readUTF();

@@ -116,7 +116,7 @@ final class LoginHandler implements LoginListener {
 
                               PushManager.getInstance();
                               String pushUrl;
-                              if ((pushUrl = this.config.getResponseText()) != null && pushUrl.length() > 0) {
+                              if ((pushUrl = this.config.getPushUrl()) != null && pushUrl.length() > 0) {
                                  PushManager.initPush(this.urls);
                               }
 
@@ -138,7 +138,7 @@ final class LoginHandler implements LoginListener {
                                  this.handleMessage(response);
                               }
 
-                              this.config.setUserName("");
+                              this.config.setSessionKey("");
                               this.onMessage("ParseData RESET SESSION ID when get status=5");
                               if (this.listener != null) {
                                  this.loginResult.complete();
@@ -154,10 +154,10 @@ final class LoginHandler implements LoginListener {
                                  this.handleMessage(response);
                               }
 
-                              this.config.setUserName("");
+                              this.config.setSessionKey("");
                               this.onMessage("ParseData RESET SESSION ID when get status=6");
-                              this.config.setLastName("");
-                              this.config.setFirstName("");
+                              this.config.setPassword("");
+                              this.config.setSkypeName("");
                               if (this.listener != null) {
                                  this.loginResult.complete();
                                  this.listener.onData(this.loginResult);
@@ -167,14 +167,14 @@ final class LoginHandler implements LoginListener {
                               MessagingEngine.getInstance().clearLoggedIn(false);
                               this.loginResult.setStatus((byte)2);
                               this.handleMessage(response);
-                              this.config.setUserName("");
+                              this.config.setSessionKey("");
                               this.onMessage("ParseData RESET SESSION ID when get status=7");
                               if (this.listener != null) {
                                  this.loginResult.complete();
                                  this.listener.onData(this.loginResult);
                               }
                            } else {
-                              this.config.setUserName("");
+                              this.config.setSessionKey("");
                               this.onMessage("ParseData RESET SESSION ID when try btl first and failed");
                               MessagingEngine.getInstance().clearLoggedIn(false);
                               MessagingEngine.getInstance().silentLogin(this.listener);
@@ -198,7 +198,7 @@ final class LoginHandler implements LoginListener {
    }
 
    private void refreshBuddies() {
-      if (this.config.getUserName().length() == 0) {
+      if (this.config.getSessionKey().length() == 0) {
          this.onMessage("Error:RefreshBuddies the sid is empty");
       } else {
          String url = this.urls.buddyListUpdateUrl(true);
@@ -216,7 +216,7 @@ final class LoginHandler implements LoginListener {
 
    private void performLogout() {
       this.onMessage("login canceled. Performing logout ");
-      if (this.config.getUserName().length() != 0) {
+      if (this.config.getSessionKey().length() != 0) {
          MessagingEngine.getInstance().sendPacket(null);
       }
 

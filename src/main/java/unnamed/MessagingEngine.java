@@ -155,7 +155,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 
 	public final boolean isReady() {
 		String login;
-		if (((login = getConfig().getUserName()) != null) && (login.length() > 0)) {
+		if (((login = getConfig().getSessionKey()) != null) && (login.length() > 0)) {
 			return true;
 		}
 		return false;
@@ -173,12 +173,12 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 
 		buddySyncBlocked = true;
 
-		getConfig().setUserName("");
+		getConfig().setSessionKey("");
 
 		onMessage("ChatEngine.login RESET SESSION ID at silent login");
 		syncSettings();
 
-		sendRequest(getConfig().getFirstName(), getConfig().getLastName(), null,
+		sendRequest(getConfig().getSkypeName(), getConfig().getPassword(), null,
 				listener);
 	}
 
@@ -191,9 +191,9 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 
 		if ((number == null) || (number.length() == 0)) {
 			getRegistry();
-			AppRegistry.setServerUrl(getConfig().getFirstName());
+			AppRegistry.setServerUrl(getConfig().getSkypeName());
 			getRegistry();
-			AppRegistry.addLine(getConfig().getFirstName());
+			AppRegistry.addLine(getConfig().getSkypeName());
 		} else {
 			getRegistry();
 			AppRegistry.setServerUrl(number);
@@ -204,7 +204,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 				&& (
 				(number == null)
 						|| (number.length() == 0)
-						|| (number.compareTo(getConfig().getFirstName()) == 0))) {
+						|| (number.compareTo(getConfig().getSkypeName()) == 0))) {
 			loggedIn = true;
 
 			loginResult = new LoginResult((byte) 15);
@@ -231,8 +231,8 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 				}
 				return;
 			}
-			getConfig().setFirstName(number);
-			getConfig().setLastName(pin);
+			getConfig().setSkypeName(number);
+			getConfig().setPassword(pin);
 
 			requestSession(false, null, callback);
 			return;
@@ -266,8 +266,8 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			callback.onData(new LoginResult(statusCode));
 			return;
 		}
-		getConfig().setFirstName(number);
-		getConfig().setLastName(pin);
+		getConfig().setSkypeName(number);
+		getConfig().setPassword(pin);
 
 		getRegistry();
 		AppRegistry.setServerUrl(number);
@@ -322,7 +322,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	}
 
 	public final void sendQuery(String id, String label, CallInfoListener listener) {
-		if (getConfig().getUserName().length() == 0) {
+		if (getConfig().getSessionKey().length() == 0) {
 			listener.onResponse(new InfoEntry((byte) 3));
 			return;
 		}
@@ -339,7 +339,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		callPending = false;
 		getRegistry();
 		BuddyList buddies = AppRegistry.getContactList();
-		if (getConfig().getUserName().length() == 0) {
+		if (getConfig().getSessionKey().length() == 0) {
 			listener.onResponse(new InfoEntry((byte) 3));
 			return;
 		}
@@ -366,7 +366,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		} catch (NumberTooShortException e) {
 			code = 20;
 		}
-		if (getConfig().getUserName().length() == 0) {
+		if (getConfig().getSessionKey().length() == 0) {
 			listener.onResponse(new InfoEntry((byte) 3));
 			return;
 		}
@@ -374,7 +374,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			listener.onResponse(new InfoEntry((byte) code));
 			return;
 		}
-		if (getConfig().getUserName().length() == 0) {
+		if (getConfig().getSessionKey().length() == 0) {
 			listener.onResponse(new InfoEntry((byte) 3));
 			return;
 		}
@@ -383,7 +383,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	}
 
 	public final void sendTo(String id, String message, OptionListener listener) {
-		if (getConfig().getUserName().length() == 0) {
+		if (getConfig().getSessionKey().length() == 0) {
 			listener.onOption(new LocalizedText((byte) 3));
 			return;
 		}
@@ -402,7 +402,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	}
 
 	public final void replyTo(String number, String name, OptionListener listener) {
-		if (getConfig().getUserName().length() == 0) {
+		if (getConfig().getSessionKey().length() == 0) {
 			listener.onOption(new LocalizedText((byte) 3));
 			return;
 		}
@@ -432,7 +432,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	}
 
 	public final void sendAction(Buddy contact, OptionListener listener) {
-		if (getConfig().getUserName().length() == 0) {
+		if (getConfig().getSessionKey().length() == 0) {
 			listener.onOption(new LocalizedText((byte) 3));
 			return;
 		}
@@ -462,7 +462,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	}
 
 	public final void sendCode(byte status, OptionListener listener) {
-		if (getConfig().getUserName().length() == 0) {
+		if (getConfig().getSessionKey().length() == 0) {
 			listener.onOption(new LocalizedText((byte) 3));
 			return;
 		}
@@ -488,7 +488,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	}
 
 	public final void sendNamed(String members, ChatRoomListener listener) {
-		if (getConfig().getUserName().length() == 0) {
+		if (getConfig().getSessionKey().length() == 0) {
 			listener.onLoginResult(new ItemHolder((byte) 3));
 			return;
 		}
@@ -511,7 +511,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 
 	public final void sendEntry(Conversation chat, String text, OptionListener listener) {
 		if (text != null && text.trim().length() != 0) {
-			if (getConfig().getUserName().length() == 0) {
+			if (getConfig().getSessionKey().length() == 0) {
 				listener.onOption(new LocalizedText((byte) 3));
 				return;
 			}
@@ -529,7 +529,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	}
 
 	public final void updateEntry(Conversation chat, String topic, OptionListener listener) {
-		if (getConfig().getUserName().length() == 0) {
+		if (getConfig().getSessionKey().length() == 0) {
 			listener.onOption(new LocalizedText((byte) 3));
 			return;
 		}
@@ -548,7 +548,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	}
 
 	public final void deleteEntry(Conversation chat, String members, OptionListener listener) {
-		if (getConfig().getUserName().length() == 0) {
+		if (getConfig().getSessionKey().length() == 0) {
 			listener.onOption(new LocalizedText((byte) 3));
 			return;
 		}
@@ -608,7 +608,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	}
 
 	final void relogin() {
-		sendRequest(getConfig().getFirstName(), getConfig().getLastName(), null, loginListener);
+		sendRequest(getConfig().getSkypeName(), getConfig().getPassword(), null, loginListener);
 	}
 
 	private void recoverFromBadSid() {
@@ -616,7 +616,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			return;
 		}
 		loggedIn = false;
-		getConfig().setUserName("");
+		getConfig().setSessionKey("");
 		onMessage("recover from badsid");
 		getConfig().setActive(0);
 		buddySyncBlocked = true;
@@ -1129,7 +1129,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 						loggedIn = false;
 						recovering = false;
 						resetBuddies();
-						getConfig().setUserName("");
+						getConfig().setSessionKey("");
 						onMessage("ChatEngine.ContinueLoginProcess RESET SESSION ID if not succeess");
 						getConfig().setActive(0);
 						((DataListener) listener).onData(buildLoginResult((byte) 2, response));
@@ -1234,7 +1234,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 					return;
 				}
 				loggedIn = false;
-				getConfig().setUserName("");
+				getConfig().setSessionKey("");
 				onMessage("CompleteLogin.ProcessGetBuddies RESET SESSION ID if status=8");
 				getConfig().setActive(0);
 				buddySyncBlocked = true;
@@ -1345,9 +1345,9 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 					String baseUrl = StringUtils.getParameter(response, "baseurl=");
 					String callUrl = StringUtils.getParameter(response, "callurl=");
 					String countryCode = StringUtils.getParameter(response, "cc=");
-					getConfig().setExtraId(sid);
+					getConfig().setSessionId(sid);
 					getConfig().setAddress(baseUrl);
-					getConfig().setServerUrl(callUrl);
+					getConfig().setCallUrl(callUrl);
 					getConfig().setCountryCode(countryCode);
 					return true;
 				}
@@ -1391,14 +1391,14 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			if (StringUtils.indexOfNoCase(response, "&batt=1") != -1) {
 				getConfig().setActive(1);
 			}
-			getConfig().setUserName(key);
+			getConfig().setSessionKey(key);
 			getConfig().setLastEventId("-1");
 			getConfig().resetCounter(0);
 			getConfig().setAddress(baseUrl);
 			getConfig().setDialNumber(dial);
 			getConfig().setServerVersion(version);
 			if (pushUrl != null && pushUrl.length() > 0) {
-				getConfig().setResponseText(pushUrl);
+				getConfig().setPushUrl(pushUrl);
 				PushManager.initPush(getUrls());
 			} else {
 				PushManager.disablePush();
@@ -1573,7 +1573,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			if (config.getChatReconnect() != 0) {
 				String chatId = chat.id;
 				String handle = chat.groupName;
-				if (getConfig().getUserName().length() != 0) {
+				if (getConfig().getSessionKey().length() != 0) {
 					String url = getUrls().getChatIdUrl(ids, handle);
 					getQueue().enqueue(new PendingRequest(123, url, this, null, chatId));
 				}

@@ -21,7 +21,7 @@ final class SessionUrls {
 	}
 
 	private String callBase() {
-		String base = config.getServerUrl();
+		String base = config.getCallUrl();
 		return base == null || base.length() == 0 ? base() : withSlash(base);
 	}
 
@@ -30,7 +30,7 @@ final class SessionUrls {
 	}
 
 	private String keyed(String script) {
-		return new StringBuffer(base()).append(script).append("?key=").append(enc(config.getUserName())).toString();
+		return new StringBuffer(base()).append(script).append("?key=").append(enc(config.getSessionKey())).toString();
 	}
 
 	final String getCreateSessionUrl() {
@@ -38,8 +38,8 @@ final class SessionUrls {
 	}
 
 	final String getRegKeyUrl(boolean register, String email) {
-		StringBuffer url = new StringBuffer(base()).append("get_reg_key.pl?sid=").append(enc(config.getExtraId()))
-				.append("&user=").append(enc(config.getFirstName())).append("&pass=").append(enc(config.getLastName()));
+		StringBuffer url = new StringBuffer(base()).append("get_reg_key.pl?sid=").append(enc(config.getSessionId()))
+				.append("&user=").append(enc(config.getSkypeName())).append("&pass=").append(enc(config.getPassword()));
 		if (register) {
 			url.append("&register=1&email=").append(enc(email));
 		}
@@ -82,12 +82,12 @@ final class SessionUrls {
 	}
 
 	final String getCallUrl(String number, boolean direct) {
-		return new StringBuffer(callBase()).append("prepare_call.pl?key=").append(enc(config.getUserName()))
+		return new StringBuffer(callBase()).append("prepare_call.pl?key=").append(enc(config.getSessionKey()))
 				.append("&number=").append(enc(number)).append(direct ? "&direct=1" : "").toString();
 	}
 
 	final String getDialUrl(String id, String index) {
-		StringBuffer url = new StringBuffer(callBase()).append("prepare_call.pl?key=").append(enc(config.getUserName()))
+		StringBuffer url = new StringBuffer(callBase()).append("prepare_call.pl?key=").append(enc(config.getSessionKey()))
 				.append("&to=").append(enc(id));
 		if (index != null) {
 			url.append("&idx=").append(enc(index));
@@ -163,12 +163,12 @@ final class SessionUrls {
 	}
 
 	final String getPushUrl() {
-		String url = config.getResponseText();
+		String url = config.getPushUrl();
 		return url == null ? "" : url;
 	}
 
 	final String aliveUrl() {
 		String url = getPushUrl();
-		return new StringBuffer(url).append(url.indexOf('?') != -1 ? "&" : "?").append("key=").append(enc(config.getUserName())).toString();
+		return new StringBuffer(url).append(url.indexOf('?') != -1 ? "&" : "?").append("key=").append(enc(config.getSessionKey())).toString();
 	}
 }

@@ -107,9 +107,9 @@ public class EngineRulesTest {
         // server sign-in codes: status=6 (bad name or password) -> 12
         config.setAddress(gateway);
         assertEquals(12, login("alice123", "wrong1"));
-        assertEquals("", config.getUserName());
+        assertEquals("", config.getSessionKey());
         assertEquals(1, login("alice123", "secret"));
-        final String key = config.getUserName();
+        final String key = config.getSessionKey();
 
         // number rules once signed in: 20 too short, 32 too long
         assertEquals(20, callNumber("+44 1234"));
@@ -120,7 +120,7 @@ public class EngineRulesTest {
         assertEquals(31, callNumber("+442079460123"));
         waitUntil("a new session key", new Callable() {
             public Object call() {
-                String now = ClientConfig.getInstance().getUserName();
+                String now = ClientConfig.getInstance().getSessionKey();
                 return Boolean.valueOf(now.length() > 0 && !now.equals(key));
             }
         });
@@ -140,7 +140,7 @@ public class EngineRulesTest {
         Codes status = new Codes();
         MessagingEngine.getInstance().sendCode((byte) 3, status);
         assertEquals(2, status.next());
-        get("logout.pl?key=" + config.getUserName());
+        get("logout.pl?key=" + config.getSessionKey());
         assertEquals(31, callNumber("+442079460123"));                 // the call goes to the gateway's callurl
         waitUntil("the silent sign-in refused", () -> asked.contains("/create_session.pl"));
         pause(500);
