@@ -47,7 +47,7 @@ public final class LgPlatformManager implements Refreshable {
 
 			this.inBackground = true;
 			DebugLog.log("[LGU990] STATE-CHANGED: BACKGROUND");
-			MessagingEngine.getInstance().logoutIfActive();
+			MessagingEngine.getInstance().requestBuddyChanges();
 		}
 		else if(LGU990State == 0) {
 
@@ -59,7 +59,7 @@ public final class LgPlatformManager implements Refreshable {
 				Task.schedule(new CallAction(1, callNumber));
 			}
 
-			MessagingEngine.getInstance().logoutSilently();
+			MessagingEngine.getInstance().requestBuddyChangesAndEvents();
 		}
 	}
 

@@ -17,11 +17,11 @@ public final class AuthFlowAction extends Task implements OptionListener {
         if (contact == null) {
             if (mode != 1) return;
             
-            if (!AppConfig.getInstance().getService().isReady()) {
+            if (!AppConfig.getInstance().getService().hasSessionKey()) {
                 return;
             }
             
-            contact = AppConfig.getInstance().getService().getState();
+            contact = AppConfig.getInstance().getService().nextAuthRequest();
         }
 
         SoftKeyBar actions;
@@ -50,12 +50,12 @@ public final class AuthFlowAction extends Task implements OptionListener {
                 
                 // Authorization grant
             case 3:
-                AppConfig.getInstance().getService().sendState(contact, true, this);
+                AppConfig.getInstance().getService().answerAuthRequest(contact, true, this);
                 AppSettings.getInstance().requestRepaint(true);
                 MainCanvas.getInstance().showMain();
                 break;
             case 4:
-                AppConfig.getInstance().getService().sendState(contact, false, this);
+                AppConfig.getInstance().getService().answerAuthRequest(contact, false, this);
                 MainCanvas.getInstance().showMain();
                 break;
         }

@@ -72,15 +72,15 @@ public final class CallAction extends Task implements CallInfoListener {
         switch (mode) {
         case 0:
             AppConfig.getInstance();
-            AppConfig.getService().sendCommand(this.target, this);
+            AppConfig.getService().callContact(this.target, this);
             break;
         case 1:
             AppConfig.getInstance();
-            AppConfig.getService().sendQuery(this.dialNumber, null, this);
+            AppConfig.getService().callSkypeName(this.dialNumber, null, this);
             break;
         case 2:
             AppConfig.getInstance();
-            AppConfig.getService().sendNotice(this.phoneNumber, false, this);
+            AppConfig.getService().callNumber(this.phoneNumber, false, this);
             break;
         }
     }

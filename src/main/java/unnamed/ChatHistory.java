@@ -20,7 +20,7 @@ public final class ChatHistory {
         kinds = new int[this.capacity];
         senders = new WrappedText[this.capacity];
         bodies = new WrappedText[this.capacity];
-        selfId = AppConfig.getInstance().getService().getProtocol();
+        selfId = AppConfig.getInstance().getService().getOwnSkypeName();
         count = 0;
 
         lastId = null;
@@ -143,7 +143,7 @@ public final class ChatHistory {
         String name = "";
         if (owner.isGroup()) {
             String senderId = message.getName();
-            name = (senderId.equals(selfId) || senderId.equals(lastId)) ? "" : (AppConfig.getInstance().getService().translate(senderId) + " ");
+            name = (senderId.equals(selfId) || senderId.equals(lastId)) ? "" : (AppConfig.getInstance().getService().getContactName(senderId) + " ");
         }
         return name + LanguageManager.formatTime(message.getTime()) + ':';
     }

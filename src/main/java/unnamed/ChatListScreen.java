@@ -159,7 +159,7 @@ public final class ChatListScreen extends BaseScreen implements CommandReceiver,
     {
         if (ChatManager.getInstance().consumeNotifyPending() || force){
             AppConfig.getInstance();
-            conversations = AppConfig.getService().getSession();
+            conversations = AppConfig.getService().getVisibleRooms();
             list.load();
         }
         if (getItemCount() > 0){

@@ -18,7 +18,7 @@ public final class ChatManager implements OptionListener {
     }
 
     public final void loadAll() {
-        ChatRoomList list = AppConfig.getInstance().getService().getSession();
+        ChatRoomList list = AppConfig.getInstance().getService().getVisibleRooms();
         if (list != null) {
             for (int i = 0; i < list.getCount(); i++) track(list.getRoom(i));
             Scene s = MainCanvas.getInstance().getCurrentScreen();
@@ -51,7 +51,7 @@ public final class ChatManager implements OptionListener {
     }
 
     public final void refreshAll() {
-        ChatRoomList list = AppConfig.getInstance().getService().getSession();
+        ChatRoomList list = AppConfig.getInstance().getService().getVisibleRooms();
         if (list != null) {
             for (int i = 0; i < list.getCount(); i++) clearHistory(list.getRoom(i));
             requestRedraw();
@@ -69,7 +69,7 @@ public final class ChatManager implements OptionListener {
 
     public final void closeConversation(Conversation c) {
         if (c.isGroup()) {
-            AppConfig.getInstance().getService().sendRecord(c, this);
+            AppConfig.getInstance().getService().leaveChat(c, this);
             chats.remove(keyOf(c));
         } else {
             if (historyFor(c) != null) historyFor(c).clear();

@@ -60,7 +60,7 @@ public final class ChatRoomList {
    */
   final Conversation receiveMessage(boolean incoming, String roomId, String senderId, String messageText, long time) {
     String event = "NewMessageEvent(" + incoming + ", " + roomId + ", " + senderId + ", " + messageText + ", " + time + ")";
-    MessagingEngine.getInstance().onMessage("ChatRoomList: " + event);
+    MessagingEngine.getInstance().log("ChatRoomList: " + event);
 
     if(incoming) {
       boolean notCurrent = true; // play the sound only if we are not already currently viewing this room

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ChatRoomListener extends ResponseListener {
-    void onLoginResult(ItemHolder result);
+    void onChatCreated(ItemHolder result);
 }

@@ -31,7 +31,7 @@ public final class ConnectTask extends Task implements OptionListener
 		else
 		{
 			AppConfig.getInstance();
-			AppConfig.getService().sendAction(target, this);
+			AppConfig.getService().removeContact(target, this);
 			AppSettings.getInstance().requestRepaint(true);
 			MainCanvas.getInstance().showMain();
 		}

@@ -15,61 +15,61 @@ public abstract class ConnectionHandler {
 	 */
 	public abstract void setOwner(AppConfig owner);
 
-	public abstract void sendRequest(String number, String pin, BuddyList contacts, DataListener callback);
+	public abstract void login(String number, String pin, BuddyList contacts, DataListener callback);
 	
-	public abstract void disconnect();
+	public abstract void cancelLogin();
 
-	public abstract void sendMessage(String number, String pin, String email, DataListener callback);
+	public abstract void createAccount(String number, String pin, String email, DataListener callback);
 
-	public abstract void sendPacket(OptionListener callback);
+	public abstract void logout(OptionListener callback);
 	
-	public abstract void sendQuery(String contactId, String label, CallInfoListener callback);	
+	public abstract void callSkypeName(String contactId, String label, CallInfoListener callback);	
 
-	public abstract void sendCommand(Buddy contact, CallInfoListener callback);
+	public abstract void callContact(Buddy contact, CallInfoListener callback);
 	
-	public abstract void sendNotice(String callNumber, boolean direct, CallInfoListener callback);
+	public abstract void callNumber(String callNumber, boolean direct, CallInfoListener callback);
 	
-	public abstract void sendTo(String skypeId, String message, OptionListener callback);	
+	public abstract void addContact(String skypeId, String message, OptionListener callback);	
 	
-	public abstract void replyTo(String phoneNumber, String name, OptionListener callback);
+	public abstract void addNumber(String phoneNumber, String name, OptionListener callback);
 	
-	public abstract void sendAction(Buddy item, OptionListener callback);
+	public abstract void removeContact(Buddy item, OptionListener callback);
 
-	public abstract void sendState(PendingItem item, boolean accept, OptionListener callback);
+	public abstract void answerAuthRequest(PendingItem item, boolean accept, OptionListener callback);
 	
-	public abstract boolean isReady();
+	public abstract boolean hasSessionKey();
 	
-	public abstract void sendCode(byte status, OptionListener callback);
+	public abstract void setStatus(byte status, OptionListener callback);
 
-	public abstract PendingItem getState();
+	public abstract PendingItem nextAuthRequest();
 	
-	public abstract void sendReply(OptionListener callback);
+	public abstract void requestFullSync(OptionListener callback);
 
-	public abstract void handleResult(EventSink listener);
+	public abstract void requestUpdate(EventSink listener);
 
-	public abstract void sendNamed(String members, ChatRoomListener callback);
+	public abstract void createChat(String members, ChatRoomListener callback);
 
-	public abstract void sendEntry(Conversation chat, String text, OptionListener resultListener);
+	public abstract void sendChatMessage(Conversation chat, String text, OptionListener resultListener);
 
-	public abstract void updateEntry(Conversation chat, String topic, OptionListener resultListener);
+	public abstract void setChatTopic(Conversation chat, String topic, OptionListener resultListener);
 
-	public abstract void deleteEntry(Conversation room, String invitees, OptionListener resultListener);
+	public abstract void inviteToChat(Conversation room, String invitees, OptionListener resultListener);
 
-	public abstract void sendRecord(Conversation chat, OptionListener resultListener);
+	public abstract void leaveChat(Conversation chat, OptionListener resultListener);
 
-	public abstract ChatRoomList getSession();
+	public abstract ChatRoomList getVisibleRooms();
 
-	public abstract String translate(String id);
+	public abstract String getContactName(String id);
 	
-	public abstract boolean isBusy();
+	public abstract boolean hasAuthRequest();
 	
-	public abstract boolean isConnected();
+	public abstract boolean isSkypeOutEnabled();
 	
-	public abstract BuddyList buildRequest(Mode mode, String prefix);
+	public abstract BuddyList filterContacts(Mode mode, String prefix);
 
-	public abstract String getHost();
+	public abstract String getBalance();
 
-	public abstract String getPath();
+	public abstract String getCurrencyCode();
 
-	public abstract String getProtocol();
+	public abstract String getOwnSkypeName();
 }

@@ -49,7 +49,7 @@ public final class CreateAccountTask extends Task implements DataListener
 
 		// Send packet
 		AppConfig.getInstance();
-		AppConfig.getService().sendMessage(username, password, email, this);
+		AppConfig.getService().createAccount(username, password, email, this);
 	}
 
 	public final void onData(LoginResult data)

@@ -13,7 +13,7 @@ public final class CreditsTask extends Task implements OptionListener
 	{
 		MainCanvas.getInstance().setScreen(new ConnectAnimationScreen());
 		AppConfig.getInstance();
-		AppConfig.getService().sendReply(this);
+		AppConfig.getService().requestFullSync(this);
 	}
 
 	public final void onOption(LocalizedText option)
@@ -26,9 +26,9 @@ public final class CreditsTask extends Task implements OptionListener
 			{
 				image = PopupScreen.IMAGE_CREDIT;
 				AppConfig.getInstance();
-				String host = AppConfig.getService().getHost();
+				String host = AppConfig.getService().getBalance();
 				AppConfig.getInstance();
-				String path = AppConfig.getService().getPath();
+				String path = AppConfig.getService().getCurrencyCode();
 				String uri = host + " " + path;
 				content = LanguageManager.getFormattedText(0, LanguageManager.CREDIT_BALANCE, uri);
 			}

@@ -53,7 +53,7 @@ final class EventPoller extends Thread {
                 config.setPollInterval(seconds);
             }
             catch(NumberFormatException numberformatexception) {
-                MessagingEngine.getInstance().onMessage((new StringBuffer()).append("NumberFormatException for &bg=").append(interval).toString());
+                MessagingEngine.getInstance().log((new StringBuffer()).append("NumberFormatException for &bg=").append(interval).toString());
             }
         }
     }
@@ -175,9 +175,9 @@ final class EventPoller extends Thread {
                         fromUser = UrlCodec.decode(fromUser);
                     }
                     rooms.receiveMessage(true, roomId, fromUser, msgBody, System.currentTimeMillis());
-                    MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:NewMessage room=").append(roomId).toString());
+                    MessagingEngine.getInstance().log((new StringBuffer()).append("ChatEvent:NewMessage room=").append(roomId).toString());
                 } else {
-                    MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in message. Not adding roomId=").append(roomId).append(":i_from=").append(fromUser).append("msg=").append(msgBody).toString());
+                    MessagingEngine.getInstance().log((new StringBuffer()).append("Error in message. Not adding roomId=").append(roomId).append(":i_from=").append(fromUser).append("msg=").append(msgBody).toString());
                 }
             } else if(item.startsWith("topic=")) {
                 if(item != null) {
@@ -197,9 +197,9 @@ final class EventPoller extends Thread {
                         String topicNotice = LocalizedText.formatWithTwoArgs((byte) 27, MessagingEngine.getDisplayName(changedBy), newTopic);
 
                         rooms.storeNotice(true, roomId, changedBy, newTopic, System.currentTimeMillis(), topicNotice);
-                        MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:NewTopic room=").append(roomId).append(" newTopic=").append(newTopic).toString());
+                        MessagingEngine.getInstance().log((new StringBuffer()).append("ChatEvent:NewTopic room=").append(roomId).append(" newTopic=").append(newTopic).toString());
                     } else {
-                        MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in newtopic. Not adding roomId=").append(roomId).append(":topic=").append(newTopic).toString());
+                        MessagingEngine.getInstance().log((new StringBuffer()).append("Error in newtopic. Not adding roomId=").append(roomId).append(":topic=").append(newTopic).toString());
                     }
                 }
 
@@ -214,7 +214,7 @@ final class EventPoller extends Thread {
                     String memberName = parts == null || parts.size() < 2 ? null : (String)parts.elementAt(1);
                     if(roomId != null && roomId.length() !=0 && displayName != null && displayName.length() !=0) {
                         if(StringUtils.compareNoCase(addBy, displayName) == 0) {
-                            MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error ChatEvent:MemberAdded room=").append(roomId).append(" member=").append(displayName).append(" dont add myself to chat").toString());
+                            MessagingEngine.getInstance().log((new StringBuffer()).append("Error ChatEvent:MemberAdded room=").append(roomId).append(" member=").append(displayName).append(" dont add myself to chat").toString());
                             continue;
                         }
                         String decodedName = displayName;
@@ -238,9 +238,9 @@ final class EventPoller extends Thread {
                         }
                         String notice = LocalizedText.formatWithTwoArgs((byte) 26, MessagingEngine.getDisplayName(addBy), memberLabel);
                         rooms.storeMessage(true, roomId, addBy, decodedName, memberLabel, System.currentTimeMillis(), notice);
-                        MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:MemberAdded room=").append(roomId).append(" member=").append(displayName).toString());
+                        MessagingEngine.getInstance().log((new StringBuffer()).append("ChatEvent:MemberAdded room=").append(roomId).append(" member=").append(displayName).toString());
                     } else {
-                        MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in addmember. Not adding roomId=").append(roomId).append(":member=").append(displayName).toString());
+                        MessagingEngine.getInstance().log((new StringBuffer()).append("Error in addmember. Not adding roomId=").append(roomId).append(":member=").append(displayName).toString());
                     }
                 }
 
@@ -263,9 +263,9 @@ final class EventPoller extends Thread {
                         }
                         String notice = LocalizedText.formatWithArg((byte) 28, displayName);
                         rooms.storeAction(true, roomId, sender, member, System.currentTimeMillis(), notice);
-                        MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:MemberLeft room=").append(roomId).append(" member=").append(member).toString());
+                        MessagingEngine.getInstance().log((new StringBuffer()).append("ChatEvent:MemberLeft room=").append(roomId).append(" member=").append(member).toString());
                     } else {
-                        MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in leftmember. Not adding roomId=").append(roomId).append(":member=").append(member).toString());
+                        MessagingEngine.getInstance().log((new StringBuffer()).append("Error in leftmember. Not adding roomId=").append(roomId).append(":member=").append(member).toString());
                     }
                 }
 
@@ -281,7 +281,7 @@ final class EventPoller extends Thread {
                 if(time != null && time.length() != 0) {
                     timeSec = Integer.valueOf(time).intValue();
                 } else {
-                    MessagingEngine.getInstance().onMessage("Error in undelivered message. unable to parse the sent: value");
+                    MessagingEngine.getInstance().log("Error in undelivered message. unable to parse the sent: value");
                 }
                 if(roomId != null && roomId.length() !=0 && body != null && body.length() != 0 && to != null && to.length() !=0) {
                     if(!body.equals(" ")) {
@@ -293,9 +293,9 @@ final class EventPoller extends Thread {
                         to = UrlCodec.decode(to);
                     }
                     rooms.storeSystemMessage(roomId, to, timeSec * 1000, body);
-                    MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:UndeliveredMessage room=").append(roomId).toString());
+                    MessagingEngine.getInstance().log((new StringBuffer()).append("ChatEvent:UndeliveredMessage room=").append(roomId).toString());
                 } else {
-                    MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in Undelivered message. roomId=").append(roomId).append(":i_to=").append(to).append("msg=").append(body).toString());
+                    MessagingEngine.getInstance().log((new StringBuffer()).append("Error in Undelivered message. roomId=").append(roomId).append(":i_to=").append(to).append("msg=").append(body).toString());
                 }
             }
         }
@@ -319,7 +319,7 @@ final class EventPoller extends Thread {
             String topic = StringUtils.getValueBetween(str, "topic:", ";");
             String members = StringUtils.getValueBetween(str, "members:", ";");
             if(roomId == null) {
-                MessagingEngine.getInstance().onMessage("Error: modcaht roomId was null, skipping ");
+                MessagingEngine.getInstance().log("Error: modcaht roomId was null, skipping ");
                 continue;
             }
             if(topic != null && topic.length() != 0 && !topic.equals(" "))
@@ -381,7 +381,7 @@ final class EventPoller extends Thread {
             String oldId = StringUtils.getValueBetween(entry, "oldid:", ";");
             String newId = StringUtils.getValueBetween(entry, "newid:", ";");
             chatRoomLst.setRoomName(oldId, newId);
-            MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:ChangeIndex room=").append(oldId).append(" newIndex=").append(newId).toString());
+            MessagingEngine.getInstance().log((new StringBuffer()).append("ChatEvent:ChangeIndex room=").append(oldId).append(" newIndex=").append(newId).toString());
         }
 
     }
@@ -407,7 +407,7 @@ final class EventPoller extends Thread {
             String memberId = parts == null ? null : (String)parts.elementAt(0);
             String fullName = parts == null || parts.size() < 2 ? null : (String)parts.elementAt(1);
             if(roomId == null || roomId.length() == 0 || memberId == null || memberId.length() ==0) {
-                MessagingEngine.getInstance().onMessage((new StringBuffer()).append("Error in modmember. Not adding roomId=").append(roomId).append(":member=").append(memberId).toString());
+                MessagingEngine.getInstance().log((new StringBuffer()).append("Error in modmember. Not adding roomId=").append(roomId).append(":member=").append(memberId).toString());
                 continue;
             }
             if(memberId != null && memberId.length() != 0 && !memberId.equals(" "))
@@ -421,7 +421,7 @@ final class EventPoller extends Thread {
                 displayName = fullName;
             }
             chatRoomLst.setItemValue(roomId, memberId, fullName);
-            MessagingEngine.getInstance().onMessage((new StringBuffer()).append("ChatEvent:MemberModifed room=").append(roomId).append(" member=").append(memberId).append(" fulname=").append(fullName).toString());
+            MessagingEngine.getInstance().log((new StringBuffer()).append("ChatEvent:MemberModifed room=").append(roomId).append(" member=").append(memberId).append(" fulname=").append(fullName).toString());
         }
 
     }
@@ -441,7 +441,7 @@ final class EventPoller extends Thread {
                 autoRefreshAllowed = false;
             }
             if(autoRefreshAllowed && MessagingEngine.getInstance().isLoggedIn()) {
-                MessagingEngine.getInstance().onMessage("AUTO REFRESH");
+                MessagingEngine.getInstance().log("AUTO REFRESH");
                 refreshInterval = (long) (refreshInterval * 1.15F);
                 MessagingEngine.getInstance().requestBuddyList(false, null, 0x1);
             }
@@ -498,7 +498,7 @@ final class EventPoller extends Thread {
         try {
             cents = Integer.parseInt(value);
         } catch (NumberFormatException e) {
-            MessagingEngine.getInstance().onMessage((new StringBuffer()).append("NumberFormatException for &pstnbalance=").append(value).toString());
+            MessagingEngine.getInstance().log((new StringBuffer()).append("NumberFormatException for &pstnbalance=").append(value).toString());
         }
 
         Integer whole = new Integer(Math.abs(cents / 100));

@@ -41,7 +41,7 @@ public final class LoginAction extends Task implements DataListener {
         }
 
         // login to server
-        AppConfig.getInstance().getService().sendRequest(user, password, (BuddyList) null, (DataListener) this);
+        AppConfig.getInstance().getService().login(user, password, (BuddyList) null, (DataListener) this);
     }
 
     public final void onData(LoginResult result) {

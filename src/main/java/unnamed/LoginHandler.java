@@ -24,23 +24,23 @@ final class LoginHandler implements LoginListener {
       this.refreshBuddies();
    }
 
-   public final void onMessage(String message) {
-      MessagingEngine.getInstance().onMessage((new StringBuffer("completeLogin")).append(message).toString());
+   public final void log(String message) {
+      MessagingEngine.getInstance().log((new StringBuffer("completeLogin")).append(message).toString());
    }
 
-   public final void onStatus(int status) {
+   public final void onRequestStarted(int status) {
       if (MessagingEngine.getInstance().getOwner() != null) {
          MessagingEngine.getInstance().getOwner().enableSound();
       }
 
    }
 
-   public final void onError(PathEntry entry) {
-      MessagingEngine.getInstance().onError(entry);
+   public final void onRequestTiming(PathEntry entry) {
+      MessagingEngine.getInstance().onRequestTiming(entry);
    }
 
-   public final void onFailure(PendingRequest request, String response, String extra) {
-      this.onMessage((new StringBuffer("TimedOut() result=")).append(response).toString());
+   public final void onTimeout(PendingRequest request, String response, String extra) {
+      this.log((new StringBuffer("TimedOut() result=")).append(response).toString());
       MessagingEngine.getInstance().onRequestFinished();
       this.timedOut = true;
       if (this.timer != null) {
@@ -62,22 +62,22 @@ final class LoginHandler implements LoginListener {
          }
 
       } else {
-         this.onMessage((new StringBuffer("TimedOut() Retry ..... ")).append(this.retryCount).toString());
+         this.log((new StringBuffer("TimedOut() Retry ..... ")).append(this.retryCount).toString());
          ++this.retryCount;
          this.queue.enqueue(request);
       }
    }
 
-   public final void onSuccess(PendingRequest request, String response, String extra) {
+   public final void onResponse(PendingRequest request, String response, String extra) {
       if (response == null) {
-         this.onFailure(request, response, extra);
+         this.onTimeout(request, response, extra);
       } else {
          MessagingEngine.getInstance().onRequestFinished();
          this.retryCount = 0;
          if (MessagingEngine.getInstance().isLoginCanceled()) {
             this.performLogout();
          } else {
-            this.onMessage((new StringBuffer("GET: ")).append(response).toString());
+            this.log((new StringBuffer("GET: ")).append(response).toString());
             if (response == "OUT_OF_COVARAGE") {
                if (this.listener != null) this.listener.onData(new LoginResult((byte)22));
             } else {
@@ -139,7 +139,7 @@ final class LoginHandler implements LoginListener {
                               }
 
                               this.config.setSessionKey("");
-                              this.onMessage("ParseData RESET SESSION ID when get status=5");
+                              this.log("ParseData RESET SESSION ID when get status=5");
                               if (this.listener != null) {
                                  this.loginResult.complete();
                                  this.listener.onData(this.loginResult);
@@ -155,7 +155,7 @@ final class LoginHandler implements LoginListener {
                               }
 
                               this.config.setSessionKey("");
-                              this.onMessage("ParseData RESET SESSION ID when get status=6");
+                              this.log("ParseData RESET SESSION ID when get status=6");
                               this.config.setPassword("");
                               this.config.setSkypeName("");
                               if (this.listener != null) {
@@ -168,14 +168,14 @@ final class LoginHandler implements LoginListener {
                               this.loginResult.setStatus((byte)2);
                               this.handleMessage(response);
                               this.config.setSessionKey("");
-                              this.onMessage("ParseData RESET SESSION ID when get status=7");
+                              this.log("ParseData RESET SESSION ID when get status=7");
                               if (this.listener != null) {
                                  this.loginResult.complete();
                                  this.listener.onData(this.loginResult);
                               }
                            } else {
                               this.config.setSessionKey("");
-                              this.onMessage("ParseData RESET SESSION ID when try btl first and failed");
+                              this.log("ParseData RESET SESSION ID when try btl first and failed");
                               MessagingEngine.getInstance().clearLoggedIn(false);
                               MessagingEngine.getInstance().silentLogin(this.listener);
                            }
@@ -199,7 +199,7 @@ final class LoginHandler implements LoginListener {
 
    private void refreshBuddies() {
       if (this.config.getSessionKey().length() == 0) {
-         this.onMessage("Error:RefreshBuddies the sid is empty");
+         this.log("Error:RefreshBuddies the sid is empty");
       } else {
          String url = this.urls.buddyListUpdateUrl(true);
          this.queue.enqueue(new PendingRequest(113, url, this, null, null));
@@ -215,9 +215,9 @@ final class LoginHandler implements LoginListener {
    }
 
    private void performLogout() {
-      this.onMessage("login canceled. Performing logout ");
+      this.log("login canceled. Performing logout ");
       if (this.config.getSessionKey().length() != 0) {
-         MessagingEngine.getInstance().sendPacket(null);
+         MessagingEngine.getInstance().logout(null);
       }
 
       this.loginResult.setStatus((byte)23);

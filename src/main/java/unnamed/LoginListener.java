@@ -1,13 +1,13 @@
 package unnamed;
 
 interface LoginListener {
-   void onSuccess(PendingRequest request, String response, String extra);
+   void onResponse(PendingRequest request, String response, String extra);
 
-   void onFailure(PendingRequest request, String response, String extra);
+   void onTimeout(PendingRequest request, String response, String extra);
 
-   void onMessage(String message);
+   void log(String message);
 
-   void onStatus(int status);
+   void onRequestStarted(int status);
 
-   void onError(PathEntry entry);
+   void onRequestTiming(PathEntry entry);
 }

@@ -18,10 +18,10 @@ public final class LoginTask extends Task implements ChatRoomListener {
     public final void run() {
         MainCanvas.getInstance().setScreen(new ConnectAnimationScreen());
         AppConfig.getInstance();
-        AppConfig.getService().sendNamed(this.userNames, this);
+        AppConfig.getService().createChat(this.userNames, this);
     }
 
-    public final void onLoginResult(ItemHolder result) {
+    public final void onChatCreated(ItemHolder result) {
         if (result.getCode() != 15) {
             if (result.isFlagSet()) {
                 Conversation conversation = result.getItem();

@@ -7,6 +7,6 @@ public final class LogoutTask extends Task {
 
    public final void run() {
       MainCanvas.getInstance().showTop();
-      AppConfig.getInstance().getService().sendPacket(null);
+      AppConfig.getInstance().getService().logout(null);
    }
 }

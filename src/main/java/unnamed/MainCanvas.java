@@ -37,7 +37,7 @@ public final class MainCanvas extends Canvas {
                 this.paused = false;
                 this.requestRepaint();
             }
-            MessagingEngine.getInstance().logoutSilently();
+            MessagingEngine.getInstance().requestBuddyChangesAndEvents();
         } else {
             this.skipNextShow = false;
         }
@@ -49,7 +49,7 @@ public final class MainCanvas extends Canvas {
             if (!this.paused && this.current != null) {
                 this.paused = true;
             }
-            MessagingEngine.getInstance().logoutIfActive();
+            MessagingEngine.getInstance().requestBuddyChanges();
         } else {
             this.skipNextShow = false;
         }

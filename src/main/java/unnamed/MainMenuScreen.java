@@ -27,7 +27,7 @@ public final class MainMenuScreen extends BaseScreen implements CommandReceiver,
    }
 
    private MainMenuScreen() {
-      boolean isConnected = AppConfig.getInstance().getService().isConnected() || AppSettings.isChatEnabled();
+      boolean isConnected = AppConfig.getInstance().getService().isSkypeOutEnabled() || AppSettings.isChatEnabled();
       this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.CONTACTS_TITLE), isConnected ? 2 : 0);
       this.renderer = new ListRenderer(this);
       this.buffer = new InputStrip(32);
@@ -74,8 +74,8 @@ public final class MainMenuScreen extends BaseScreen implements CommandReceiver,
    }
 
    public final void setBuddyList(String filter) {
-      Mode mode = AppConfig.getInstance().getService().isConnected() ? (AppSettings.getInstance().isHistoryEnabled() ? Mode.MODE_4 : Mode.MODE_0) : Mode.MODE_3;
-      this.items = AppConfig.getInstance().getService().buildRequest(mode, filter);
+      Mode mode = AppConfig.getInstance().getService().isSkypeOutEnabled() ? (AppSettings.getInstance().isHistoryEnabled() ? Mode.MODE_4 : Mode.MODE_0) : Mode.MODE_3;
+      this.items = AppConfig.getInstance().getService().filterContacts(mode, filter);
       this.renderer.load();
       if (this.items.size() > 0) {
          this.screen.leftCommand = callCommand;
@@ -165,7 +165,7 @@ public final class MainMenuScreen extends BaseScreen implements CommandReceiver,
    public final void refreshState(boolean force) {
       if (AppSettings.getInstance().consumeRepaintPending() || force) {
          ++this.refreshCount;
-         boolean connected = AppConfig.getInstance().getService().isConnected();
+         boolean connected = AppConfig.getInstance().getService().isSkypeOutEnabled();
          if (this.refreshCount == 1) {
             this.lastConnected = connected;
          } else if (connected != this.lastConnected) {
@@ -208,8 +208,8 @@ public final class MainMenuScreen extends BaseScreen implements CommandReceiver,
       }
 
       try {
-         if (AppConfig.getInstance().getService().isBusy()) {
-            PendingItem pending = AppConfig.getInstance().getService().getState();
+         if (AppConfig.getInstance().getService().hasAuthRequest()) {
+            PendingItem pending = AppConfig.getInstance().getService().nextAuthRequest();
             (new StringBuffer("********************************** AUTHORIZATION REQUEST: ")).append(pending).toString();
             Task.schedule(new AuthFlowAction(1, pending));
          }

@@ -13,7 +13,7 @@ public final class MemberSelectScreen extends ListScreen {
     public MemberSelectScreen(Conversation conv) {
         this.group = conv;
         AppConfig.getInstance();
-        this.choices = AppConfig.getService().buildRequest(Mode.MODE_1, "");
+        this.choices = AppConfig.getService().filterContacts(Mode.MODE_1, "");
 
         // Exclude current participants
         BuddyList participants = group.getParticipants();

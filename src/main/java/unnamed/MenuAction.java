@@ -95,7 +95,7 @@ public final class MenuAction extends Task implements OptionListener {
                 break;
             case REFRESH:
                 MainCanvas.getInstance().setScreen(new ConnectAnimationScreen());
-                AppConfig.getService().sendReply(this);
+                AppConfig.getService().requestFullSync(this);
                 return;
         }
         if (items != null) MainCanvas.getInstance().setScreen(new ItemGroupPanel(items, 0, align));

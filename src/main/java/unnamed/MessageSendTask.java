@@ -29,7 +29,7 @@ implements OptionListener
 	public final void run()
 	{
 		AppConfig.getInstance();
-		AppConfig.getService().sendEntry(this.conversation, this.text, this);
+		AppConfig.getService().sendChatMessage(this.conversation, this.text, this);
 		ChatManager.getInstance().track(this.conversation);
 	}
 

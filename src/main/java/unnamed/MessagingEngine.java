@@ -82,12 +82,12 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		syncSettings();
 	}
 
-	public final ChatRoomList getSession() {
+	public final ChatRoomList getVisibleRooms() {
 		getRegistry();
 		return AppRegistry.findByServer();
 	}
 
-	public final String translate(String number) {
+	public final String getContactName(String number) {
 		getRegistry();
 		Buddy contact;
 		if ((contact = AppRegistry.getContacts().find(number)) != null) {
@@ -96,36 +96,36 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		return number;
 	}
 
-	public final BuddyList buildRequest(Mode type, String location) {
+	public final BuddyList filterContacts(Mode type, String location) {
 		getRegistry();
 		return AppRegistry.getContacts().filter(type, location);
 	}
 
-	public final PendingItem getState() {
+	public final PendingItem nextAuthRequest() {
 		getRegistry();
 		return AppRegistry.getSettingsStore();
 	}
 
-	public final boolean isBusy() {
+	public final boolean hasAuthRequest() {
 		getRegistry();
 		return AppRegistry.isReady();
 	}
 
-	public final String getHost() {
+	public final String getBalance() {
 		return getRegistry().getRate();
 	}
 
-	public final String getPath() {
+	public final String getCurrencyCode() {
 		return getRegistry().getCurrencyCode();
 	}
 
-	public final void logoutIfActive() {
+	public final void requestBuddyChanges() {
 		if (loggedIn && impl.Config.pollBuddies) {
 			requestBuddyList(false, null, 0);
 		}
 	}
 
-	public final void logoutSilently() {
+	public final void requestBuddyChangesAndEvents() {
 		if (loggedIn == true) {
 			requestBuddyList(false, null, 1);
 		}
@@ -141,19 +141,19 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		}
 	}
 
-	public final String getProtocol() {
+	public final String getOwnSkypeName() {
 		getRegistry();
 		return AppRegistry.getServerUrl();
 	}
 
-	public final boolean isConnected() {
+	public final boolean isSkypeOutEnabled() {
 		if (StringUtils.compareNoCase(getConfig().getSkypeOut(), "1") == 0) {
 			return true;
 		}
 		return false;
 	}
 
-	public final boolean isReady() {
+	public final boolean hasSessionKey() {
 		String login;
 		if (((login = getConfig().getSessionKey()) != null) && (login.length() > 0)) {
 			return true;
@@ -161,10 +161,10 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		return false;
 	}
 
-	public final void disconnect() {
-		onMessage("login canceled. Scheduling logout without handler");
+	public final void cancelLogin() {
+		log("login canceled. Scheduling logout without handler");
 		loginCanceled = true;
-		sendPacket(null);
+		logout(null);
 	}
 
 	final void silentLogin(DataListener listener) {
@@ -175,14 +175,14 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 
 		getConfig().setSessionKey("");
 
-		onMessage("ChatEngine.login RESET SESSION ID at silent login");
+		log("ChatEngine.login RESET SESSION ID at silent login");
 		syncSettings();
 
-		sendRequest(getConfig().getSkypeName(), getConfig().getPassword(), null,
+		login(getConfig().getSkypeName(), getConfig().getPassword(), null,
 				listener);
 	}
 
-	public final void sendRequest(String number, String pin,
+	public final void login(String number, String pin,
 			BuddyList contacts, DataListener callback) {
 		LoginResult loginResult;
 		loginCanceled = false;
@@ -200,7 +200,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			getRegistry();
 			AppRegistry.addLine(number);
 		}
-		if (isReady()
+		if (hasSessionKey()
 				&& (
 				(number == null)
 						|| (number.length() == 0)
@@ -242,7 +242,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		}
 	}
 
-	public final void sendMessage(String number, String pin, String destination,
+	public final void createAccount(String number, String pin, String destination,
 			DataListener callback) {
 		byte statusCode;
 		loginCanceled = false;
@@ -296,16 +296,16 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		return result == Validation.VALID ? 1 : 35;
 	}
 
-	public final void sendReply(OptionListener listener) {
+	public final void requestFullSync(OptionListener listener) {
 		requestBuddyList(true, listener, 1);
 	}
 
-	public final void handleResult(EventSink listener) {
+	public final void requestUpdate(EventSink listener) {
 		String url = getUrls().getUpdateUrl();
 		getQueue().enqueue(new PendingRequest(112, url, this, listener, null));
 	}
 
-	public final void sendPacket(OptionListener packetListener) {
+	public final void logout(OptionListener packetListener) {
 		buddySyncBlocked = true;
 
 		getQueue();
@@ -321,7 +321,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 				null));
 	}
 
-	public final void sendQuery(String id, String label, CallInfoListener listener) {
+	public final void callSkypeName(String id, String label, CallInfoListener listener) {
 		if (getConfig().getSessionKey().length() == 0) {
 			listener.onResponse(new InfoEntry((byte) 3));
 			return;
@@ -335,7 +335,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		requestDial(id, null, listener);
 	}
 
-	public final void sendCommand(Buddy contact, CallInfoListener listener) {
+	public final void callContact(Buddy contact, CallInfoListener listener) {
 		callPending = false;
 		getRegistry();
 		BuddyList buddies = AppRegistry.getContactList();
@@ -355,7 +355,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		requestDial(id, contact.getNumber(), listener);
 	}
 
-	public final void sendNotice(String number, boolean direct, CallInfoListener listener) {
+	public final void callNumber(String number, boolean direct, CallInfoListener listener) {
 		this.callPending = false;
 		int code = 1;
 		String normalized = null;
@@ -382,7 +382,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getQueue().enqueue(new PendingRequest(102, url, this, listener, null));
 	}
 
-	public final void sendTo(String id, String message, OptionListener listener) {
+	public final void addContact(String id, String message, OptionListener listener) {
 		if (getConfig().getSessionKey().length() == 0) {
 			listener.onOption(new LocalizedText((byte) 3));
 			return;
@@ -401,7 +401,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getQueue().enqueue(new PendingRequest(107, url, this, listener, id));
 	}
 
-	public final void replyTo(String number, String name, OptionListener listener) {
+	public final void addNumber(String number, String name, OptionListener listener) {
 		if (getConfig().getSessionKey().length() == 0) {
 			listener.onOption(new LocalizedText((byte) 3));
 			return;
@@ -431,7 +431,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getQueue().enqueue(new PendingRequest(107, url, this, listener, normalized));
 	}
 
-	public final void sendAction(Buddy contact, OptionListener listener) {
+	public final void removeContact(Buddy contact, OptionListener listener) {
 		if (getConfig().getSessionKey().length() == 0) {
 			listener.onOption(new LocalizedText((byte) 3));
 			return;
@@ -447,7 +447,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getQueue().enqueue(new PendingRequest(108, url, this, listener, contact));
 	}
 
-	public final void sendState(PendingItem item, boolean accept, OptionListener listener) {
+	public final void answerAuthRequest(PendingItem item, boolean accept, OptionListener listener) {
 		String name = null;
 		String id = item.getId();
 		if (accept) {
@@ -461,7 +461,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getQueue().enqueue(new PendingRequest(111, url, this, listener, name));
 	}
 
-	public final void sendCode(byte status, OptionListener listener) {
+	public final void setStatus(byte status, OptionListener listener) {
 		if (getConfig().getSessionKey().length() == 0) {
 			listener.onOption(new LocalizedText((byte) 3));
 			return;
@@ -487,9 +487,9 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getQueue().enqueue(new PendingRequest(109, url, this, listener, null));
 	}
 
-	public final void sendNamed(String members, ChatRoomListener listener) {
+	public final void createChat(String members, ChatRoomListener listener) {
 		if (getConfig().getSessionKey().length() == 0) {
-			listener.onLoginResult(new ItemHolder((byte) 3));
+			listener.onChatCreated(new ItemHolder((byte) 3));
 			return;
 		}
 		Vector vector = StringUtils.split(members, ",");
@@ -500,7 +500,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 				Buddy contact;
 				if ((buddies = AppRegistry.getContactList()).contains(member) && (contact = buddies.find(member)) != null
 						? contact.isBlocked() : false) {
-					listener.onLoginResult(new ItemHolder((byte) 2));
+					listener.onChatCreated(new ItemHolder((byte) 2));
 					return;
 				}
 			}
@@ -509,7 +509,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getQueue().enqueue(new PendingRequest(120, url, this, listener, members));
 	}
 
-	public final void sendEntry(Conversation chat, String text, OptionListener listener) {
+	public final void sendChatMessage(Conversation chat, String text, OptionListener listener) {
 		if (text != null && text.trim().length() != 0) {
 			if (getConfig().getSessionKey().length() == 0) {
 				listener.onOption(new LocalizedText((byte) 3));
@@ -528,7 +528,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		}
 	}
 
-	public final void updateEntry(Conversation chat, String topic, OptionListener listener) {
+	public final void setChatTopic(Conversation chat, String topic, OptionListener listener) {
 		if (getConfig().getSessionKey().length() == 0) {
 			listener.onOption(new LocalizedText((byte) 3));
 			return;
@@ -547,7 +547,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getQueue().enqueue(new PendingRequest(117, url, this, listener, action));
 	}
 
-	public final void deleteEntry(Conversation chat, String members, OptionListener listener) {
+	public final void inviteToChat(Conversation chat, String members, OptionListener listener) {
 		if (getConfig().getSessionKey().length() == 0) {
 			listener.onOption(new LocalizedText((byte) 3));
 			return;
@@ -570,7 +570,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getQueue().enqueue(new PendingRequest(119, url, this, listener, action));
 	}
 
-	public final void sendRecord(Conversation chat, OptionListener listener) {
+	public final void leaveChat(Conversation chat, OptionListener listener) {
 		String chatId = chat.id;
 		String handle = chat.groupName;
 		getRegistry();
@@ -591,7 +591,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		return loginCanceled;
 	}
 
-	public final void onStatus(int type) {
+	public final void onRequestStarted(int type) {
 		if (getOwner() != null) {
 			getOwner().enableSound();
 		}
@@ -603,12 +603,12 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		}
 	}
 
-	public final void onError(PathEntry sample) {
+	public final void onRequestTiming(PathEntry sample) {
 		stats.recordSample(sample);
 	}
 
 	final void relogin() {
-		sendRequest(getConfig().getSkypeName(), getConfig().getPassword(), null, loginListener);
+		login(getConfig().getSkypeName(), getConfig().getPassword(), null, loginListener);
 	}
 
 	private void recoverFromBadSid() {
@@ -617,7 +617,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		}
 		loggedIn = false;
 		getConfig().setSessionKey("");
-		onMessage("recover from badsid");
+		log("recover from badsid");
 		getConfig().setActive(0);
 		buddySyncBlocked = true;
 		recovering = true;
@@ -632,7 +632,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 				getConfig().setDefaultAddress(owner.getBaseUrl());
 				getConfig().setClientId(owner.getDefaultName());
 			}
-			if (!isReady()) {
+			if (!hasSessionKey()) {
 				getConfig().setAddress(owner.getBaseUrl());
 			}
 		}
@@ -681,8 +681,8 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		if (buddySyncBlocked && listener == null) {
 			return;
 		}
-		if (!isReady()) {
-			onMessage("Error: btl without a sid! Not sending the btl");
+		if (!hasSessionKey()) {
+			log("Error: btl without a sid! Not sending the btl");
 			return;
 		}
 		if (mode == 1) {
@@ -716,20 +716,20 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getQueue().enqueue(new PendingRequest(121, url, this, listener, null));
 	}
 
-	public final void onFailure(PendingRequest request, String status, String url) {
+	public final void onTimeout(PendingRequest request, String status, String url) {
 		onRequestFinished();
-		onMessage("HTTP Error. In TimedOut()");
+		log("HTTP Error. In TimedOut()");
 		if (timeoutRetries >= 0) {
 			stopOnError(status, url, (byte) 2, request.getCallback());
 			timeoutRetries = 0;
 			return;
 		}
-		onMessage(new StringBuffer("TimedOut() Retry:").append(timeoutRetries).toString());
+		log(new StringBuffer("TimedOut() Retry:").append(timeoutRetries).toString());
 		timeoutRetries++;
 		getQueue().enqueue(request);
 	}
 
-	public final void onSuccess(PendingRequest request, String response, String url) {
+	public final void onResponse(PendingRequest request, String response, String url) {
 		onRequestFinished();
 		if ("URL_REDIRECTED" != response && "URL_UNAUTHORIZED" != response) {
 			if ("CONNECTION_NOT_FOUND" == response) {
@@ -746,7 +746,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			}
 			timeoutRetries = 0;
 			redirectCount = 0;
-			onMessage(new StringBuffer("GET: ").append(response).toString());
+			log(new StringBuffer("GET: ").append(response).toString());
 			switch (request.getType()) {
 				case 100:
 					continueLogin(false, (String) request.getPayload(), 100, response, request.getCallback());
@@ -797,7 +797,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 						ResponseListener listener = request.getCallback();
 						LocalizedText result;
 						if ((result = parseResult(response)).isFlagSet()) {
-							onMessage("CompleteLogin.ProcessLogout RESET SESSION ID if logout succeed.");
+							log("CompleteLogin.ProcessLogout RESET SESSION ID if logout succeed.");
 							getConfig().resetSession();
 							getRegistry().reset();
 							loggedIn = false;
@@ -1082,7 +1082,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 				case 100:
 					{
 						if (loginCanceled) {
-							onMessage("login canceled. after HTTP_STATE_CREATE_SESSION");
+							log("login canceled. after HTTP_STATE_CREATE_SESSION");
 							((DataListener) listener).onData(new LoginResult((byte) 23));
 							return;
 						}
@@ -1106,7 +1106,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 					{
 						boolean ok = handleRegKey(response);
 						if (loginCanceled) {
-							onMessage("login canceled after HTTP_STATE_GET_REG_KEY");
+							log("login canceled after HTTP_STATE_GET_REG_KEY");
 							((DataListener) listener).onData(new LoginResult((byte) 23));
 							return;
 						}
@@ -1130,7 +1130,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 						recovering = false;
 						resetBuddies();
 						getConfig().setSessionKey("");
-						onMessage("ChatEngine.ContinueLoginProcess RESET SESSION ID if not succeess");
+						log("ChatEngine.ContinueLoginProcess RESET SESSION ID if not succeess");
 						getConfig().setActive(0);
 						((DataListener) listener).onData(buildLoginResult((byte) 2, response));
 						return;
@@ -1235,7 +1235,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 				}
 				loggedIn = false;
 				getConfig().setSessionKey("");
-				onMessage("CompleteLogin.ProcessGetBuddies RESET SESSION ID if status=8");
+				log("CompleteLogin.ProcessGetBuddies RESET SESSION ID if status=8");
 				getConfig().setActive(0);
 				buddySyncBlocked = true;
 				recovering = true;
@@ -1250,22 +1250,22 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	private void onChatCreated(String response, String members, ResponseListener listener) {
 		if (response == null) {
 			ItemHolder result = new ItemHolder((byte) 2);
-			((ChatRoomListener) listener).onLoginResult(result);
+			((ChatRoomListener) listener).onChatCreated(result);
 			return;
 		}
 		String status;
 		if (StringUtils.compareNoCase(status = StringUtils.getParameter(response, "status="), "ok") != 0 && StringUtils.compareNoCase(status, "good") != 0) {
 			if (StringUtils.equalsNoCase(status, "BADSID")) {
-				((ChatRoomListener) listener).onLoginResult(new ItemHolder((byte) 31));
+				((ChatRoomListener) listener).onChatCreated(new ItemHolder((byte) 31));
 				recoverFromBadSid();
 				return;
 			}
-			((ChatRoomListener) listener).onLoginResult(new ItemHolder((byte) 2));
+			((ChatRoomListener) listener).onChatCreated(new ItemHolder((byte) 2));
 			return;
 		}
 		String chatId;
 		if ((chatId = StringUtils.getParameter(response, "iskootId=")) == null) {
-			((ChatRoomListener) listener).onLoginResult(new ItemHolder((byte) 2));
+			((ChatRoomListener) listener).onChatCreated(new ItemHolder((byte) 2));
 			return;
 		}
 		getRegistry();
@@ -1305,7 +1305,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		}
 		ItemHolder result;
 		(result = new ItemHolder((byte) 1)).setItem(chat);
-		((ChatRoomListener) listener).onLoginResult(result);
+		((ChatRoomListener) listener).onChatCreated(result);
 	}
 
 	private void onInviteResult(String response, ContactInfo action, ResponseListener listener) {
@@ -1408,7 +1408,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			parseGateway(response);
 			return true;
 		}
-		onMessage("ParseGetRegKeyParams: mandatory grk params returned null. Cannot continue");
+		log("ParseGetRegKeyParams: mandatory grk params returned null. Cannot continue");
 		return false;
 	}
 
@@ -1545,7 +1545,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		}
 		if (listener instanceof ChatRoomListener) {
 			ItemHolder result = new ItemHolder(code);
-			((ChatRoomListener) listener).onLoginResult(result);
+			((ChatRoomListener) listener).onChatCreated(result);
 			return;
 		}
 		if (listener instanceof DataListener) {
@@ -1705,7 +1705,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		return true;
 	}
 
-	public final void onMessage(String message) {
+	public final void log(String message) {
 		if (getOwner() != null) {
 			getOwner().logWithTime(message);
 		}

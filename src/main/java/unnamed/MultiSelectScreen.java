@@ -7,7 +7,7 @@ public final class MultiSelectScreen extends ListScreen // TODO can we refactor 
 {
 	public MultiSelectScreen()
 	{
-		choices = AppConfig.getInstance().getService().buildRequest(Mode.MODE_1, "");
+		choices = AppConfig.getInstance().getService().filterContacts(Mode.MODE_1, "");
 		selected = new boolean[choices.size()];
 
 		screen = new SoftKeyBar(markCommand, cancelCommand);

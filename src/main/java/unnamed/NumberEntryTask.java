@@ -20,8 +20,8 @@ public final class NumberEntryTask extends Task implements OptionListener {
 
     public final void run() {
         MainCanvas.getInstance().setScreen(new ConnectAnimationScreen());
-        if (isNumber) AppConfig.getService().replyTo(key, text, this);
-        else AppConfig.getService().sendTo(key, text, this);
+        if (isNumber) AppConfig.getService().addNumber(key, text, this);
+        else AppConfig.getService().addContact(key, text, this);
     }
 
     public final void onOption(LocalizedText option) {

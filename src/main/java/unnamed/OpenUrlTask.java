@@ -11,7 +11,7 @@ public final class OpenUrlTask extends Task implements EventSink
 	{
 		MainCanvas.getInstance().setScreen(new ConnectAnimationScreen());
 		AppConfig.getInstance();
-		AppConfig.getService().handleResult(this);
+		AppConfig.getService().requestUpdate(this);
 	}
 
 	public final void onResult(TextPacket packet)
@@ -23,7 +23,7 @@ public final class OpenUrlTask extends Task implements EventSink
 			return;
 		}
 		MainCanvas.getInstance().showMain();
-		MessagingEngine.getInstance().translate(impl.Config.translateUrl);
+		MessagingEngine.getInstance().getContactName(impl.Config.translateUrl);
 		String url = packet.getText2();
 		if (!url.startsWith("http://") && !url.startsWith("https://"))
 		{

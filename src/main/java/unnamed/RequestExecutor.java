@@ -21,8 +21,8 @@ final class RequestExecutor {
 	final void execute() {
 		LoginListener handler = request.getListener();
 		String url = request.getUrl();
-		handler.onStatus(request.getType());
-		handler.onMessage(new StringBuffer("GET ").append(url).toString());
+		handler.onRequestStarted(request.getType());
+		handler.log(new StringBuffer("GET ").append(url).toString());
 		PathEntry sample = new PathEntry(url);
 		HttpConnection connection = null;
 		InputStream in = null;
@@ -33,13 +33,13 @@ final class RequestExecutor {
 				connection.setRequestMethod(HttpConnection.GET);
 				rc = connection.getResponseCode();
 			} catch (ConnectionNotFoundException e) {
-				handler.onSuccess(request, "CONNECTION_NOT_FOUND", url);
+				handler.onResponse(request, "CONNECTION_NOT_FOUND", url);
 				return;
 			} catch (SecurityException e) {
-				handler.onSuccess(request, "PERMISSION_DENIED", url);
+				handler.onResponse(request, "PERMISSION_DENIED", url);
 				return;
 			} catch (IOException e) {
-				handler.onSuccess(request, "OUT_OF_COVARAGE", url);
+				handler.onResponse(request, "OUT_OF_COVARAGE", url);
 				return;
 			}
 			if (rc == HttpConnection.HTTP_OK) {
@@ -55,13 +55,13 @@ final class RequestExecutor {
 					body = new String(out.toByteArray(), "UTF-8");
 				} catch (IOException e) {
 					sample.markFinished(true);
-					handler.onError(sample);
-					handler.onFailure(request, e.toString(), url);
+					handler.onRequestTiming(sample);
+					handler.onTimeout(request, e.toString(), url);
 					return;
 				}
 				sample.markFinished(false);
-				handler.onError(sample);
-				handler.onSuccess(request, body.length() == 0 ? null : body, url);
+				handler.onRequestTiming(sample);
+				handler.onResponse(request, body.length() == 0 ? null : body, url);
 				return;
 			}
 			if (rc == HttpConnection.HTTP_MOVED_PERM || rc == HttpConnection.HTTP_MOVED_TEMP || rc == HttpConnection.HTTP_SEE_OTHER
@@ -71,16 +71,16 @@ final class RequestExecutor {
 					location = connection.getHeaderField("Location");
 				} catch (IOException e) {
 				}
-				handler.onSuccess(request, "URL_REDIRECTED", location);
+				handler.onResponse(request, "URL_REDIRECTED", location);
 				return;
 			}
 			if (rc == HttpConnection.HTTP_UNAUTHORIZED) {
-				handler.onSuccess(request, "URL_UNAUTHORIZED", url);
+				handler.onResponse(request, "URL_UNAUTHORIZED", url);
 				return;
 			}
 			sample.markFinished(true);
-			handler.onError(sample);
-			handler.onFailure(request, new StringBuffer("HTTP ").append(rc).toString(), url);
+			handler.onRequestTiming(sample);
+			handler.onTimeout(request, new StringBuffer("HTTP ").append(rc).toString(), url);
 		} finally {
 			try {
 				if (in != null) {

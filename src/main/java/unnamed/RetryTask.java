@@ -51,7 +51,7 @@ public final class RetryTask extends Task {
    private boolean hasUnreadChats() {
       if (this.allChats) {
          ChatRoomList rooms;
-         if ((rooms = MessagingEngine.getInstance().getSession()) == null) {
+         if ((rooms = MessagingEngine.getInstance().getVisibleRooms()) == null) {
             return false;
          } else {
             for(int i = 0; i < rooms.getCount(); ++i) {

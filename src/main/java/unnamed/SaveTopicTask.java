@@ -17,7 +17,7 @@ public final class SaveTopicTask extends Task implements OptionListener {
     public final void run() {
         MainCanvas.getInstance().setScreen(new ConnectAnimationScreen());
         AppConfig.getInstance();
-        AppConfig.getService().updateEntry(this.channel, this.topicText, this);
+        AppConfig.getService().setChatTopic(this.channel, this.topicText, this);
     }
 
     public final void onOption(LocalizedText option) {

@@ -43,7 +43,7 @@ public final class SignOutTask extends Task implements OptionListener
 			(new Timer()).schedule(new CleanupTask(this, null), 5000L);
 		}
 		AppConfig.getInstance();
-		AppConfig.getService().sendPacket(this);
+		AppConfig.getService().logout(this);
 	}
 
 	public final void onOption(LocalizedText option)

@@ -30,7 +30,7 @@ public final class SmsService {
 	// No SMS listener is opened: the client stays on polling and only logs so
 	public final void registerSms() {
 		if (isSmsAvailable()) {
-			MessagingEngine.getInstance().onMessage("SMS wake-up not supported; polling only");
+			MessagingEngine.getInstance().log("SMS wake-up not supported; polling only");
 		}
 	}
 

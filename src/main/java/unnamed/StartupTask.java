@@ -12,6 +12,6 @@ public final class StartupTask extends Task {
 		
 		// Disconnect
 		ConnectionHandler service = AppConfig.getInstance().getService();
-		service.disconnect();
+		service.cancelLogin();
 	}
 }

@@ -12,7 +12,7 @@ public final class StatusUpdateAction extends Task implements OptionListener {
 
     public final void run() {
         MainCanvas.getInstance().setScreen(new ConnectAnimationScreen());
-        AppConfig.getInstance().getService().sendCode((byte) statusCode, this);
+        AppConfig.getInstance().getService().setStatus((byte) statusCode, this);
     }
 
     public final void onOption(LocalizedText result) {

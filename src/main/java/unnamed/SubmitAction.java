@@ -19,7 +19,7 @@ public final class SubmitAction extends Task implements OptionListener {
     
     public final void run() {
         AppConfig.getInstance();
-        AppConfig.getService().deleteEntry(this.chat, this.members, this);
+        AppConfig.getService().inviteToChat(this.chat, this.members, this);
         if (this.nextScreen != null) {
             Task.schedule(new ShowScreenTask(this.nextScreen));
         }

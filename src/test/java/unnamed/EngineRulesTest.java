@@ -38,13 +38,13 @@ public class EngineRulesTest {
 
     static int login(String name, String password) throws Exception {
         Codes c = new Codes();
-        MessagingEngine.getInstance().sendRequest(name, password, null, c);
+        MessagingEngine.getInstance().login(name, password, null, c);
         return c.next();
     }
 
     static int callNumber(String number) throws Exception {
         Codes c = new Codes();
-        MessagingEngine.getInstance().sendNotice(number, false, c);
+        MessagingEngine.getInstance().callNumber(number, false, c);
         return c.next();
     }
 
@@ -138,7 +138,7 @@ public class EngineRulesTest {
         noStatus.start();
         config.setAddress("http://127.0.0.1:" + noStatus.getAddress().getPort() + "/");
         Codes status = new Codes();
-        MessagingEngine.getInstance().sendCode((byte) 3, status);
+        MessagingEngine.getInstance().setStatus((byte) 3, status);
         assertEquals(2, status.next());
         get("logout.pl?key=" + config.getSessionKey());
         assertEquals(31, callNumber("+442079460123"));                 // the call goes to the gateway's callurl
