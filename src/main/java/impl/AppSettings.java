@@ -51,7 +51,7 @@ public final class AppSettings {
 	private String pendingCallNumber;
 
 	private AppSettings() {
-		SettingsRegistry.register(this);
+		SettingsRegistry.load(this);
 	}
 
 	public static AppSettings getInstance() {

@@ -3,14 +3,14 @@ package unnamed;
 final class AppRegistry {
    private static BuddyList contacts = null;
    private static PendingQueue authRequests = null;
-   private static ChatRoomList cache = null;
+   private static ChatRoomList chatRooms = null;
    private static String userName = null;
    private static AppRegistry instance = null;
-   private String rate = "0.0";
+   private String balance = "0.0";
    private String currencyCode = "EUR";
 
-   public final void setRate(String rate) {
-      this.rate = rate;
+   public final void setBalance(String rate) {
+      this.balance = rate;
    }
 
    public static AppRegistry getInstance() {
@@ -24,11 +24,11 @@ final class AppRegistry {
    private AppRegistry() {
    }
 
-   static PendingItem getSettingsStore() {
+   static PendingItem nextAuthRequest() {
       return authRequests.nextPending();
    }
 
-   static boolean isReady() {
+   static boolean hasAuthRequests() {
       return authRequests == null ? false : authRequests.hasPending();
    }
 
@@ -48,26 +48,26 @@ final class AppRegistry {
       contacts = networkContactList;
    }
 
-   static ChatRoomList findByServer() {
-      return getCache().filterUnique(userName);
+   static ChatRoomList getVisibleRooms() {
+      return getChatRooms().filterUnique(userName);
    }
 
-   static ChatRoomList getCache() {
-      if (cache == null) {
-         cache = new ChatRoomList(userName);
+   static ChatRoomList getChatRooms() {
+      if (chatRooms == null) {
+         chatRooms = new ChatRoomList(userName);
       }
 
-      return cache;
+      return chatRooms;
    }
 
-   static void addLine(String chatUserName) {
-      if (cache != null) {
-         cache.setUserName(chatUserName);
+   static void setChatUserName(String chatUserName) {
+      if (chatRooms != null) {
+         chatRooms.setUserName(chatUserName);
       }
 
    }
 
-   static PendingQueue getSettings() {
+   static PendingQueue getAuthRequests() {
       if (authRequests == null) {
          authRequests = new PendingQueue();
       }
@@ -75,11 +75,11 @@ final class AppRegistry {
       return authRequests;
    }
 
-   static void setServerUrl(String networkUserName) {
+   static void setOwnSkypeName(String networkUserName) {
       userName = networkUserName;
    }
 
-   static String getServerUrl() {
+   static String getOwnSkypeName() {
       return userName;
    }
 
@@ -90,13 +90,13 @@ final class AppRegistry {
    final void reset() {
       contacts = null;
       authRequests = null;
-      cache = null;
-      this.rate = "0.0";
+      chatRooms = null;
+      this.balance = "0.0";
       this.currencyCode = "EUR";
    }
 
-   final String getRate() {
-      return this.rate;
+   final String getBalance() {
+      return this.balance;
    }
 
    final String getCurrencyCode() {

@@ -30,7 +30,7 @@ public final class AuthFlowAction extends Task implements OptionListener {
         switch (mode) {
             case 1:
                 actions = null;
-                if (StringUtil.isNotEmpty(contact.getCode()))
+                if (StringUtil.isNotEmpty(contact.getText()))
                     actions = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.VIEW), new AuthFlowAction(2, contact)),
                     new MenuCommand(LanguageManager.getText(2, LanguageManager.MENU), new MenuAction(6, contact)));
                 else
@@ -42,7 +42,7 @@ public final class AuthFlowAction extends Task implements OptionListener {
                 break;
 
             case 2:
-                popup = new PopupScreen(LanguageManager.getFormattedText2(0, LanguageManager.AUTH_MESSAGE, contact.getName(), contact.getCode()), PopupScreen.IMAGE_ADD_CONTACT,
+                popup = new PopupScreen(LanguageManager.getFormattedText2(0, LanguageManager.AUTH_MESSAGE, contact.getName(), contact.getText()), PopupScreen.IMAGE_ADD_CONTACT,
                         new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.ACCEPT), new AuthFlowAction(3, contact)),
                                 new MenuCommand(LanguageManager.getText(2, LanguageManager.REJECT), new AuthFlowAction(4, contact))));
                 MainCanvas.getInstance().setScreen(popup);
@@ -67,7 +67,7 @@ public final class AuthFlowAction extends Task implements OptionListener {
         PopupScreen popup = null;
         SoftKeyBar softKeys = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK),
                 new DismissAction()), null);
-        boolean success = result.isFlagSet();
+        boolean success = result.isSuccess();
         if (success)
             switch (mode) {
                 // Authorization grant

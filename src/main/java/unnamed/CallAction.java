@@ -92,15 +92,15 @@ public final class CallAction extends Task implements CallInfoListener {
             return;
         }
         
-        this.extension = response.getLabel();
-        this.fullNumber = response.getValue();
+        this.extension = response.getSecret();
+        this.fullNumber = response.getDialNumber();
         
         if (response.getCode() == 15) {
             return;
         }
         
         //check for successful outcome
-        if (!response.isFlagSet()) {
+        if (!response.isSuccess()) {
             if (!silent) {
                 //alert the user
                 if (!MainMIDlet.instance.playAlertSound(AlertType.ALARM)) {

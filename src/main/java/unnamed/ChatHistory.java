@@ -148,11 +148,11 @@ public final class ChatHistory {
         return name + LanguageManager.formatTime(message.getTime()) + ':';
     }
 
-    public final void setDirty(boolean b) {
+    public final void setUnread(boolean b) {
         dirty = b;
     }
 
-    public final boolean isDirty() {
+    public final boolean hasUnread() {
         return dirty;
     }
 }

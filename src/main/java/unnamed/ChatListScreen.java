@@ -83,7 +83,7 @@ public final class ChatListScreen extends BaseScreen implements CommandReceiver,
         try {
             Conversation cr = conversations.getRoom(row);
             ChatHistory history = ChatManager.getInstance().historyFor(cr);
-            if (history.isDirty()) return missedMessageIcon;
+            if (history.hasUnread()) return missedMessageIcon;
             return messageIcon;
         } catch (NullPointerException e) {
             return null;

@@ -125,13 +125,13 @@ public final class ChatManager implements OptionListener {
         if (dirty) {
             if (!ChatScreen.getInstance().isForContact(c)) {
                 ChatHistory chatHistory = historyFor(c);
-                if (chatHistory != null && !chatHistory.isDirty()) {
-                    chatHistory.setDirty(true);
+                if (chatHistory != null && !chatHistory.hasUnread()) {
+                    chatHistory.setUnread(true);
                     BaseScreen.setBottomBarVisible(true);
                 }
             }
         } else {
-            if (historyFor(c) != null) historyFor(c).setDirty(false);
+            if (historyFor(c) != null) historyFor(c).setUnread(false);
             updateNotifications();
         }
     }
@@ -140,7 +140,7 @@ public final class ChatManager implements OptionListener {
         boolean noneDirty = true;
         Enumeration histories = chats.elements();
         while (histories.hasMoreElements())
-            if (((ChatHistory) histories.nextElement()).isDirty()) {
+            if (((ChatHistory) histories.nextElement()).hasUnread()) {
                 noneDirty = false;
                 break;
             }

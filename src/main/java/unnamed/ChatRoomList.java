@@ -114,7 +114,7 @@ public final class ChatRoomList {
    * @param timestamp the date and time of this message
    * @param message the message body
    */
-  final Conversation storeMessage(boolean isIncoming, String conversationId, String adderId, String newMemberId, String newMemberName, long timestamp, String message) {
+  final Conversation storeMemberAdded(boolean isIncoming, String conversationId, String adderId, String newMemberId, String newMemberName, long timestamp, String message) {
     // ignore the local user being added
     if(StringUtils.compareNoCase(newMemberId, userName) == 0) return null;
 
@@ -151,7 +151,7 @@ public final class ChatRoomList {
    * @param timestamp the date and time of this action
    * @param action the action text
    */
-  final Conversation storeAction(boolean isIncoming, String chatId, String from, String target, long timestamp, String action) {
+  final Conversation storeMemberLeft(boolean isIncoming, String chatId, String from, String target, long timestamp, String action) {
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
       if(StringUtils.compareNoCase(conv.id, chatId) == 0) {
@@ -178,7 +178,7 @@ public final class ChatRoomList {
    * @param timestamp the date and time of this notice
    * @param message the message body
    */
-  final Conversation storeNotice(boolean isIncoming, String chatId, String from, String roomName, long timestamp, String message) {
+  final Conversation storeTopicChange(boolean isIncoming, String chatId, String from, String roomName, long timestamp, String message) {
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
       if(StringUtils.compareNoCase(conv.id, chatId) == 0) {
@@ -227,7 +227,7 @@ public final class ChatRoomList {
    * @param memberId the id of the member
    * @param fullName the value to set
    */
-  final Conversation setItemValue(String chatRoomId, String memberId, String fullName) {
+  final Conversation setMemberName(String chatRoomId, String memberId, String fullName) {
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
       if(StringUtils.compareNoCase(conv.id, chatRoomId) == 0) {
@@ -280,7 +280,7 @@ public final class ChatRoomList {
    * @param oldId the current conversation id
    * @param newId the new conversation id
    */
-  final void setRoomName(String oldId, String newId) {
+  final void setRoomId(String oldId, String newId) {
     if(newId == null || newId.length() == 0) return;
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
@@ -297,7 +297,7 @@ public final class ChatRoomList {
    * @param name the id of the member
    * @param nick the nickname of the member
    */
-  final void setRoomAttribute(String room, String name, String nick) {
+  final void addRoomMember(String room, String name, String nick) {
     // ignore the local user
     if(StringUtils.compareNoCase(name, userName) == 0) return;
 
@@ -373,7 +373,7 @@ public final class ChatRoomList {
   }
 
   // return first found contact or null
-  final Conversation findRoomById(String roomId) {
+  final Conversation findByChatName(String roomId) {
     for(int i = 0; i < rooms.size(); i++) {
       Conversation conv = (Conversation)rooms.elementAt(i);
       if(StringUtils.compareNoCase(conv.groupName, roomId) == 0)

@@ -164,12 +164,12 @@ public final class ChatScreen extends BaseScreen implements CommandReceiver, Com
 	{
 		if (!messageList.isAtBottom() && currentContact.hasUnreadMessages())
 		{
-			ChatManager.getInstance().historyFor(currentContact).setDirty(true);
+			ChatManager.getInstance().historyFor(currentContact).setUnread(true);
 			return StyleManager.getImage("icon_MessageMissed.png");
 		}
 		else
 		{
-			ChatManager.getInstance().historyFor(currentContact).setDirty(false);
+			ChatManager.getInstance().historyFor(currentContact).setUnread(false);
 			currentContact.markRead();
 			return StyleManager.getImage("icon_Message.png");
 		}

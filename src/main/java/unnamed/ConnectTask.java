@@ -45,7 +45,7 @@ public final class ConnectTask extends Task implements OptionListener
 			SoftKeyBar screen = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new DismissAction()),
 					null);
 			PopupScreen popup;
-			if (option.isFlagSet())
+			if (option.isSuccess())
 			{
 				popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.CONTACT_REMOVED), PopupScreen.IMAGE_REMOVE_CONTACT, screen);
 			}

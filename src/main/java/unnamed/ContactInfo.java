@@ -40,24 +40,24 @@ final class ContactInfo {
         }
     }
     
-    /** Retrieves the label of this contact. */
-    public final String getName() {
+    /** Retrieves the chat id. */
+    public final String getChatId() {
         return this.chatId;
     }
     
-    public final long getId() {
+    public final long getTime() {
         return this.time;
     }
     
-    /** Retrieves the number of this contact. */
-    public final String getNumber() {
+    /** Retrieves the text: the message, the topic or the invited members. */
+    public final String getText() {
         return this.text;
     }
     
     /**
-     * Retrieves the comma-separated list of numbers that this contact is available at.
+     * Retrieves the comma-separated list of the names of the chat's members.
      */
-    public final String getNumberList() {
+    public final String getMemberNames() {
         return this.memberNames;
     }
 }

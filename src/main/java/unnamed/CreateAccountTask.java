@@ -61,13 +61,13 @@ public final class CreateAccountTask extends Task implements DataListener
 
 		PopupScreen popup = null;
 
-		if (data.isFlagSet())
+		if (data.isSuccess())
 		{
 			AppSettings.getInstance().setCredentials(username, "", false);
 			AppSettings.getInstance().save();
 			AppSettings.getInstance().setFallbackPassword(password);
 			AppSettings.getInstance().setLoggedIn(true);
-			AppSettings.getInstance().beginLogin(data.getUserName(), data.getToken());
+			AppSettings.getInstance().beginLogin(data.getInNumber(), data.getInName());
 
 			// Show OK
 			popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.ACCOUNT_CREATED), PopupScreen.IMAGE_OK, new SoftKeyBar(new MenuCommand(LanguageManager.getText(

@@ -22,7 +22,7 @@ public final class CreditsTask extends Task implements OptionListener
 		{
 			String content = "Can't show credit";
 			int image = PopupScreen.IMAGE_ERROR;
-			if (option.isFlagSet())
+			if (option.isSuccess())
 			{
 				image = PopupScreen.IMAGE_CREDIT;
 				AppConfig.getInstance();

@@ -31,7 +31,7 @@ final class EventPoller extends Thread {
         String balance = StringUtils.getParameter(reply, "pstnbalance=");
         String currency = StringUtils.getParameter(reply, "pstncurrency=");
         if(balance != null)
-            registry.setRate(formatBalance(balance));
+            registry.setBalance(formatBalance(balance));
         if(currency != null)
             registry.setCurrencyCode(currency);
     }
@@ -162,7 +162,7 @@ final class EventPoller extends Thread {
                 item = "";
             }
             if(item.startsWith("message=") && item != null) {
-                ChatRoomList rooms = AppRegistry.getCache();
+                ChatRoomList rooms = AppRegistry.getChatRooms();
                 String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
                 String msgBody = StringUtils.getValueBetween(item, "body:", ";");
                 String fromUser = StringUtils.getValueBetween(item, "from:", ";");
@@ -181,7 +181,7 @@ final class EventPoller extends Thread {
                 }
             } else if(item.startsWith("topic=")) {
                 if(item != null) {
-                    ChatRoomList rooms = AppRegistry.getCache();
+                    ChatRoomList rooms = AppRegistry.getChatRooms();
                     String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
                     String newTopic = StringUtils.getValueBetween(item, "name:", ";");
                     String changedBy = StringUtils.getValueBetween(item, "changer:", ";");
@@ -196,7 +196,7 @@ final class EventPoller extends Thread {
 
                         String topicNotice = LocalizedText.formatWithTwoArgs((byte) 27, MessagingEngine.getDisplayName(changedBy), newTopic);
 
-                        rooms.storeNotice(true, roomId, changedBy, newTopic, System.currentTimeMillis(), topicNotice);
+                        rooms.storeTopicChange(true, roomId, changedBy, newTopic, System.currentTimeMillis(), topicNotice);
                         MessagingEngine.getInstance().log((new StringBuffer()).append("ChatEvent:NewTopic room=").append(roomId).append(" newTopic=").append(newTopic).toString());
                     } else {
                         MessagingEngine.getInstance().log((new StringBuffer()).append("Error in newtopic. Not adding roomId=").append(roomId).append(":topic=").append(newTopic).toString());
@@ -205,7 +205,7 @@ final class EventPoller extends Thread {
 
             } else if(item.startsWith("newmember=")) {
                 if(item != null) {
-                    ChatRoomList rooms = AppRegistry.getCache();
+                    ChatRoomList rooms = AppRegistry.getChatRooms();
                     String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
                     String newMember = StringUtils.getValueBetween(item, "member:", ";");
                     String addBy = StringUtils.getValueBetween(item, "adder:", ";");
@@ -237,7 +237,7 @@ final class EventPoller extends Thread {
                             memberLabel = memberName;
                         }
                         String notice = LocalizedText.formatWithTwoArgs((byte) 26, MessagingEngine.getDisplayName(addBy), memberLabel);
-                        rooms.storeMessage(true, roomId, addBy, decodedName, memberLabel, System.currentTimeMillis(), notice);
+                        rooms.storeMemberAdded(true, roomId, addBy, decodedName, memberLabel, System.currentTimeMillis(), notice);
                         MessagingEngine.getInstance().log((new StringBuffer()).append("ChatEvent:MemberAdded room=").append(roomId).append(" member=").append(displayName).toString());
                     } else {
                         MessagingEngine.getInstance().log((new StringBuffer()).append("Error in addmember. Not adding roomId=").append(roomId).append(":member=").append(displayName).toString());
@@ -246,7 +246,7 @@ final class EventPoller extends Thread {
 
             } else if(item.startsWith("leftmember=")) {
                 if(item != null) {
-                    ChatRoomList rooms = AppRegistry.getCache();
+                    ChatRoomList rooms = AppRegistry.getChatRooms();
                     String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
                     String member = StringUtils.getValueBetween(item, "member:", ";");
                     String sender = "";
@@ -262,7 +262,7 @@ final class EventPoller extends Thread {
                             displayName = member;
                         }
                         String notice = LocalizedText.formatWithArg((byte) 28, displayName);
-                        rooms.storeAction(true, roomId, sender, member, System.currentTimeMillis(), notice);
+                        rooms.storeMemberLeft(true, roomId, sender, member, System.currentTimeMillis(), notice);
                         MessagingEngine.getInstance().log((new StringBuffer()).append("ChatEvent:MemberLeft room=").append(roomId).append(" member=").append(member).toString());
                     } else {
                         MessagingEngine.getInstance().log((new StringBuffer()).append("Error in leftmember. Not adding roomId=").append(roomId).append(":member=").append(member).toString());
@@ -270,7 +270,7 @@ final class EventPoller extends Thread {
                 }
 
             } else if(item.startsWith("undelivered=") && item != null) {
-                ChatRoomList rooms = AppRegistry.getCache();
+                ChatRoomList rooms = AppRegistry.getChatRooms();
                 String roomId = StringUtils.getValueBetween(item, "roomid:", ";");
                 String body = StringUtils.getValueBetween(item, "body:", ";");
                 String to = StringUtils.getValueBetween(item, "to:", ";");
@@ -307,7 +307,7 @@ final class EventPoller extends Thread {
         if((vec = StringUtils.splitParams(response, "modchat=")) == null) {
             return;
         }
-        ChatRoomList chatRoomLst = AppRegistry.getCache();
+        ChatRoomList chatRoomLst = AppRegistry.getChatRooms();
         int i = 0;
         for(int count = vec.size(); i < count; i++) {
             String str = (String)vec.elementAt(0);
@@ -329,7 +329,7 @@ final class EventPoller extends Thread {
             if(chatName != null && chatName.length() != 0 && !chatName.equals(" "))
                 chatName = UrlCodec.decode(chatName);
             Conversation conversation;
-            if((conversation = AppRegistry.getCache().find(roomId)) != null) {
+            if((conversation = AppRegistry.getChatRooms().find(roomId)) != null) {
                 if(conversation.groupName == null || conversation.groupName.length() == 0) {
                     conversation.groupName = chatName;
                 }
@@ -346,17 +346,17 @@ final class EventPoller extends Thread {
                 }
             }
             Conversation byChatName;
-            if((byChatName = chatRoomLst.findRoomById(chatName)) != null) {
-                chatRoomLst.setRoomName(byChatName.id, roomId);
+            if((byChatName = chatRoomLst.findByChatName(chatName)) != null) {
+                chatRoomLst.setRoomId(byChatName.id, roomId);
             } else {
                 chatRoomLst.updateRoom(roomId, chatName, topic, adder);
                 if(members != null) {
-                    ChatRoomList roomCache = AppRegistry.getCache();
+                    ChatRoomList roomCache = AppRegistry.getChatRooms();
                     Vector memberEntries;
                     if((memberEntries = StringUtils.split(members, "|")) != null) {
                         for(int j = 0; j < memberEntries.size(); j++) {
                             Vector parts = StringUtils.split((String)memberEntries.elementAt(j), "+");
-                            roomCache.setRoomAttribute(roomId, UrlCodec.decode((String)parts.elementAt(0)), UrlCodec.decode((String)parts.elementAt(1)));
+                            roomCache.addRoomMember(roomId, UrlCodec.decode((String)parts.elementAt(0)), UrlCodec.decode((String)parts.elementAt(1)));
                         }
 
                     }
@@ -373,14 +373,14 @@ final class EventPoller extends Thread {
         if((vec = StringUtils.splitParams(response, "newindex=")) == null) {
             return;
         }
-        ChatRoomList chatRoomLst = AppRegistry.getCache();
+        ChatRoomList chatRoomLst = AppRegistry.getChatRooms();
         int i = 0;
         for(int count = vec.size(); i < count; i++) {
             String entry = (String)vec.firstElement();
             vec.removeElementAt(0);
             String oldId = StringUtils.getValueBetween(entry, "oldid:", ";");
             String newId = StringUtils.getValueBetween(entry, "newid:", ";");
-            chatRoomLst.setRoomName(oldId, newId);
+            chatRoomLst.setRoomId(oldId, newId);
             MessagingEngine.getInstance().log((new StringBuffer()).append("ChatEvent:ChangeIndex room=").append(oldId).append(" newIndex=").append(newId).toString());
         }
 
@@ -395,7 +395,7 @@ final class EventPoller extends Thread {
         if((vec = StringUtils.splitParams(response, "modmember=")) == null) {
             return;
         }
-        ChatRoomList chatRoomLst = AppRegistry.getCache();
+        ChatRoomList chatRoomLst = AppRegistry.getChatRooms();
         int i = 0;
         for(int count = vec.size(); i < count; i++) {
             String str = (String)vec.firstElement();
@@ -420,7 +420,7 @@ final class EventPoller extends Thread {
             if(displayName.length() == 0 && fullName != null && fullName.length() > 0) {
                 displayName = fullName;
             }
-            chatRoomLst.setItemValue(roomId, memberId, fullName);
+            chatRoomLst.setMemberName(roomId, memberId, fullName);
             MessagingEngine.getInstance().log((new StringBuffer()).append("ChatEvent:MemberModifed room=").append(roomId).append(" member=").append(memberId).append(" fulname=").append(fullName).toString());
         }
 
@@ -454,7 +454,7 @@ final class EventPoller extends Thread {
         {
             Buddy added = new Buddy(contactId, displayName, index, status);
             collection.add(added);
-            ChatRoomList chatroomlist = AppRegistry.getCache();
+            ChatRoomList chatroomlist = AppRegistry.getChatRooms();
             for(int i = 0; i < chatroomlist.getCount(); i++)
             {
                 BuddyList contactList;
@@ -476,7 +476,7 @@ final class EventPoller extends Thread {
             contact.setDisplayName(displayName);
             collection.remove(contact.getId());
             collection.add(contact);
-            ChatRoomList chatroomlist = AppRegistry.getCache();
+            ChatRoomList chatroomlist = AppRegistry.getChatRooms();
             for(int i = 0; i < chatroomlist.getCount(); i++)
             {
                 BuddyList contactList;

@@ -19,11 +19,11 @@ public final class InfoEntry extends LocalizedText {
 		this.secret = secret;
 	}
 
-	public final String getLabel() {
+	public final String getSecret() {
 		return secret;
 	}
 
-	public final String getValue() {
+	public final String getDialNumber() {
 		return dial;
 	}
 }

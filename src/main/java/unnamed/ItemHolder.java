@@ -9,12 +9,12 @@ public final class ItemHolder extends LocalizedText
 		super(code);
 	}
 
-	public final void setItem(Conversation conversation)
+	public final void setConversation(Conversation conversation)
 	{
 		this.conversation = conversation;
 	}
 
-	public final Conversation getItem()
+	public final Conversation getConversation()
 	{
 		if (conversation == null)
 		{

@@ -41,7 +41,7 @@ public class LocalizedText {
 	/**
 	 * Returns true if this object's code equals 1.
 	 */
-	public final boolean isFlagSet() {
+	public final boolean isSuccess() {
 		return this.code == 1;
 	}
 	

@@ -51,15 +51,15 @@ public final class LoginAction extends Task implements DataListener {
         if (result.getCode() == 15) return;
 
         StringBuffer buf = new StringBuffer("ISOK: ");
-        buf.append(lgr.isFlagSet()).toString();
+        buf.append(lgr.isSuccess()).toString();
         (buf = new StringBuffer("STATUS: ")).append(lgr.getCode());
         buf.toString();
         (buf = new StringBuffer("MESSAGE: [")).append(lgr.getText());
         buf.append("]").toString();
 
         PopupScreen ps = null;
-        String link = lgr.getDetail();
-        if (lgr.isFlagSet()) {
+        String link = lgr.getUrl();
+        if (lgr.isSuccess()) {
             if (this.newCredentials) {
                 AppSettings.getInstance().setCredentials(user, savePassword ? password : "", savePassword);
                 AppSettings.getInstance().save();
@@ -69,10 +69,10 @@ public final class LoginAction extends Task implements DataListener {
             AppSettings.getInstance().setFallbackPassword(this.password);
             AppSettings.getInstance().setLoggedIn(true);
             
-            AppSettings.getInstance().beginLogin(lgr.getUserName(), lgr.getToken());
+            AppSettings.getInstance().beginLogin(lgr.getInNumber(), lgr.getInName());
             
             if (link != null && link.trim().length() > 0) {
-                ps = new PopupScreen(lgr.getText(), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(lgr.getLabel(), new PlatformRequestTask(link, true)), new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL), new ScreenChangeAction(2))));
+                ps = new PopupScreen(lgr.getText(), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(lgr.getCaption(), new PlatformRequestTask(link, true)), new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL), new ScreenChangeAction(2))));
             } else if (StringUtil.isNotEmpty(lgr.getText())) { 
                 ps = new PopupScreen(lgr.getText(), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new ScreenChangeAction(2)), null));
             } else {
@@ -87,7 +87,7 @@ public final class LoginAction extends Task implements DataListener {
                     break;
                 default:
                     if (link != null && link.trim().length() > 0)
-                        ps = new PopupScreen(lgr.getText(), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(lgr.getLabel(), new PlatformRequestTask(link, true)), null));
+                        ps = new PopupScreen(lgr.getText(), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(new MenuCommand(lgr.getCaption(), new PlatformRequestTask(link, true)), null));
                     else {
                         resetSession();
                         if (lgr.getCode() != 12) AppSettings.getInstance().setFallbackPassword(this.password);

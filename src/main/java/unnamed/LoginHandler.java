@@ -201,7 +201,7 @@ final class LoginHandler implements LoginListener {
       if (this.config.getSessionKey().length() == 0) {
          this.log("Error:RefreshBuddies the sid is empty");
       } else {
-         String url = this.urls.buddyListUpdateUrl(true);
+         String url = this.urls.getBuddyListUrl(true);
          this.queue.enqueue(new PendingRequest(113, url, this, null, null));
       }
    }

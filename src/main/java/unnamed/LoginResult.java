@@ -33,19 +33,19 @@ public final class LoginResult extends LocalizedText {
 	final void complete() {
 	}
 
-	public final String getDetail() {
+	public final String getUrl() {
 		return url;
 	}
 
-	public final String getLabel() {
+	public final String getCaption() {
 		return caption;
 	}
 
-	public final String getUserName() {
+	public final String getInNumber() {
 		return inNumber;
 	}
 
-	public final String getToken() {
+	public final String getInName() {
 		return inName;
 	}
 }

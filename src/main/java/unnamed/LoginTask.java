@@ -23,8 +23,8 @@ public final class LoginTask extends Task implements ChatRoomListener {
 
     public final void onChatCreated(ItemHolder result) {
         if (result.getCode() != 15) {
-            if (result.isFlagSet()) {
-                Conversation conversation = result.getItem();
+            if (result.isSuccess()) {
+                Conversation conversation = result.getConversation();
                 ChatManager.getInstance().handleChange(5, conversation, true);
                 ChatManager.getInstance().loadAll();
                 Task.schedule(new ScreenAction(5, conversation));

@@ -84,7 +84,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 
 	public final ChatRoomList getVisibleRooms() {
 		getRegistry();
-		return AppRegistry.findByServer();
+		return AppRegistry.getVisibleRooms();
 	}
 
 	public final String getContactName(String number) {
@@ -103,16 +103,16 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 
 	public final PendingItem nextAuthRequest() {
 		getRegistry();
-		return AppRegistry.getSettingsStore();
+		return AppRegistry.nextAuthRequest();
 	}
 
 	public final boolean hasAuthRequest() {
 		getRegistry();
-		return AppRegistry.isReady();
+		return AppRegistry.hasAuthRequests();
 	}
 
 	public final String getBalance() {
-		return getRegistry().getRate();
+		return getRegistry().getBalance();
 	}
 
 	public final String getCurrencyCode() {
@@ -134,7 +134,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	public final void onNetworkChanged(boolean online) {
 		if (online == false) {
 			getRegistry();
-			if (AppRegistry.getCache().getCount() > 0) {
+			if (AppRegistry.getChatRooms().getCount() > 0) {
 				SyncTask task = new SyncTask();
 				task.run();
 			}
@@ -143,7 +143,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 
 	public final String getOwnSkypeName() {
 		getRegistry();
-		return AppRegistry.getServerUrl();
+		return AppRegistry.getOwnSkypeName();
 	}
 
 	public final boolean isSkypeOutEnabled() {
@@ -191,14 +191,14 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 
 		if ((number == null) || (number.length() == 0)) {
 			getRegistry();
-			AppRegistry.setServerUrl(getConfig().getSkypeName());
+			AppRegistry.setOwnSkypeName(getConfig().getSkypeName());
 			getRegistry();
-			AppRegistry.addLine(getConfig().getSkypeName());
+			AppRegistry.setChatUserName(getConfig().getSkypeName());
 		} else {
 			getRegistry();
-			AppRegistry.setServerUrl(number);
+			AppRegistry.setOwnSkypeName(number);
 			getRegistry();
-			AppRegistry.addLine(number);
+			AppRegistry.setChatUserName(number);
 		}
 		if (hasSessionKey()
 				&& (
@@ -270,7 +270,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getConfig().setPassword(pin);
 
 		getRegistry();
-		AppRegistry.setServerUrl(number);
+		AppRegistry.setOwnSkypeName(number);
 
 		requestSession(true, destination, callback);
 	}
@@ -456,7 +456,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			AppRegistry.getContactList().add(new Buddy(UrlCodec.decode(name), UrlCodec.decode(name), "-1", 6));
 		}
 		getRegistry();
-		AppRegistry.getSettings().remove(item);
+		AppRegistry.getAuthRequests().remove(item);
 		String url = getUrls().getAuthorizeUrl(id, accept);
 		getQueue().enqueue(new PendingRequest(111, url, this, listener, name));
 	}
@@ -518,10 +518,10 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			String chatId = chat.id;
 			String handle = chat.groupName;
 			getRegistry();
-			ChatRoomList rooms = AppRegistry.getCache();
+			ChatRoomList rooms = AppRegistry.getChatRooms();
 			long now = System.currentTimeMillis();
 			getRegistry();
-			rooms.receiveMessage(false, chatId, AppRegistry.getServerUrl(), text, now);
+			rooms.receiveMessage(false, chatId, AppRegistry.getOwnSkypeName(), text, now);
 			ContactInfo action = new ContactInfo(this, chatId, now, chat.getParticipants(), text);
 			String url = getUrls().getChatMessageUrl(chatId, handle, text);
 			getQueue().enqueue(new PendingRequest(105, url, this, listener, action));
@@ -536,13 +536,13 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		String chatId = chat.id;
 		String handle = chat.groupName;
 		getRegistry();
-		ChatRoomList rooms = AppRegistry.getCache();
+		ChatRoomList rooms = AppRegistry.getChatRooms();
 		long now = System.currentTimeMillis();
 		ContactInfo action = new ContactInfo(this, chatId, now, rooms.getRoomTopic(chat.id));
 		getRegistry();
-		String notice = LocalizedText.formatWithTwoArgs((byte) 27, AppRegistry.getServerUrl(), topic);
+		String notice = LocalizedText.formatWithTwoArgs((byte) 27, AppRegistry.getOwnSkypeName(), topic);
 		getRegistry();
-		rooms.storeNotice(false, chatId, AppRegistry.getServerUrl(), topic, now, notice);
+		rooms.storeTopicChange(false, chatId, AppRegistry.getOwnSkypeName(), topic, now, notice);
 		String url = getUrls().getSetTopicUrl(chatId, handle, topic);
 		getQueue().enqueue(new PendingRequest(117, url, this, listener, action));
 	}
@@ -555,16 +555,16 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		String chatId = chat.id;
 		String handle = chat.groupName;
 		getRegistry();
-		ChatRoomList rooms = AppRegistry.getCache();
+		ChatRoomList rooms = AppRegistry.getChatRooms();
 		long now = System.currentTimeMillis();
 		ContactInfo action = new ContactInfo(this, chatId, now, members);
 		Vector vector = StringUtils.split(members, ",");
 		for (int i = 0; i < vector.size(); i++) {
 			String member = (String) vector.elementAt(i);
 			getRegistry();
-			String notice = LocalizedText.formatWithTwoArgs((byte) 26, AppRegistry.getServerUrl(), getDisplayName(member));
+			String notice = LocalizedText.formatWithTwoArgs((byte) 26, AppRegistry.getOwnSkypeName(), getDisplayName(member));
 			getRegistry();
-			rooms.storeMessage(false, chatId, AppRegistry.getServerUrl(), member, "", now, notice);
+			rooms.storeMemberAdded(false, chatId, AppRegistry.getOwnSkypeName(), member, "", now, notice);
 		}
 		String url = getUrls().getInviteUrl(chatId, handle, members);
 		getQueue().enqueue(new PendingRequest(119, url, this, listener, action));
@@ -574,7 +574,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		String chatId = chat.id;
 		String handle = chat.groupName;
 		getRegistry();
-		AppRegistry.getCache().hideRoom(chatId);
+		AppRegistry.getChatRooms().hideRoom(chatId);
 		String url = getUrls().getLeaveChatUrl(chatId, handle);
 		getQueue().enqueue(new PendingRequest(118, url, this, listener, null));
 	}
@@ -796,7 +796,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 					{
 						ResponseListener listener = request.getCallback();
 						LocalizedText result;
-						if ((result = parseResult(response)).isFlagSet()) {
+						if ((result = parseResult(response)).isSuccess()) {
 							log("CompleteLogin.ProcessLogout RESET SESSION ID if logout succeed.");
 							getConfig().resetSession();
 							getRegistry().reset();
@@ -817,11 +817,11 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 						ContactInfo action = (ContactInfo) request.getPayload();
 						ResponseListener listener = request.getCallback();
 						LocalizedText result;
-						if (!(result = parseResult(response)).isFlagSet()) {
+						if (!(result = parseResult(response)).isSuccess()) {
 							getRegistry();
-							ChatRoomList rooms = AppRegistry.getCache();
-							String notice = LocalizedText.formatWithArg((byte) 33, action.getNumber());
-							rooms.storeSystemMessage(action.getName(), action.getNumberList(), System.currentTimeMillis(), notice);
+							ChatRoomList rooms = AppRegistry.getChatRooms();
+							String notice = LocalizedText.formatWithArg((byte) 33, action.getText());
+							rooms.storeSystemMessage(action.getChatId(), action.getMemberNames(), System.currentTimeMillis(), notice);
 						} else {
 							getPoller().applyPollInterval(response);
 							getPoller().scheduleRefresh();
@@ -915,7 +915,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 						ResponseListener listener = request.getCallback();
 						if (response != null && response.length() != 0) {
 							getRegistry();
-							if (AppRegistry.getCache().getCount() > 0) {
+							if (AppRegistry.getChatRooms().getCount() > 0) {
 								SyncTask task = new SyncTask();
 								task.run();
 							}
@@ -925,7 +925,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 							String rest;
 							String decoded = (rest = response.trim().substring(7)) != null && rest.length() != 0
 									&& !rest.equals(" ") ? UrlCodec.decode(rest) : rest;
-							result.setText2(new StringBuffer(String.valueOf(scheme)).append(decoded).toString());
+							result.setUrl(new StringBuffer(String.valueOf(scheme)).append(decoded).toString());
 							((EventSink) listener).onResult(result);
 							return;
 						}
@@ -959,13 +959,13 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 						ContactInfo action = (ContactInfo) request.getPayload();
 						ResponseListener listener = request.getCallback();
 						LocalizedText result;
-						if (!(result = parseResult(response)).isFlagSet() && action != null) {
+						if (!(result = parseResult(response)).isSuccess() && action != null) {
 							getRegistry();
 							ChatRoomList rooms;
-							(rooms = AppRegistry.getCache()).removeFromRoom(action.getName(), action.getId());
+							(rooms = AppRegistry.getChatRooms()).removeFromRoom(action.getChatId(), action.getTime());
 							Conversation chat;
-							if ((chat = rooms.find(action.getName())) != null) {
-								chat.title = action.getNumber();
+							if ((chat = rooms.find(action.getChatId())) != null) {
+								chat.title = action.getText();
 							}
 						}
 						((OptionListener) listener).onOption(result);
@@ -1002,7 +1002,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 								|| StringUtils.compareNoCase(status.toLowerCase(), "good") == 0)
 								&& (serverChatId = StringUtils.getParameter(response, "iskootId=")) != null) {
 							getRegistry();
-							AppRegistry.getCache().setRoomName(chatId, serverChatId);
+							AppRegistry.getChatRooms().setRoomId(chatId, serverChatId);
 						}
 						return;
 					}
@@ -1162,7 +1162,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 				getPoller().updateContactStatus(response, full);
 				Vector entries;
 				if ((entries = StringUtils.splitParams(response, "&auth=")) != null) {
-					PendingQueue requests = AppRegistry.getSettings();
+					PendingQueue requests = AppRegistry.getAuthRequests();
 					int size = entries.size();
 					for (int i = 0; i < size; i++) {
 						// Entries are "id:name:alias:text" or "id:name:text"
@@ -1269,7 +1269,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			return;
 		}
 		getRegistry();
-		Conversation chat = AppRegistry.getCache().getOrCreateRoom(chatId);
+		Conversation chat = AppRegistry.getChatRooms().getOrCreateRoom(chatId);
 		getRegistry();
 		BuddyList buddies = AppRegistry.getContactList();
 		Vector vector = StringUtils.split(members, ",");
@@ -1304,19 +1304,19 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			}
 		}
 		ItemHolder result;
-		(result = new ItemHolder((byte) 1)).setItem(chat);
+		(result = new ItemHolder((byte) 1)).setConversation(chat);
 		((ChatRoomListener) listener).onChatCreated(result);
 	}
 
 	private void onInviteResult(String response, ContactInfo action, ResponseListener listener) {
 		LocalizedText result;
-		if (!(result = parseResult(response)).isFlagSet() && action != null) {
+		if (!(result = parseResult(response)).isSuccess() && action != null) {
 			getRegistry();
 			ChatRoomList rooms;
-			(rooms = AppRegistry.getCache()).removeFromRoom(action.getName(), action.getId());
+			(rooms = AppRegistry.getChatRooms()).removeFromRoom(action.getChatId(), action.getTime());
 			Conversation chat;
-			if ((chat = rooms.find(action.getName())) != null) {
-				Vector vector = StringUtils.split(action.getNumber(), ",");
+			if ((chat = rooms.find(action.getChatId())) != null) {
+				Vector vector = StringUtils.split(action.getText(), ",");
 				for (int i = 0; i < vector.size(); i++) {
 					chat.removeMember((String) vector.elementAt(i));
 				}
@@ -1559,7 +1559,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 
 	final void syncChatIds() {
 		getRegistry();
-		ChatRoomList rooms = AppRegistry.getCache();
+		ChatRoomList rooms = AppRegistry.getChatRooms();
 		for (int i = 0; i < rooms.getCount(); i++) {
 			Conversation chat;
 			BuddyList members = (chat = rooms.getRoom(i)).getParticipants();
@@ -1587,7 +1587,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 	private boolean canAddContact(String id, OptionListener listener) {
 		if (id != null && id.length() > 0) {
 			getRegistry();
-			if (StringUtils.compareNoCase(id, AppRegistry.getServerUrl()) == 0) {
+			if (StringUtils.compareNoCase(id, AppRegistry.getOwnSkypeName()) == 0) {
 				listener.onOption(new LocalizedText((byte) 4));
 				return false;
 			}

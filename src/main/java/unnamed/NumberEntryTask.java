@@ -29,7 +29,7 @@ public final class NumberEntryTask extends Task implements OptionListener {
             AppSettings.getInstance().requestRepaint(false);
             SoftKeyBar softKeys = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new ShowScreenTask(returnTo)), null);
             PopupScreen popup;
-            if (option.isFlagSet()) {
+            if (option.isSuccess()) {
                 String name = isNumber && StringUtil.isNotEmpty(text) ? text : key;
                 popup = new PopupScreen(LanguageManager.getFormattedText(0, LanguageManager.ADD_REQUEST_SENT, name), PopupScreen.IMAGE_ADD_CONTACT, softKeys);
             } else {

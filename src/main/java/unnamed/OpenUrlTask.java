@@ -16,7 +16,7 @@ public final class OpenUrlTask extends Task implements EventSink
 
 	public final void onResult(TextPacket packet)
 	{
-		if (!packet.isFlagSet())
+		if (!packet.isSuccess())
 		{
 			MainCanvas.getInstance().setScreen(new PopupScreen(packet.getText(), PopupScreen.IMAGE_ERROR,
 					new SoftKeyBar(new MenuCommand(impl.LanguageManager.getText(2, impl.LanguageManager.OK), new DismissAction()), null)));
@@ -24,7 +24,7 @@ public final class OpenUrlTask extends Task implements EventSink
 		}
 		MainCanvas.getInstance().showMain();
 		MessagingEngine.getInstance().getContactName(impl.Config.translateUrl);
-		String url = packet.getText2();
+		String url = packet.getUrl();
 		if (!url.startsWith("http://") && !url.startsWith("https://"))
 		{
 			url = new StringBuffer("http://").append(url).toString();

@@ -21,7 +21,7 @@ public final class PendingItem {
       return this.name;
    }
 
-   public final String getCode() {
+   public final String getText() {
       return this.text;
    }
 }

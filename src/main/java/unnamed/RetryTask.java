@@ -57,7 +57,7 @@ public final class RetryTask extends Task {
             for(int i = 0; i < rooms.getCount(); ++i) {
                Conversation room = rooms.getRoom(i);
                ChatHistory history = ChatManager.getInstance().historyFor(room);
-               if (history != null && history.isDirty()) {
+               if (history != null && history.hasUnread()) {
                   return true;
                }
             }
@@ -68,7 +68,7 @@ public final class RetryTask extends Task {
          return false;
       } else {
          try {
-            return ChatManager.getInstance().historyFor(this.chat).isDirty();
+            return ChatManager.getInstance().historyFor(this.chat).hasUnread();
          } catch (NullPointerException e) {
             return false;
          }

@@ -24,7 +24,7 @@ public final class SaveTopicTask extends Task implements OptionListener {
         if (option != null && option.getCode() != 15) {
             SoftKeyBar softKeys = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new ShowScreenTask(this.returnTo)), null);
             PopupScreen popup;
-            if (option.isFlagSet()) {
+            if (option.isSuccess()) {
                 ChatManager.getInstance().track(this.channel);
                 popup = new PopupScreen(LanguageManager.getText(6, 1), PopupScreen.IMAGE_OK, softKeys);
             } else {

@@ -61,10 +61,6 @@ final class SessionUrls {
 		return buddyUrl(true, false, init);
 	}
 
-	final String buddyListUpdateUrl(boolean init) {
-		return getBuddyListUrl(init);
-	}
-
 	final String getBuddyChangesUrl(boolean init) {
 		return buddyUrl(false, false, init);
 	}

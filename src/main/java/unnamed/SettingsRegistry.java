@@ -12,7 +12,7 @@ import impl.AppSettings;
  */
 public final class SettingsRegistry {
 
-	public static void register(AppSettings settings) {
+	public static void load(AppSettings settings) {
 		byte[] data = null;
 		try {
 			RecordStore rs = RecordStore.openRecordStore("DATA", false);

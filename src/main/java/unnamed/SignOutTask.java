@@ -48,7 +48,7 @@ public final class SignOutTask extends Task implements OptionListener
 
 	public final void onOption(LocalizedText option)
 	{
-		if (option.isFlagSet())
+		if (option.isSuccess())
 		{
 			if (exiting)
 			{

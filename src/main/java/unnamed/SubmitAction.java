@@ -26,7 +26,7 @@ public final class SubmitAction extends Task implements OptionListener {
     }
     
     public final void onOption(LocalizedText result) {
-        if (result != null && result.getCode() != 15 && result.isFlagSet()) {
+        if (result != null && result.getCode() != 15 && result.isSuccess()) {
             ChatManager.getInstance().track(this.chat);
         }
     }

@@ -7,11 +7,11 @@ public final class TextPacket extends LocalizedText {
         super(code);
     }
     
-    final void setText2(String text) {
+    final void setUrl(String text) {
         url = text;
     }
 
-    public final String getText2() {
+    public final String getUrl() {
         if (url == null) url = "";
         return url;
     }

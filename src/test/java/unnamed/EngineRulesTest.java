@@ -153,6 +153,6 @@ public class EngineRulesTest {
         poller.setAccessible(true);
         ((EventPoller) poller.invoke(MessagingEngine.getInstance())).processEvents("status=ok&topic=roomid:r1;name:Plans;time:1;"
             + "&newmember=roomid:r1;member:dan;adder:bob12345;time:2;&message=roomid:r1;from:bob12345;body:hi;sent:3;");
-        assertEquals("hi", AppRegistry.getCache().find("r1").getMessages()[0].getText());
+        assertEquals("hi", AppRegistry.getChatRooms().find("r1").getMessages()[0].getText());
     }
 }

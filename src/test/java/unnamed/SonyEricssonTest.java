@@ -40,8 +40,8 @@ public class SonyEricssonTest {
         get("chat_send.pl?key=" + bob + "&iskootId=" + room + "&msg=first");   // in the foreground: no event
         waitUntil("the first message", new Callable() {
             public Object call() {
-                return Boolean.valueOf(AppRegistry.getCache().getCount() > 0
-                    && AppRegistry.getCache().getRoom(0).hasUnreadMessages());
+                return Boolean.valueOf(AppRegistry.getChatRooms().getCount() > 0
+                    && AppRegistry.getChatRooms().getRoom(0).hasUnreadMessages());
             }
         });
         assertEquals(0, events());
