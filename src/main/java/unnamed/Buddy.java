@@ -26,23 +26,11 @@ public final class Buddy {
       this.name = name;
    }
 
-   public final String getDisplayName() {
-      return this.name;
-   }
-
-   public final void setDisplayName(String name) {
-      this.name = name;
-   }
-
-   public final String getNumber() {
+   public final String getIndex() {
       return this.index;
    }
 
-   public final String getUserName() {
-      return this.index;
-   }
-
-   public final void setUserName(String index) {
+   public final void setIndex(String index) {
       this.index = index;
    }
 
@@ -54,19 +42,7 @@ public final class Buddy {
       this.status = status;
    }
 
-   public final int getStatusCode() {
-      return this.status;
-   }
-
-   public final String getLabel() {
-      return this.id;
-   }
-
-   public final String getDetail() {
-      return this.id;
-   }
-
-   public final boolean isBlocked() {
+   public final boolean isSkypeOut() {
       return this.status == 8;
    }
 

@@ -25,7 +25,7 @@ final class ContactInfo {
         this.memberNames = "";
         for (int i = 0; i < members.size(); i++) {
             Buddy member = members.get(i);
-            String memberName = member.getLabel();
+            String memberName = member.getId();
             
             //see if we have a known display name for this number
             String displayName = MessagingEngine.getDisplayName(memberName);

@@ -462,18 +462,18 @@ final class EventPoller extends Thread {
                 {
                     Buddy participant;
                     (participant = contactList.find(contactId)).setStatus(status);
-                    participant.setDisplayName(displayName);
+                    participant.setName(displayName);
                 }
             }
 
             return;
         }
         Buddy contact = collection.find(contactId);
-        if(StringUtils.compareNoCase(contact.getUserName(), index) != 0 || (StringUtils.compareNoCase(displayName, " ") != 0 && StringUtils.compareNoCase(contact.getDisplayName(), displayName) != 0) || contact.getStatus() != status)
+        if(StringUtils.compareNoCase(contact.getIndex(), index) != 0 || (StringUtils.compareNoCase(displayName, " ") != 0 && StringUtils.compareNoCase(contact.getName(), displayName) != 0) || contact.getStatus() != status)
         {
-            contact.setUserName(index);
+            contact.setIndex(index);
             contact.setStatus(status);
-            contact.setDisplayName(displayName);
+            contact.setName(displayName);
             collection.remove(contact.getId());
             collection.add(contact);
             ChatRoomList chatroomlist = AppRegistry.getChatRooms();
@@ -484,7 +484,7 @@ final class EventPoller extends Thread {
                 {
                     Buddy participant;
                     (participant = contactList.find(contactId)).setStatus(status);
-                    participant.setDisplayName(displayName);
+                    participant.setName(displayName);
                 }
             }
 

@@ -31,7 +31,7 @@ public final class IconListScreen extends BaseScreen implements ListModel {
     }
 
     public final Image getIcon(int i) {
-        return StatusIcons.getStatusIcon(contacts.get(i).getStatusCode());
+        return StatusIcons.getStatusIcon(contacts.get(i).getStatus());
     }
 
     public final int getRowHeight() {

@@ -48,7 +48,7 @@ public class ListScreen extends BaseScreen implements CommandReceiver, ListModel
 
 	public final String getTitle(int index)
 	{
-		return choices.get(index).getLabel();
+		return choices.get(index).getId();
 	}
 
 	public final String getSubtitle(int index)

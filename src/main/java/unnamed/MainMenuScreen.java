@@ -120,7 +120,7 @@ public final class MainMenuScreen extends BaseScreen implements CommandReceiver,
    }
 
    public final String getSubtitle(int index) {
-      return this.items.get(index).getDetail();
+      return this.items.get(index).getId();
    }
 
    public final Image getIcon(int index) {

@@ -329,7 +329,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		getRegistry();
 		BuddyList buddies;
 		if ((buddies = AppRegistry.getContactList()).contains(id)) {
-			requestDial(id, buddies.find(id).getNumber(), listener);
+			requestDial(id, buddies.find(id).getIndex(), listener);
 			return;
 		}
 		requestDial(id, null, listener);
@@ -352,7 +352,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 			listener.onResponse(result);
 			return;
 		}
-		requestDial(id, contact.getNumber(), listener);
+		requestDial(id, contact.getIndex(), listener);
 	}
 
 	public final void callNumber(String number, boolean direct, CallInfoListener listener) {
@@ -499,7 +499,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 				BuddyList buddies;
 				Buddy contact;
 				if ((buddies = AppRegistry.getContactList()).contains(member) && (contact = buddies.find(member)) != null
-						? contact.isBlocked() : false) {
+						? contact.isSkypeOut() : false) {
 					listener.onChatCreated(new ItemHolder((byte) 2));
 					return;
 				}
