@@ -46,7 +46,7 @@ public final class SonyEricssonNotifier implements Refreshable {
 
         DebugLog.log("At SE notifyDevice");
 
-        if(!AppLifecycle.isReady()) {
+        if(!AppLifecycle.isInBackground()) {
 
             return;
         }

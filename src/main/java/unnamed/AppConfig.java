@@ -60,23 +60,23 @@ public final class AppConfig {
     }
 
     /**
-     * Whether the app lifecycle reports ready.
+     * Whether the application is in the background.
      */
-    public final boolean isSupported() {
-        return AppLifecycle.isReady();
+    public final boolean isInBackground() {
+        return AppLifecycle.isInBackground();
     }
 
     /**
      * Shows the top bar.
      */
-    public final void enableSound() {
+    public final void showTopBar() {
         BaseScreen.setTopBarVisible(true);
     }
 
     /**
-     * Counterpart to {@link #enableSound()}.
+     * Counterpart to {@link #showTopBar()}.
      */
-    public final void disableSound() {
+    public final void hideTopBar() {
         BaseScreen.setTopBarVisible(false);
     }
 
@@ -147,7 +147,7 @@ public final class AppConfig {
     /**
      * Always empty.
      */
-    public final String getDefaultName() {
+    public final String getClientId() {
         return "";
     }
 

@@ -16,7 +16,7 @@ public final class AppLifecycle {
 	}
 
 	// Minimises the application: no screen of ours is shown.
-	public static void handleBackground() {
+	public static void minimise() {
 		Display.getDisplay(MainMIDlet.instance).setCurrent(null);
 	}
 
@@ -32,7 +32,7 @@ public final class AppLifecycle {
 	}
 
 	// Whether the application is in the background (hidden canvas, or a screen of ours that is not shown).
-	public static boolean isReady() {
+	public static boolean isInBackground() {
 		return MainCanvas.getInstance().hasDisplayOverride();
 	}
 }

@@ -41,7 +41,7 @@ final class EventPoller extends Thread {
         int seconds = -1;
         boolean useBackground = false;
         if(MessagingEngine.getInstance().getOwner() != null)
-            useBackground = MessagingEngine.getInstance().getOwner().isSupported();
+            useBackground = MessagingEngine.getInstance().getOwner().isInBackground();
         if(!useBackground) {
             interval = StringUtils.getParameter(params, "fg=");
         } else {

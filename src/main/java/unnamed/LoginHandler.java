@@ -30,7 +30,7 @@ final class LoginHandler implements LoginListener {
 
    public final void onRequestStarted(int status) {
       if (MessagingEngine.getInstance().getOwner() != null) {
-         MessagingEngine.getInstance().getOwner().enableSound();
+         MessagingEngine.getInstance().getOwner().showTopBar();
       }
 
    }

@@ -593,13 +593,13 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 
 	public final void onRequestStarted(int type) {
 		if (getOwner() != null) {
-			getOwner().enableSound();
+			getOwner().showTopBar();
 		}
 	}
 
 	public final void onRequestFinished() {
 		if (getOwner() != null) {
-			getOwner().disableSound();
+			getOwner().hideTopBar();
 		}
 	}
 
@@ -630,7 +630,7 @@ public final class MessagingEngine extends ConnectionHandler implements LoginLis
 		if (getConfig() != null) {
 			if (owner != null) {
 				getConfig().setDefaultAddress(owner.getBaseUrl());
-				getConfig().setClientId(owner.getDefaultName());
+				getConfig().setClientId(owner.getClientId());
 			}
 			if (!hasSessionKey()) {
 				getConfig().setAddress(owner.getBaseUrl());

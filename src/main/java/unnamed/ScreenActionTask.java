@@ -18,7 +18,7 @@ public final class ScreenActionTask extends Task
 			AppLifecycle.exitApp();
 			break;
 		case 1:
-			AppLifecycle.handleBackground();
+			AppLifecycle.minimise();
 			break;
 		default:
 			break;

@@ -50,7 +50,7 @@ public class SonyEricssonTest {
         MainCanvas.getInstance().hideNotify();   // the phone hides the canvas on setCurrent(null); MicroEmulator ignores null
         waitUntil("the app in the background", new Callable() {
             public Object call() {
-                return Boolean.valueOf(AppLifecycle.isReady());
+                return Boolean.valueOf(AppLifecycle.isInBackground());
             }
         });
 
