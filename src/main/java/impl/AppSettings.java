@@ -126,19 +126,19 @@ public final class AppSettings {
 		return this.soundEnabled;
 	}
 
-	public final void setHistoryEnabled(boolean showAllContacts) {
+	public final void setShowAllContacts(boolean showAllContacts) {
 		this.showAllContacts = showAllContacts;
 	}
 
-	public final boolean isHistoryEnabled() {
+	public final boolean isShowAllContacts() {
 		return this.showAllContacts;
 	}
 
-	public final void setSelectedIndex(int languageIndex) {
+	public final void setLanguageIndex(int languageIndex) {
 		this.languageIndex = languageIndex;
 	}
 
-	public final int getSelectedIndex() {
+	public final int getLanguageIndex() {
 		return this.languageIndex;
 	}
 
@@ -248,7 +248,7 @@ public final class AppSettings {
 		return this.onlineStatus;
 	}
 
-	public final void setConnectionAttempts(int onlineStatus) {
+	public final void setOnlineStatus(int onlineStatus) {
 		this.onlineStatus = onlineStatus;
 	}
 

@@ -5,12 +5,12 @@ import javax.microedition.lcdui.TextField;
 public final class KeyCodes {
     private static int[] codeTable;
     
-    public static int keyMode;
-    public static int keyBase;
-    public static int keyVariant;
-    public static int keyOffset;
-    public static int keyExtra;
-    public static int keyFlag;
+    public static int nameConstraints;
+    public static int passwordConstraints;
+    public static int phoneConstraints;
+    public static int topicConstraints;
+    public static int textConstraints;
+    public static int emailConstraints;
     private static boolean clearKeyPresent;
     private static boolean backKeyPresent;
 
@@ -23,7 +23,7 @@ public final class KeyCodes {
         return keyCode;
     }
 
-    public static boolean isEnabled() {
+    public static boolean hasClearKey() {
         return clearKeyPresent;
     }
 
@@ -47,11 +47,11 @@ public final class KeyCodes {
 
         clearKeyPresent = true;
         backKeyPresent = false;
-        keyMode = TextField.URL;
-        keyBase = TextField.PASSWORD;
-        keyVariant = TextField.PHONENUMBER;
-        keyOffset = 0;
-        keyExtra = 0;
+        nameConstraints = TextField.URL;
+        passwordConstraints = TextField.PASSWORD;
+        phoneConstraints = TextField.PHONENUMBER;
+        topicConstraints = 0;
+        textConstraints = 0;
     }
 
     static void initMotorolaProfile() {
@@ -70,12 +70,12 @@ public final class KeyCodes {
 
         clearKeyPresent = true;
         backKeyPresent = false;
-        keyMode = TextField.SENSITIVE | TextField.URL;
-        keyBase = TextField.PASSWORD;
-        keyVariant = TextField.SENSITIVE | TextField.PHONENUMBER;
-        keyOffset = 0;
-        keyExtra = 0;
-        keyFlag = TextField.EMAILADDR;
+        nameConstraints = TextField.SENSITIVE | TextField.URL;
+        passwordConstraints = TextField.PASSWORD;
+        phoneConstraints = TextField.SENSITIVE | TextField.PHONENUMBER;
+        topicConstraints = 0;
+        textConstraints = 0;
+        emailConstraints = TextField.EMAILADDR;
     }
 
     static void initSonyEricssonProfile() {
@@ -94,12 +94,12 @@ public final class KeyCodes {
 
         clearKeyPresent = true;
         backKeyPresent = true;
-        keyMode = TextField.SENSITIVE | TextField.NON_PREDICTIVE;
-        keyBase = TextField.PASSWORD;
-        keyVariant = TextField.PHONENUMBER;
-        keyOffset = 0;
-        keyExtra = 0;
-        keyFlag = TextField.EMAILADDR;
+        nameConstraints = TextField.SENSITIVE | TextField.NON_PREDICTIVE;
+        passwordConstraints = TextField.PASSWORD;
+        phoneConstraints = TextField.PHONENUMBER;
+        topicConstraints = 0;
+        textConstraints = 0;
+        emailConstraints = TextField.EMAILADDR;
     }
 
     static void initNokiaProfile() {
@@ -118,12 +118,12 @@ public final class KeyCodes {
 
         clearKeyPresent = false;
         backKeyPresent = false;
-        keyMode = TextField.SENSITIVE | TextField.NON_PREDICTIVE;
-        keyBase = TextField.PASSWORD;
-        keyVariant = TextField.PHONENUMBER;
-        keyOffset = 0;
-        keyExtra = 0;
-        keyFlag = TextField.EMAILADDR;
+        nameConstraints = TextField.SENSITIVE | TextField.NON_PREDICTIVE;
+        passwordConstraints = TextField.PASSWORD;
+        phoneConstraints = TextField.PHONENUMBER;
+        topicConstraints = 0;
+        textConstraints = 0;
+        emailConstraints = TextField.EMAILADDR;
     }
 
     static void initSamsungProfile() {
@@ -142,11 +142,11 @@ public final class KeyCodes {
 
         clearKeyPresent = true;
         backKeyPresent = false;
-        keyMode = TextField.SENSITIVE | TextField.NON_PREDICTIVE;
-        keyBase = TextField.PASSWORD;
-        keyVariant = TextField.PHONENUMBER;
-        keyOffset = 0;
-        keyExtra = 0;
-        keyFlag = TextField.EMAILADDR;
+        nameConstraints = TextField.SENSITIVE | TextField.NON_PREDICTIVE;
+        passwordConstraints = TextField.PASSWORD;
+        phoneConstraints = TextField.PHONENUMBER;
+        topicConstraints = 0;
+        textConstraints = 0;
+        emailConstraints = TextField.EMAILADDR;
     }
 }

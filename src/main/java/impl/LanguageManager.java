@@ -212,7 +212,7 @@ public final class LanguageManager {
     public static final int MENU_PHONE_NUMBER = nextIndexD++;
 
     public static void setLanguage(String language) throws IllegalAccessException, InstantiationException {
-        int index = AppSettings.getInstance().getSelectedIndex();
+        int index = AppSettings.getInstance().getLanguageIndex();
         if(index >= 0 && index < engineClasses.length) {
             languageIndex = index;
         } else {
@@ -224,7 +224,7 @@ public final class LanguageManager {
                     }
                 }
             }
-            AppSettings.getInstance().setSelectedIndex(languageIndex);
+            AppSettings.getInstance().setLanguageIndex(languageIndex);
         }
         engine = (LocalizedStrings) engineClasses[languageIndex].newInstance();
     }
@@ -246,7 +246,7 @@ public final class LanguageManager {
         return StringUtil.replace(text, "{0}", arg);
     }
 
-    public static String getFormattedText2(int group, int key, String arg1, String arg2) {
+    public static String getFormattedText(int group, int key, String arg1, String arg2) {
         String text = getText(group, key);
         text = StringUtil.replace(text, "{0}", arg1);
         return StringUtil.replace(text, "{1}", arg2);

@@ -183,7 +183,7 @@ public class MainMIDlet extends MIDlet {
 	/**
 	 * Starts the vibration engine.
 	 */
-	public final void vibrate2() {
+	public final void vibrate() {
 		try {
 			Display.getDisplay(this).vibrate(800);
 		}

@@ -137,7 +137,7 @@ public final class PhoneBook {
      * @param i The index of the item to retrieve.
      * @return The display name or an empty string if some error occured.
      */
-    public final String getPhoneNumber( int i )
+    public final String getDisplayName( int i )
     {
         String number = "";
 

@@ -185,7 +185,7 @@ implements ValueListener, CommandReceiver, ListModel
 	 */
 	public final String getTitle(int index)
 	{
-		return this.addressBook.getPhoneNumber(index);
+		return this.addressBook.getDisplayName(index);
 	}
 
 	/**

@@ -20,14 +20,14 @@ public final class ApplySettingsTask extends Task {
     }
 
     public final void run() {
-        boolean languageChanged = this.languageIndex != AppSettings.getInstance().getSelectedIndex();
-        boolean historyChanged = this.historyEnabled ^ AppSettings.getInstance().isHistoryEnabled();
+        boolean languageChanged = this.languageIndex != AppSettings.getInstance().getLanguageIndex();
+        boolean historyChanged = this.historyEnabled ^ AppSettings.getInstance().isShowAllContacts();
 
         AppSettings.getInstance().setPassword(this.rememberLogin ? AppSettings.getInstance().resolvePassword() : "");
         AppSettings.getInstance().setRememberLogin(this.rememberLogin);
-        AppSettings.getInstance().setSelectedIndex(this.languageIndex);
+        AppSettings.getInstance().setLanguageIndex(this.languageIndex);
         AppSettings.getInstance().setSoundEnabled(this.soundEnabled);
-        AppSettings.getInstance().setHistoryEnabled(this.historyEnabled);
+        AppSettings.getInstance().setShowAllContacts(this.historyEnabled);
         AppSettings.getInstance().save();
 
         if (historyChanged) {

@@ -37,12 +37,12 @@ public final class AuthFlowAction extends Task implements OptionListener {
                     actions = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.ACCEPT), new AuthFlowAction(3, contact)),
                     new MenuCommand(LanguageManager.getText(2, LanguageManager.REJECT), new AuthFlowAction(4, contact)));
 
-                popup = new PopupScreen(LanguageManager.getFormattedText2(0, LanguageManager.AUTH_REQUEST, contact.getName(), contact.getName()), PopupScreen.IMAGE_ADD_CONTACT, actions);
+                popup = new PopupScreen(LanguageManager.getFormattedText(0, LanguageManager.AUTH_REQUEST, contact.getName(), contact.getName()), PopupScreen.IMAGE_ADD_CONTACT, actions);
                 MainCanvas.getInstance().setScreen(popup);
                 break;
 
             case 2:
-                popup = new PopupScreen(LanguageManager.getFormattedText2(0, LanguageManager.AUTH_MESSAGE, contact.getName(), contact.getText()), PopupScreen.IMAGE_ADD_CONTACT,
+                popup = new PopupScreen(LanguageManager.getFormattedText(0, LanguageManager.AUTH_MESSAGE, contact.getName(), contact.getText()), PopupScreen.IMAGE_ADD_CONTACT,
                         new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.ACCEPT), new AuthFlowAction(3, contact)),
                                 new MenuCommand(LanguageManager.getText(2, LanguageManager.REJECT), new AuthFlowAction(4, contact))));
                 MainCanvas.getInstance().setScreen(popup);

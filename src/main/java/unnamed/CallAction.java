@@ -104,7 +104,7 @@ public final class CallAction extends Task implements CallInfoListener {
             if (!silent) {
                 //alert the user
                 if (!MainMIDlet.instance.playAlertSound(AlertType.ALARM)) {
-                    MainMIDlet.instance.vibrate2();
+                    MainMIDlet.instance.vibrate();
                 }
                 
                 //display error popup
@@ -128,7 +128,7 @@ public final class CallAction extends Task implements CallInfoListener {
             
             //display confirmation popup
             if (!MainMIDlet.instance.playAlertSound(AlertType.ALARM)) {
-                MainMIDlet.instance.vibrate2();
+                MainMIDlet.instance.vibrate();
             }
             
             PopupScreen screen = new PopupScreen(message, PopupScreen.IMAGE_NOTIFY,

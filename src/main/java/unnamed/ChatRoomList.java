@@ -75,7 +75,7 @@ public final class ChatRoomList {
       if (notCurrent)
       {
         if (!MainMIDlet.instance.playAlertSound(AlertType.ALARM))
-          MainMIDlet.instance.vibrate2();
+          MainMIDlet.instance.vibrate();
         MainMIDlet.instance.notifyDevice();
       }
     }

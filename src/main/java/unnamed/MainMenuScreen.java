@@ -74,7 +74,7 @@ public final class MainMenuScreen extends BaseScreen implements CommandReceiver,
    }
 
    public final void setBuddyList(String filter) {
-      Mode mode = AppConfig.getInstance().getService().isSkypeOutEnabled() ? (AppSettings.getInstance().isHistoryEnabled() ? Mode.MODE_4 : Mode.MODE_0) : Mode.MODE_3;
+      Mode mode = AppConfig.getInstance().getService().isSkypeOutEnabled() ? (AppSettings.getInstance().isShowAllContacts() ? Mode.MODE_4 : Mode.MODE_0) : Mode.MODE_3;
       this.items = AppConfig.getInstance().getService().filterContacts(mode, filter);
       this.renderer.load();
       if (this.items.size() > 0) {
@@ -85,14 +85,14 @@ public final class MainMenuScreen extends BaseScreen implements CommandReceiver,
    }
 
    public final void setClearSoftKeys() {
-      if (!KeyCodes.isEnabled()) {
+      if (!KeyCodes.hasClearKey()) {
          this.screen.rightCommand = clearCommand;
       }
 
    }
 
    public final void setOptionsSoftKeys() {
-      if (!KeyCodes.isEnabled()) {
+      if (!KeyCodes.hasClearKey()) {
          this.screen.rightCommand = optionsCommand;
       }
 
@@ -101,7 +101,7 @@ public final class MainMenuScreen extends BaseScreen implements CommandReceiver,
    public final void accept(Object command) {
       if (command.equals("CALL")) {
          this.callSelected();
-      } else if (!KeyCodes.isEnabled() && command.equals("CLEAR")) {
+      } else if (!KeyCodes.hasClearKey() && command.equals("CLEAR")) {
          this.menu.deleteLastChar();
       }
 

@@ -29,9 +29,9 @@ public final class SettingsScreen extends BaseScreen implements CommandReceiver 
         signInChoice = new ChoiceField(false, signInLabels, signInIndex, LanguageManager.getText(0, LanguageManager.SIGN_ME_IN));
         int soundIndex = AppSettings.getInstance().isSoundEnabled() ? 0 : 1;
         soundChoice = new ChoiceField(false, soundLabels, soundIndex, LanguageManager.getText(0, LanguageManager.AUDIO_NOTIFICATIONS));
-        int abroadIndex = AppSettings.getInstance().isHistoryEnabled() ? 0 : 1;
+        int abroadIndex = AppSettings.getInstance().isShowAllContacts() ? 0 : 1;
         abroadChoice = new ChoiceField(false, abroadLabels, abroadIndex, LanguageManager.getText(0, LanguageManager.CONTACTS_ABROAD));
-        int langIndex = AppSettings.getInstance().getSelectedIndex();
+        int langIndex = AppSettings.getInstance().getLanguageIndex();
         languageChoice = new ChoiceField(true, LanguageManager.languageNames, langIndex, LanguageManager.getText(0, LanguageManager.LANGUAGE_LABEL));
 
         // Wrap in list

@@ -50,13 +50,13 @@ public final class StatusTimer extends TextRow implements Activatable, CommandLi
 
     private int constraints() {
         switch (type) {
-            case 1: return KeyCodes.keyMode;
-            case 2: return KeyCodes.keyBase;
+            case 1: return KeyCodes.nameConstraints;
+            case 2: return KeyCodes.passwordConstraints;
             case 3:
-            case 6: return KeyCodes.keyVariant;
-            case 5: return KeyCodes.keyFlag;
-            case 4: return KeyCodes.keyOffset;
-            default: return KeyCodes.keyExtra;
+            case 6: return KeyCodes.phoneConstraints;
+            case 5: return KeyCodes.emailConstraints;
+            case 4: return KeyCodes.topicConstraints;
+            default: return KeyCodes.textConstraints;
         }
     }
 

@@ -16,7 +16,7 @@ public final class StatusUpdateAction extends Task implements OptionListener {
     }
 
     public final void onOption(LocalizedText result) {
-        AppSettings.getInstance().setConnectionAttempts(statusCode);
+        AppSettings.getInstance().setOnlineStatus(statusCode);
         MainCanvas.getInstance().showMain();
     }
 }

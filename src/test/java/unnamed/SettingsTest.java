@@ -54,9 +54,9 @@ public class SettingsTest {
         assertEquals("secret", next.getPassword());
         assertEquals(true, next.getRememberLogin());
         assertEquals(true, next.isInitialized());
-        assertEquals(2, next.getSelectedIndex());
+        assertEquals(2, next.getLanguageIndex());
         assertEquals(false, next.isSoundEnabled());
-        assertEquals(false, next.isHistoryEnabled());
+        assertEquals(false, next.isShowAllContacts());
         replaceSettingsInstance(next);
         impl.LanguageManager.setLanguage("EN");
         String german = screenText(new SettingsScreen());
