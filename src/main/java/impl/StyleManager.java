@@ -25,17 +25,17 @@ public final class StyleManager {
 
     public static boolean hasTouch;
 
-    public static Font fontMedium = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    public static Font fontSmall = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     private static Font fontBold = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
-    private static Font fontSmall = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+    private static Font fontMedium = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
     public static int[] colorsPrimary;
 
     public static int[] colorsSecondary;
 
-    public static int highlightColor;
+    public static int backgroundAlpha;
 
     public static int lineSpacing;
 
@@ -45,13 +45,13 @@ public final class StyleManager {
 
     public static int[] gradientEndColors;
 
-    public static int[] borderStyle;
+    public static int[] menuRows;
 
     public static Font fontBody;
 
     public static Font fontTitle;
 
-    public static int marginX;
+    public static int popupMargin;
 
     public static int marginY;
 
@@ -83,31 +83,31 @@ public final class StyleManager {
 
     public static int backgroundColor;
 
-    public static int softKeyHeight;
+    public static int itemLeftPadding;
 
-    public static int softKeyPadding;
+    public static int itemIconGap;
 
-    public static int cursorWidth;
+    public static int itemRightPadding;
 
-    public static int cursorHeight;
+    public static int itemTopPadding;
 
     public static int cursorOffset;
 
-    public static int selectionHeight;
+    public static int itemBottomPadding;
 
     public static Font fontStatus;
 
     public static Font fontHint;
 
-    public static int tabWidth;
+    public static int rowTopPadding;
 
-    public static int tabHeight;
+    public static int rowLabelGap;
 
-    public static int tabSpacing;
+    public static int rowBottomPadding;
 
-    public static int tabPadding;
+    public static int rowFieldMargin;
 
-    public static Font fontError;
+    public static Font fontRowLabel;
 
     public static Font fontAlert;
 
@@ -121,17 +121,17 @@ public final class StyleManager {
 
     public static Font fontTimestamp;
 
-    public static int avatarSize;
+    public static int checkBoxSize;
 
-    public static int avatarPadding;
+    public static int checkBoxGap;
 
-    public static int contactRowHeight;
+    public static int checkBoxTopPadding;
 
-    public static int contactIconSize;
+    public static int checkBoxBottomPadding;
 
-    public static int statusIconSize;
+    public static int bubbleMargin;
 
-    public static int logoSize;
+    public static int bubblePadding;
 
     public static Font fontDefault;
 
@@ -139,11 +139,11 @@ public final class StyleManager {
 
     public static int[][] complexGradients;
 
-    public static int colorCount;
+    public static int logoMargin;
 
-    public static int dividerColor;
+    public static int scrollThumbColor;
 
-    public static int[] gradientSteps;
+    public static int[] scrollBarColors;
 
     public static int[] dialogColors;
 
@@ -207,8 +207,8 @@ public final class StyleManager {
             }
             StyleManager.hasTouch = false;
             StyleManager.lineSpacing = 6;
-            StyleManager.borderStyle = new int[] { 6, 8 };
-            StyleManager.marginX = 8;
+            StyleManager.menuRows = new int[] { 6, 8 };
+            StyleManager.popupMargin = 8;
             StyleManager.marginY = 14;
             StyleManager.paddingX = 6;
             StyleManager.paddingY = 8;
@@ -217,39 +217,39 @@ public final class StyleManager {
             StyleManager.iconSizeLarge = 4;
             StyleManager.scrollBarWidth = 6;
             StyleManager.itemHeight = 4;
-            StyleManager.softKeyHeight = 4;
-            StyleManager.softKeyPadding = 4;
-            StyleManager.cursorWidth = 4;
-            StyleManager.cursorHeight = 4;
+            StyleManager.itemLeftPadding = 4;
+            StyleManager.itemIconGap = 4;
+            StyleManager.itemRightPadding = 4;
+            StyleManager.itemTopPadding = 4;
             StyleManager.cursorOffset = 0;
-            StyleManager.selectionHeight = 4;
-            StyleManager.tabWidth = 4;
-            StyleManager.tabHeight = 4;
-            StyleManager.tabSpacing = 4;
-            StyleManager.tabPadding = 4;
+            StyleManager.itemBottomPadding = 4;
+            StyleManager.rowTopPadding = 4;
+            StyleManager.rowLabelGap = 4;
+            StyleManager.rowBottomPadding = 4;
+            StyleManager.rowFieldMargin = 4;
             StyleManager.chatBubbleWidth = 4;
             StyleManager.chatBubbleHeight = 4;
-            StyleManager.avatarSize = 20;
-            StyleManager.avatarPadding = 6;
-            StyleManager.contactRowHeight = 4;
-            StyleManager.contactIconSize = 4;
-            StyleManager.statusIconSize = 4;
-            StyleManager.logoSize = 3;
-            StyleManager.colorCount = 12;
-            StyleManager.fontHeader = StyleManager.fontSmall;
-            StyleManager.fontBody = StyleManager.fontMedium;
-            StyleManager.fontTitle = StyleManager.fontSmall;
-            StyleManager.fontMenu = StyleManager.fontSmall;
-            StyleManager.fontButton = StyleManager.fontMedium;
-            StyleManager.fontList = StyleManager.fontSmall;
-            StyleManager.fontInput = StyleManager.fontSmall;
-            StyleManager.fontCaption = StyleManager.fontMedium;
-            StyleManager.fontStatus = StyleManager.fontSmall;
-            StyleManager.fontHint = StyleManager.fontMedium;
-            StyleManager.fontError = StyleManager.fontSmall;
-            StyleManager.fontAlert = StyleManager.fontSmall;
-            StyleManager.fontTimestamp = StyleManager.fontSmall;
-            StyleManager.fontDefault = StyleManager.fontMedium;
+            StyleManager.checkBoxSize = 20;
+            StyleManager.checkBoxGap = 6;
+            StyleManager.checkBoxTopPadding = 4;
+            StyleManager.checkBoxBottomPadding = 4;
+            StyleManager.bubbleMargin = 4;
+            StyleManager.bubblePadding = 3;
+            StyleManager.logoMargin = 12;
+            StyleManager.fontHeader = StyleManager.fontMedium;
+            StyleManager.fontBody = StyleManager.fontSmall;
+            StyleManager.fontTitle = StyleManager.fontMedium;
+            StyleManager.fontMenu = StyleManager.fontMedium;
+            StyleManager.fontButton = StyleManager.fontSmall;
+            StyleManager.fontList = StyleManager.fontMedium;
+            StyleManager.fontInput = StyleManager.fontMedium;
+            StyleManager.fontCaption = StyleManager.fontSmall;
+            StyleManager.fontStatus = StyleManager.fontMedium;
+            StyleManager.fontHint = StyleManager.fontSmall;
+            StyleManager.fontRowLabel = StyleManager.fontMedium;
+            StyleManager.fontAlert = StyleManager.fontMedium;
+            StyleManager.fontTimestamp = StyleManager.fontMedium;
+            StyleManager.fontDefault = StyleManager.fontSmall;
             StyleManager.applyDefaultColors();
         }
         else if(deviceId.equals("LG/U960")) {
@@ -257,8 +257,8 @@ public final class StyleManager {
             StyleManager.screenHeight = 224;
             StyleManager.hasTouch = true;
             StyleManager.lineSpacing = 4;
-            StyleManager.borderStyle = new int[] { 5, 6 };
-            StyleManager.marginX = 6;
+            StyleManager.menuRows = new int[] { 5, 6 };
+            StyleManager.popupMargin = 6;
             StyleManager.marginY = 10;
             StyleManager.paddingX = 4;
             StyleManager.paddingY = 6;
@@ -267,25 +267,25 @@ public final class StyleManager {
             StyleManager.iconSizeLarge = 4;
             StyleManager.scrollBarWidth = 6;
             StyleManager.itemHeight = 3;
-            StyleManager.softKeyHeight = 4;
-            StyleManager.softKeyPadding = 4;
-            StyleManager.cursorWidth = 4;
-            StyleManager.cursorHeight = 3;
+            StyleManager.itemLeftPadding = 4;
+            StyleManager.itemIconGap = 4;
+            StyleManager.itemRightPadding = 4;
+            StyleManager.itemTopPadding = 3;
             StyleManager.cursorOffset = 0;
-            StyleManager.selectionHeight = 3;
-            StyleManager.tabWidth = 3;
-            StyleManager.tabHeight = 3;
-            StyleManager.tabSpacing = 3;
-            StyleManager.tabPadding = 4;
+            StyleManager.itemBottomPadding = 3;
+            StyleManager.rowTopPadding = 3;
+            StyleManager.rowLabelGap = 3;
+            StyleManager.rowBottomPadding = 3;
+            StyleManager.rowFieldMargin = 4;
             StyleManager.chatBubbleWidth = 3;
             StyleManager.chatBubbleHeight = 3;
-            StyleManager.avatarSize = 20;
-            StyleManager.avatarPadding = 6;
-            StyleManager.contactRowHeight = 3;
-            StyleManager.contactIconSize = 3;
-            StyleManager.statusIconSize = 3;
-            StyleManager.logoSize = 3;
-            StyleManager.colorCount = 9;
+            StyleManager.checkBoxSize = 20;
+            StyleManager.checkBoxGap = 6;
+            StyleManager.checkBoxTopPadding = 3;
+            StyleManager.checkBoxBottomPadding = 3;
+            StyleManager.bubbleMargin = 3;
+            StyleManager.bubblePadding = 3;
+            StyleManager.logoMargin = 9;
             StyleManager.applyCommonFonts();
             StyleManager.applyDefaultColors();
         }
@@ -295,15 +295,15 @@ public final class StyleManager {
             if(variantId.equals("SE/W660I")) {
                 StyleManager.colorsPrimary = new int[] { 11119017, 16777215, 11579568 };
                 StyleManager.colorsSecondary = new int[] { 39635, 9881802, 367571 };
-                StyleManager.highlightColor = 112;
+                StyleManager.backgroundAlpha = 112;
                 StyleManager.gradientStartColors = new int[] { 14013909, 13290186 };
                 StyleManager.gradientEndColors = new int[] { 12369084, 13487565 };
                 StyleManager.buttonColors = new int[] { 12040119, 16777215 };
                 StyleManager.focusColors = new int[] { 1544639, 16777215 };
                 StyleManager.frameColors = new int[] { 3237821, 5011906, 3237821 };
                 StyleManager.backgroundColor = 13684944;
-                StyleManager.dividerColor = 1220820;
-                StyleManager.gradientSteps = new int[] { 12105912, 12369084, 12632256, 12895428, 13224393, 13421772, 13158600, 12895428, 12566463, 12105912 };
+                StyleManager.scrollThumbColor = 1220820;
+                StyleManager.scrollBarColors = new int[] { 12105912, 12369084, 12632256, 12895428, 13224393, 13421772, 13158600, 12895428, 12566463, 12105912 };
                 StyleManager.dialogColors = new int[] { 11776947, 13290186 };
                 StyleManager.shadowColor = 8816262;
                 StyleManager.complexGradients = new int[][] { { 13027014 }, { 12570336 }, { 10468320 }, { 14737601, 14210481 } };
@@ -314,20 +314,20 @@ public final class StyleManager {
         }
         else if(deviceId.equals("LG/U250")) {
         	StyleManager.applyPortraitLayout(variantId);
-        	StyleManager.fontHeader = StyleManager.fontSmall;
-            StyleManager.fontBody = StyleManager.fontMedium;
-            StyleManager.fontTitle = StyleManager.fontSmall;
-            StyleManager.fontMenu = StyleManager.fontMedium;
-            StyleManager.fontButton = StyleManager.fontMedium;
-            StyleManager.fontList = StyleManager.fontSmall;
-            StyleManager.fontInput = StyleManager.fontSmall;
-            StyleManager.fontCaption = StyleManager.fontMedium;
-            StyleManager.fontStatus = StyleManager.fontSmall;
-            StyleManager.fontHint = StyleManager.fontMedium;
-            StyleManager.fontError = StyleManager.fontMedium;
-            StyleManager.fontAlert = StyleManager.fontMedium;
-            StyleManager.fontTimestamp = StyleManager.fontMedium;
-            StyleManager.fontDefault = StyleManager.fontMedium;
+        	StyleManager.fontHeader = StyleManager.fontMedium;
+            StyleManager.fontBody = StyleManager.fontSmall;
+            StyleManager.fontTitle = StyleManager.fontMedium;
+            StyleManager.fontMenu = StyleManager.fontSmall;
+            StyleManager.fontButton = StyleManager.fontSmall;
+            StyleManager.fontList = StyleManager.fontMedium;
+            StyleManager.fontInput = StyleManager.fontMedium;
+            StyleManager.fontCaption = StyleManager.fontSmall;
+            StyleManager.fontStatus = StyleManager.fontMedium;
+            StyleManager.fontHint = StyleManager.fontSmall;
+            StyleManager.fontRowLabel = StyleManager.fontSmall;
+            StyleManager.fontAlert = StyleManager.fontSmall;
+            StyleManager.fontTimestamp = StyleManager.fontSmall;
+            StyleManager.fontDefault = StyleManager.fontSmall;
             StyleManager.applyDefaultColors();
         }
         else {
@@ -348,8 +348,8 @@ public final class StyleManager {
         StyleManager.screenHeight = (deviceId.equals("LG/U250") || deviceId.equals("LG/KF310") || deviceId.equals("LG/U370") ? 204 : 220);
         StyleManager.hasTouch = false;
         StyleManager.lineSpacing = 4;
-        StyleManager.borderStyle = new int[] { 5, 6 };
-        StyleManager.marginX = 6;
+        StyleManager.menuRows = new int[] { 5, 6 };
+        StyleManager.popupMargin = 6;
         StyleManager.marginY = 10;
         StyleManager.paddingX = 4;
         StyleManager.paddingY = 6;
@@ -358,25 +358,25 @@ public final class StyleManager {
         StyleManager.iconSizeLarge = 4;
         StyleManager.scrollBarWidth = 4;
         StyleManager.itemHeight = 3;
-        StyleManager.softKeyHeight = 4;
-        StyleManager.softKeyPadding = 4;
-        StyleManager.cursorWidth = 4;
-        StyleManager.cursorHeight = 3;
+        StyleManager.itemLeftPadding = 4;
+        StyleManager.itemIconGap = 4;
+        StyleManager.itemRightPadding = 4;
+        StyleManager.itemTopPadding = 3;
         StyleManager.cursorOffset = 0;
-        StyleManager.selectionHeight = 3;
-        StyleManager.tabWidth = 3;
-        StyleManager.tabHeight = 3;
-        StyleManager.tabSpacing = 3;
-        StyleManager.tabPadding = 4;
+        StyleManager.itemBottomPadding = 3;
+        StyleManager.rowTopPadding = 3;
+        StyleManager.rowLabelGap = 3;
+        StyleManager.rowBottomPadding = 3;
+        StyleManager.rowFieldMargin = 4;
         StyleManager.chatBubbleWidth = 3;
         StyleManager.chatBubbleHeight = 3;
-        StyleManager.avatarSize = 16;
-        StyleManager.avatarPadding = 4;
-        StyleManager.contactRowHeight = 3;
-        StyleManager.contactIconSize = 3;
-        StyleManager.statusIconSize = 3;
-        StyleManager.logoSize = 3;
-        StyleManager.colorCount = 8;
+        StyleManager.checkBoxSize = 16;
+        StyleManager.checkBoxGap = 4;
+        StyleManager.checkBoxTopPadding = 3;
+        StyleManager.checkBoxBottomPadding = 3;
+        StyleManager.bubbleMargin = 3;
+        StyleManager.bubblePadding = 3;
+        StyleManager.logoMargin = 8;
     }
 
     /**
@@ -384,19 +384,19 @@ public final class StyleManager {
      */
     private static void applyCommonFonts() {
         StyleManager.fontHeader = StyleManager.fontBold;
-        StyleManager.fontBody = StyleManager.fontMedium;
+        StyleManager.fontBody = StyleManager.fontSmall;
         StyleManager.fontTitle = StyleManager.fontBold;
-        StyleManager.fontMenu = StyleManager.fontMedium;
-        StyleManager.fontButton = StyleManager.fontMedium;
+        StyleManager.fontMenu = StyleManager.fontSmall;
+        StyleManager.fontButton = StyleManager.fontSmall;
         StyleManager.fontList = StyleManager.fontBold;
         StyleManager.fontInput = StyleManager.fontBold;
-        StyleManager.fontCaption = StyleManager.fontMedium;
+        StyleManager.fontCaption = StyleManager.fontSmall;
         StyleManager.fontStatus = StyleManager.fontBold;
-        StyleManager.fontHint = StyleManager.fontMedium;
-        StyleManager.fontError = StyleManager.fontMedium;
-        StyleManager.fontAlert = StyleManager.fontMedium;
-        StyleManager.fontTimestamp = StyleManager.fontMedium;
-        StyleManager.fontDefault = StyleManager.fontMedium;
+        StyleManager.fontHint = StyleManager.fontSmall;
+        StyleManager.fontRowLabel = StyleManager.fontSmall;
+        StyleManager.fontAlert = StyleManager.fontSmall;
+        StyleManager.fontTimestamp = StyleManager.fontSmall;
+        StyleManager.fontDefault = StyleManager.fontSmall;
     }
 
     /**
@@ -405,15 +405,15 @@ public final class StyleManager {
     private static void applyDefaultColors() {
         StyleManager.colorsPrimary = new int[] { 12632256, 16777215, 13158600 };
         StyleManager.colorsSecondary = new int[] { 45040, 11265254, 438768 };
-        StyleManager.highlightColor = 127;
+        StyleManager.backgroundAlpha = 127;
         StyleManager.gradientStartColors = new int[] { 15921906, 15132390 };
         StyleManager.gradientEndColors = new int[] { 14079702, 15329769 };
         StyleManager.buttonColors = new int[] { 13684944, 16777215 };
         StyleManager.focusColors = new int[] { 1746393, 16777215 };
         StyleManager.frameColors = new int[] { 3700183, 5671645, 3700183 };
         StyleManager.backgroundColor = 15592941;
-        StyleManager.dividerColor = 1423089;
-        StyleManager.gradientSteps = new int[] { 13750737, 14079702, 14408667, 14671839, 15066597, 15263976, 15000804, 14671839, 14277081, 13750737 };
+        StyleManager.scrollThumbColor = 1423089;
+        StyleManager.scrollBarColors = new int[] { 13750737, 14079702, 14408667, 14671839, 15066597, 15263976, 15000804, 14671839, 14277081, 13750737 };
         StyleManager.dialogColors = new int[] { 13421772, 15132390 };
         StyleManager.shadowColor = 10066329;
         StyleManager.complexGradients = new int[][] { { 14803425 }, { 14347007 }, { 11916799 }, { 16777180, 16184009 } };

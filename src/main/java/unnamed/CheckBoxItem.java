@@ -17,7 +17,7 @@ public final class CheckBoxItem extends Widget implements Activatable {
         this.checked = checked;
 
         this.label = new TruncatingTextField();
-        this.label.setFont(StyleManager.fontMedium);
+        this.label.setFont(StyleManager.fontSmall);
         this.label.setFocusable(true);
         this.label.setPaddingTop(0);
         this.label.setText(label);
@@ -36,15 +36,15 @@ public final class CheckBoxItem extends Widget implements Activatable {
     public int getHeight() {
         // top margin, the taller of box and label, bottom margin
         int height = 0;
-        height += StyleManager.contactRowHeight;
-        height += Math.max(StyleManager.avatarSize, label.getLineHeight());
-        height += StyleManager.contactIconSize;
+        height += StyleManager.checkBoxTopPadding;
+        height += Math.max(StyleManager.checkBoxSize, label.getLineHeight());
+        height += StyleManager.checkBoxBottomPadding;
         return height;
     }
 
     public void setWidth(int width) {
         super.setWidth(width);
-        label.setWidth(width - (StyleManager.avatarSize + StyleManager.avatarPadding));
+        label.setWidth(width - (StyleManager.checkBoxSize + StyleManager.checkBoxGap));
     }
 
     public void update() {
@@ -52,16 +52,16 @@ public final class CheckBoxItem extends Widget implements Activatable {
     }
 
     public void paint(Graphics g) {
-        int x = posX, y = posY + StyleManager.contactRowHeight, rowHeight;
+        int x = posX, y = posY + StyleManager.checkBoxTopPadding, rowHeight;
 
-        rowHeight = Math.max(StyleManager.avatarSize, label.getLineHeight());
+        rowHeight = Math.max(StyleManager.checkBoxSize, label.getLineHeight());
 
-        PaintUtils.paintFrame(g, x, y + (rowHeight - StyleManager.avatarSize) / 2, StyleManager.avatarSize, StyleManager.avatarSize, 3, isVisible() ? 3 : 1,
+        PaintUtils.paintFrame(g, x, y + (rowHeight - StyleManager.checkBoxSize) / 2, StyleManager.checkBoxSize, StyleManager.checkBoxSize, 3, isVisible() ? 3 : 1,
             isVisible() ? StyleManager.focusColors : StyleManager.buttonColors);
 
-        if (checked) g.drawImage(checkmarkIcon, x + StyleManager.avatarSize / 2, y + rowHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+        if (checked) g.drawImage(checkmarkIcon, x + StyleManager.checkBoxSize / 2, y + rowHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 
-        label.setLocation(x + StyleManager.avatarSize + StyleManager.avatarPadding, y + (rowHeight - label.getLineHeight()) / 2);
+        label.setLocation(x + StyleManager.checkBoxSize + StyleManager.checkBoxGap, y + (rowHeight - label.getLineHeight()) / 2);
         label.paint(g);
     }
     

@@ -43,9 +43,9 @@ public final class IconTextItem extends Widget implements Activatable {
 
     public int getHeight() {
         int height = 0;
-        height += StyleManager.cursorHeight;
+        height += StyleManager.itemTopPadding;
         height += Math.max(titleLabel.getLineHeight(), icon.getHeight()) + (isSubtitleVisible() ? 0 + subtitleLabel.getLineHeight() : 0);
-        height += StyleManager.selectionHeight;
+        height += StyleManager.itemBottomPadding;
         return height;
     }
     
@@ -56,8 +56,8 @@ public final class IconTextItem extends Widget implements Activatable {
 
     public void setWidth(int width) {
         super.setWidth(width);
-        titleLabel.setWidth(width - (StyleManager.softKeyHeight + icon.getWidth() + StyleManager.softKeyPadding + StyleManager.cursorWidth));
-        if (isSubtitleVisible()) subtitleLabel.setWidth(width - (StyleManager.softKeyHeight + icon.getWidth() + StyleManager.softKeyPadding  + StyleManager.cursorWidth));
+        titleLabel.setWidth(width - (StyleManager.itemLeftPadding + icon.getWidth() + StyleManager.itemIconGap + StyleManager.itemRightPadding));
+        if (isSubtitleVisible()) subtitleLabel.setWidth(width - (StyleManager.itemLeftPadding + icon.getWidth() + StyleManager.itemIconGap  + StyleManager.itemRightPadding));
     }
 
     public void update() {
@@ -67,7 +67,7 @@ public final class IconTextItem extends Widget implements Activatable {
 
     public void paint(Graphics g) {
         int x = posX, y = posY, textX;
-        textX = x + StyleManager.softKeyHeight + icon.getWidth() + StyleManager.softKeyPadding;
+        textX = x + StyleManager.itemLeftPadding + icon.getWidth() + StyleManager.itemIconGap;
 
         int rowHeight;
         if (isVisible()) {
@@ -76,15 +76,15 @@ public final class IconTextItem extends Widget implements Activatable {
         rowHeight = Math.max(titleLabel.getLineHeight(), icon.getHeight());
 
         // draw the icon
-        g.drawImage(icon, x + StyleManager.softKeyHeight, y + StyleManager.cursorHeight + rowHeight/2, Graphics.VCENTER | Graphics.LEFT);
+        g.drawImage(icon, x + StyleManager.itemLeftPadding, y + StyleManager.itemTopPadding + rowHeight/2, Graphics.VCENTER | Graphics.LEFT);
         
         // draw the title
-        titleLabel.setLocation(textX, y + StyleManager.cursorHeight + (rowHeight - titleLabel.getLineHeight()) / 2);
+        titleLabel.setLocation(textX, y + StyleManager.itemTopPadding + (rowHeight - titleLabel.getLineHeight()) / 2);
         titleLabel.paint(g);
 
         // draw the subtitle (if any)
         if (isSubtitleVisible()) {
-            subtitleLabel.setLocation(textX, y + StyleManager.cursorHeight + rowHeight);
+            subtitleLabel.setLocation(textX, y + StyleManager.itemTopPadding + rowHeight);
             subtitleLabel.paint(g);
         }
     }

@@ -21,7 +21,7 @@ public final class ItemGroupPanel extends AbstractCountScreen {
 
         if (items.length > 0){
 
-            int rows = Math.min(items.length, impl.StyleManager.borderStyle[alignment]);
+            int rows = Math.min(items.length, impl.StyleManager.menuRows[alignment]);
             int height = rows * items[0].getHeight() + 8;
         
             // size and position

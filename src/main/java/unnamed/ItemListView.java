@@ -33,7 +33,7 @@ extends ListBase
 	public ItemListView()
 	{
 		this.atEnd = true;
-		this.setMargins(StyleManager.statusIconSize, 0, StyleManager.statusIconSize, 0);
+		this.setMargins(StyleManager.bubbleMargin, 0, StyleManager.bubbleMargin, 0);
 	}
 
 	/**
@@ -114,7 +114,7 @@ extends ListBase
 		else
 		{
 			this.scrolling = false;
-			this.computeOffsets(this.width - (marginLeft + marginRight) - (StyleManager.logoSize << 1), this.innerHeight);
+			this.computeOffsets(this.width - (marginLeft + marginRight) - (StyleManager.bubblePadding << 1), this.innerHeight);
 			this.contentHeight = this.offsets[this.itemCount];
 
 			if (needsLayout || this.atEnd)
@@ -288,10 +288,10 @@ extends ListBase
 			}
 
 			this.offsets[i] = currentHeight;
-			currentHeight += StyleManager.statusIconSize + StyleManager.logoSize + extraHeight;
+			currentHeight += StyleManager.bubbleMargin + StyleManager.bubblePadding + extraHeight;
 			currentHeight += body.contentHeight;
-			currentHeight += StyleManager.logoSize;
-			currentHeight += (i == this.itemCount - 1) ? StyleManager.statusIconSize : 0;
+			currentHeight += StyleManager.bubblePadding;
+			currentHeight += (i == this.itemCount - 1) ? StyleManager.bubbleMargin : 0;
 
 			if (this.scrolling || currentHeight <= height)
 			{
@@ -332,15 +332,15 @@ extends ListBase
 
 		for (int i = firstIndex; i <= lastIndex; ++i)
 		{
-			curY += StyleManager.statusIconSize;
-			PaintUtils.paintFrame(g, curX, curY, this.innerWidth, this.offsets[i + 1] - this.offsets[i] - (StyleManager.statusIconSize * ((i == this.itemCount - 1) ? 2 : 1)), frameModes[this.model.kinds[i]], 1, StyleManager.complexGradients[this.model.kinds[i]]);
-			curY += StyleManager.logoSize;
+			curY += StyleManager.bubbleMargin;
+			PaintUtils.paintFrame(g, curX, curY, this.innerWidth, this.offsets[i + 1] - this.offsets[i] - (StyleManager.bubbleMargin * ((i == this.itemCount - 1) ? 2 : 1)), frameModes[this.model.kinds[i]], 1, StyleManager.complexGradients[this.model.kinds[i]]);
+			curY += StyleManager.bubblePadding;
 
 			WrappedText senderText = this.model.senders[i];
 
 			if (senderText != null)
 			{
-				senderText.setLocation(curX + StyleManager.logoSize, curY);
+				senderText.setLocation(curX + StyleManager.bubblePadding, curY);
 				senderText.paint(g);
 				curY += senderText.getLastLineOffset();
 			}
@@ -349,10 +349,10 @@ extends ListBase
 
 			if (bodyText != null)
 			{
-				bodyText.setLocation(curX + StyleManager.logoSize, curY);
+				bodyText.setLocation(curX + StyleManager.bubblePadding, curY);
 				bodyText.paint(g);
 				curY += bodyText.getHeight();
-				curY += StyleManager.logoSize;
+				curY += StyleManager.bubblePadding;
 			}
 		}
 

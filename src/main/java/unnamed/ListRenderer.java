@@ -61,11 +61,11 @@ public final class ListRenderer extends PagedView {
    }
 
    private int computeLineHeight() {
-      return Math.max(this.ready ? StyleManager.avatarSize : 0, Math.max(this.dirty ? this.model.getRowHeight() : 0, titleStyle.getLineHeight()));
+      return Math.max(this.ready ? StyleManager.checkBoxSize : 0, Math.max(this.dirty ? this.model.getRowHeight() : 0, titleStyle.getLineHeight()));
    }
 
    public final int getRowHeight() {
-      return StyleManager.cursorHeight + this.computeLineHeight() + StyleManager.selectionHeight;
+      return StyleManager.itemTopPadding + this.computeLineHeight() + StyleManager.itemBottomPadding;
    }
 
    public final void paint(Graphics graphics) {
@@ -84,36 +84,36 @@ public final class ListRenderer extends PagedView {
 
             titleStyle.setPaddingTop(focused && this.whiteFocusedTitle ? 16777215 : 0);
             int lineHeight = this.computeLineHeight();
-            int x = this.posX + StyleManager.softKeyHeight;
+            int x = this.posX + StyleManager.itemLeftPadding;
             Image icon;
             if (this.ready) {
-               PaintUtils.paintFrame(graphics, x, y + StyleManager.cursorHeight + (lineHeight - StyleManager.avatarSize) / 2, StyleManager.avatarSize, StyleManager.avatarSize, 3, 1, checkBoxColors);
+               PaintUtils.paintFrame(graphics, x, y + StyleManager.itemTopPadding + (lineHeight - StyleManager.checkBoxSize) / 2, StyleManager.checkBoxSize, StyleManager.checkBoxSize, 3, 1, checkBoxColors);
                if (this.model.isSelected(index)) {
-                  graphics.drawImage(CheckBoxItem.checkmarkIcon, x + StyleManager.avatarSize / 2, y + StyleManager.cursorHeight + lineHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+                  graphics.drawImage(CheckBoxItem.checkmarkIcon, x + StyleManager.checkBoxSize / 2, y + StyleManager.itemTopPadding + lineHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                }
 
-               x += StyleManager.avatarSize + StyleManager.softKeyPadding;
+               x += StyleManager.checkBoxSize + StyleManager.itemIconGap;
             }
 
             if (this.dirty && (icon = this.model.getIcon(index)) != null) {
-               graphics.drawImage(icon, x, y + StyleManager.cursorHeight + lineHeight / 2, Graphics.VCENTER | Graphics.LEFT);
-               x += icon.getWidth() + StyleManager.softKeyPadding;
+               graphics.drawImage(icon, x, y + StyleManager.itemTopPadding + lineHeight / 2, Graphics.VCENTER | Graphics.LEFT);
+               x += icon.getWidth() + StyleManager.itemIconGap;
             }
 
             boolean hasExtra;
             int textWidth;
             if (hasExtra = this.model.hasExtra(index)) {
-               textWidth = this.innerWidth - (x - this.posX << 1) - StyleManager.cursorWidth;
+               textWidth = this.innerWidth - (x - this.posX << 1) - StyleManager.itemRightPadding;
             } else {
-               textWidth = this.innerWidth - (x - this.posX) - StyleManager.cursorWidth;
+               textWidth = this.innerWidth - (x - this.posX) - StyleManager.itemRightPadding;
             }
 
-            titleStyle.setBounds(x, y + StyleManager.cursorHeight, textWidth, lineHeight);
+            titleStyle.setBounds(x, y + StyleManager.itemTopPadding, textWidth, lineHeight);
             titleStyle.setText(this.model.getTitle(index));
             titleStyle.update();
             titleStyle.paint(graphics);
             if (this.isHighlighted(index)) {
-               subtitleStyle.setLocation(x, y + StyleManager.cursorHeight + lineHeight);
+               subtitleStyle.setLocation(x, y + StyleManager.itemTopPadding + lineHeight);
                subtitleStyle.setWidth(textWidth);
                subtitleStyle.setText(this.model.getSubtitle(index));
                subtitleStyle.update();
@@ -122,7 +122,7 @@ public final class ListRenderer extends PagedView {
 
             Image extraIcon;
             if (hasExtra && (extraIcon = this.model.getExtraIcon(index)) != null) {
-               graphics.drawImage(extraIcon, x + x / 4 + textWidth, y + StyleManager.cursorHeight + lineHeight / 2, Graphics.VCENTER | Graphics.LEFT);
+               graphics.drawImage(extraIcon, x + x / 4 + textWidth, y + StyleManager.itemTopPadding + lineHeight / 2, Graphics.VCENTER | Graphics.LEFT);
             }
 
             y += this.getItemSize(index);

@@ -22,7 +22,7 @@ public class MessageScreen extends BaseScreen {
         this.commandBar = commandBar;
         ImagePanel imagePanel = new ImagePanel(messageImage, false);
         imagePanel.setVisible2(true);
-        imagePanel.setMargins(0, StyleManager.colorCount, 0, StyleManager.colorCount);
+        imagePanel.setMargins(0, StyleManager.logoMargin, 0, StyleManager.logoMargin);
         WrappedText label = new WrappedText();
         label.setFont(StyleManager.fontMenu);
         label.setPaddingTop(0);

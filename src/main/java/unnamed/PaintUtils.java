@@ -40,7 +40,7 @@ public final class PaintUtils
 		if (bgRow == null || bgRow.length < w) {
 			// create and cache a row that is as wide as the screen
 			bgRow = new int[w];
-			color = StyleManager.highlightColor << 24 | 0xFFFFFF;
+			color = StyleManager.backgroundAlpha << 24 | 0xFFFFFF;
 			for (int i=0; i < w; i++) bgRow[i] = color;
 		}
 		// draw the cached row on every row of the screen.

@@ -41,8 +41,8 @@ public final class PopupScreen extends AbstractCountScreen
 		{
 			width = height = StyleManager.screenHeight;
 		}
-		width = Math.min(width, StyleManager.screenWidth - 2 * StyleManager.marginX);
-		height = Math.min(height, StyleManager.screenHeight - 2 * (StyleManager.marginX + SoftKeyBar.barHeight));
+		width = Math.min(width, StyleManager.screenWidth - 2 * StyleManager.popupMargin);
+		height = Math.min(height, StyleManager.screenHeight - 2 * (StyleManager.popupMargin + SoftKeyBar.barHeight));
 		originX = (StyleManager.screenWidth - width) / 2;
 		originY = (StyleManager.screenHeight - height) / 2;
 	}

@@ -14,11 +14,11 @@ public final class ScrollBarPainter extends BarRenderer {
         
         // Gradient background
         for (int i=0; i<steps; i++) {
-            g.setColor(StyleManager.gradientSteps[i]);
+            g.setColor(StyleManager.scrollBarColors[i]);
             g.fillRect(grOrg+i, y, 1, length);
         }
 
-        g.setColor(StyleManager.dividerColor);
+        g.setColor(StyleManager.scrollThumbColor);
         g.fillRect(grOrg, y+pos, 10, posLength);
     }
 }

@@ -22,7 +22,7 @@ public final class SplashScreen extends BaseScreen {
       this.commandBar = new TitleBar(1, null, 0);
       ImagePanel logoPanel = new ImagePanel(logo, false);
       logoPanel.setVisible2(true);
-      logoPanel.setMargins(0, StyleManager.colorCount, 0, StyleManager.colorCount);
+      logoPanel.setMargins(0, StyleManager.logoMargin, 0, StyleManager.logoMargin);
       String versionText = (new StringBuffer(String.valueOf(LanguageManager.getText(0, LanguageManager.VERSION_PREFIX)))).append(" ").append(AppConfig.getInstance().getVersion()).append(LanguageManager.getText(0, LanguageManager.COPYRIGHT)).toString();
       WrappedText versionLabel = new WrappedText();
       versionLabel.setFont(StyleManager.fontButton);

@@ -12,7 +12,7 @@ public class TextRow extends Widget
 	public TextRow(String text)
 	{
 		label = new WrappedText();
-		label.setFont(StyleManager.fontError); // TODO look into how fonts work
+		label.setFont(StyleManager.fontRowLabel); // TODO look into how fonts work
 		label.setFocusable(true);
 		label.setPaddingTop(0);
 		label.setText(text);
@@ -20,7 +20,7 @@ public class TextRow extends Widget
 		detail = new TruncatingTextField();
 		detail.setFont(StyleManager.fontInput);
 		detail.setFocusable(true);
-		detail.setMargins(StyleManager.tabPadding, StyleManager.tabPadding, StyleManager.tabPadding, StyleManager.tabPadding);
+		detail.setMargins(StyleManager.rowFieldMargin, StyleManager.rowFieldMargin, StyleManager.rowFieldMargin, StyleManager.rowFieldMargin);
 		detail.setPaddingTop(0);
 		focused = true;
 	}
@@ -29,15 +29,15 @@ public class TextRow extends Widget
 	{
 		return
 			// Header margin
-			StyleManager.tabWidth
+			StyleManager.rowTopPadding
 			// Label height
 			+ label.getHeight()
 			// Preview margin
-			+ StyleManager.tabHeight
+			+ StyleManager.rowLabelGap
 			// Preview height
 			+ detail.getHeight()
 			// Padding
-			+ StyleManager.tabSpacing;
+			+ StyleManager.rowBottomPadding;
 	}
 
 	public final void setWidth(int width)
@@ -55,12 +55,12 @@ public class TextRow extends Widget
 
 	public final void paint(Graphics g)
 	{
-		int x = posX, y = posY + StyleManager.tabWidth; // Move down on the first tab width
+		int x = posX, y = posY + StyleManager.rowTopPadding; // Move down on the first tab width
 
 		// Label
 		label.setLocation(x, y);
 		label.paint(g);
-		y += label.getHeight() + StyleManager.tabHeight; // Move down for the preview height and preview bottom padding TODO could this be a constant Y location?
+		y += label.getHeight() + StyleManager.rowLabelGap; // Move down for the preview height and preview bottom padding TODO could this be a constant Y location?
 
 		// Detail
 		PaintUtils.paintFrame(g, x, y, width, detail.getHeight(), 3, isVisible() ? 3 : 1,
