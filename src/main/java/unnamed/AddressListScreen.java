@@ -35,7 +35,7 @@ implements ValueListener, CommandReceiver, ListModel
 	public AddressListScreen()
 	{
 		this.addressBook = PhoneBook.getInstance();
-		this.screen = new SoftKeyBar(null, backCommand);
+		this.softKeys = new SoftKeyBar(null, backCommand);
 		this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.PHONEBOOK_TITLE), 0);
 		this.commandBar.layout();
 		this.list = new ListRenderer(this);
@@ -59,8 +59,8 @@ implements ValueListener, CommandReceiver, ListModel
 
 		if (this.addressBook.getCount() > 0)
 		{
-			this.screen.leftCommand = selectCommand;
-			this.screen.rightCommand = backCommand;
+			this.softKeys.leftCommand = selectCommand;
+			this.softKeys.rightCommand = backCommand;
 		}
 
 		this.list.setItemIndex(index);

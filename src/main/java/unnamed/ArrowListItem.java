@@ -106,8 +106,8 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
         this.text = new TruncatingTextField();
         this.text.setText(label);
         this.text.setFont(fonts[style]);
-        this.text.setPadding(0, 1);
-        focused = true;
+        this.text.setAlignment(0, 1);
+        focusable = true;
     }
     
     /** Retrieves the height of the item. */
@@ -130,7 +130,7 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
         int y = this.posY;
         
         //paint frame box
-        if (this.isVisible()) {
+        if (this.isHighlighted()) {
             PaintUtils.paintFrame(g, x, y, this.width, this.getHeight(),
                 5, 1, StyleManager.colorsSecondary);
         }
@@ -149,7 +149,7 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
         
         //draw arrow if needed
         if (this.showArrow) {
-            g.drawImage(this.isVisible() ? arrowFocused : arrowNormal, x + this.width - paddingX[this.style],
+            g.drawImage(this.isHighlighted() ? arrowFocused : arrowNormal, x + this.width - paddingX[this.style],
                 y + contentHeight / 2, Graphics.VCENTER | Graphics.RIGHT);
             fieldPadding = arrowNormal.getWidth() + paddingX[this.style];
         }
@@ -158,7 +158,7 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
         this.text.setBounds(x + fieldStart, y, this.width -
             paddingX[this.style] - fieldStart - fieldPadding, contentHeight);
         
-        this.text.setPaddingTop(0);
+        this.text.setTextColor(0);
         this.text.update();
         this.text.paint(g);
     }

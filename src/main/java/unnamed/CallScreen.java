@@ -25,7 +25,7 @@ implements CommandReceiver
 	 */
 	public CallScreen()
 	{
-		this.screen = new SoftKeyBar(null, backCommand);
+		this.softKeys = new SoftKeyBar(null, backCommand);
 
 		int tabs = 1;
 
@@ -112,7 +112,7 @@ implements CommandReceiver
 	 */
 	public final void paintContent(Graphics g)
 	{
-		this.screen.leftCommand = isValidNumber(this.numberField.getText()) ? callCommand : null;
+		this.softKeys.leftCommand = isValidNumber(this.numberField.getText()) ? callCommand : null;
 		super.paintContent(g);
 	}
 

@@ -45,14 +45,14 @@ public final class ChatHistory {
 
         if (sender != null) {
             senders[count] = new WrappedText();
-            senders[count].setFocusable(true);
+            senders[count].setFitHeight(true);
             senders[count].setText(sender);
         }
 
         bodies[count] = new WrappedText();
-        bodies[count].setFocusable(true);
+        bodies[count].setFitHeight(true);
         bodies[count].setText(body);
-        if (type == 3) bodies[count].setPadding(1, 0);
+        if (type == 3) bodies[count].setAlignment(1, 0);
         
         count++;
     }

@@ -143,7 +143,7 @@ public final class ChatListScreen extends BaseScreen implements CommandReceiver,
 
     public void resetSoftKeys(){
         list.reset();
-        screen = new SoftKeyBar(null, null);
+        softKeys = new SoftKeyBar(null, null);
     }
 
     public void clearConversations(){ conversations = null; }
@@ -163,8 +163,8 @@ public final class ChatListScreen extends BaseScreen implements CommandReceiver,
             list.load();
         }
         if (getItemCount() > 0){
-            screen.leftCommand = openCommand;
-            screen.rightCommand = optionsCommand;
+            softKeys.leftCommand = openCommand;
+            softKeys.rightCommand = optionsCommand;
         } else {
             Task.schedule(new ScreenChangeAction(14));
         }

@@ -37,7 +37,7 @@ public final class ChatScreen extends BaseScreen implements CommandReceiver, Com
 	protected ChatScreen()
 	{
 		// Configure the soft key bar
-		screen = new SoftKeyBar(sendButton, menuButton);
+		softKeys = new SoftKeyBar(sendButton, menuButton);
 
 		// Configure the title bar
 		commandBar = new TitleBar(3, "", 0);
@@ -144,7 +144,7 @@ public final class ChatScreen extends BaseScreen implements CommandReceiver, Com
 			commandBar.setStatusIcon(getStatusIcon());
 			if (currentContact.getParticipants().size() == 0)
 			{
-				screen.leftCommand = null;
+				softKeys.leftCommand = null;
 				if (!silent)
 				{
 					PopupScreen popup = new PopupScreen(LanguageManager.getText(6, 8), PopupScreen.IMAGE_NOTIFY, new SoftKeyBar(
@@ -155,7 +155,7 @@ public final class ChatScreen extends BaseScreen implements CommandReceiver, Com
 			}
 			else
 			{
-				screen.leftCommand = sendButton;
+				softKeys.leftCommand = sendButton;
 			}
 		}
 	}

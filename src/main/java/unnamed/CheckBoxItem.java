@@ -18,11 +18,11 @@ public final class CheckBoxItem extends Widget implements Activatable {
 
         this.label = new TruncatingTextField();
         this.label.setFont(StyleManager.fontSmall);
-        this.label.setFocusable(true);
-        this.label.setPaddingTop(0);
+        this.label.setFitHeight(true);
+        this.label.setTextColor(0);
         this.label.setText(label);
 
-        focused = true;
+        focusable = true;
     }
 
     public boolean isChecked(){ return checked; }
@@ -56,8 +56,8 @@ public final class CheckBoxItem extends Widget implements Activatable {
 
         rowHeight = Math.max(StyleManager.checkBoxSize, label.getLineHeight());
 
-        PaintUtils.paintFrame(g, x, y + (rowHeight - StyleManager.checkBoxSize) / 2, StyleManager.checkBoxSize, StyleManager.checkBoxSize, 3, isVisible() ? 3 : 1,
-            isVisible() ? StyleManager.focusColors : StyleManager.buttonColors);
+        PaintUtils.paintFrame(g, x, y + (rowHeight - StyleManager.checkBoxSize) / 2, StyleManager.checkBoxSize, StyleManager.checkBoxSize, 3, isHighlighted() ? 3 : 1,
+            isHighlighted() ? StyleManager.focusColors : StyleManager.buttonColors);
 
         if (checked) g.drawImage(checkmarkIcon, x + StyleManager.checkBoxSize / 2, y + rowHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 

@@ -8,7 +8,7 @@ public final class ChoiceField extends TextRow implements Activatable, ValueList
 
     public ChoiceField(boolean isRadio, String[] items, int defaultIdx, String label) {
         super(label);
-        detail.setPadding(1, 0);
+        detail.setAlignment(1, 0);
         labels = items;
         selectIndex(defaultIdx);
 

@@ -42,17 +42,17 @@ public final class ConnectTask extends Task implements OptionListener
 		if (option != null && option.getCode() != 15)
 		{
 			AppSettings.getInstance().requestRepaint(false);
-			SoftKeyBar screen = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new DismissAction()),
+			SoftKeyBar softKeys = new SoftKeyBar(new MenuCommand(LanguageManager.getText(2, LanguageManager.OK), new DismissAction()),
 					null);
 			PopupScreen popup;
 			if (option.isSuccess())
 			{
-				popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.CONTACT_REMOVED), PopupScreen.IMAGE_REMOVE_CONTACT, screen);
+				popup = new PopupScreen(LanguageManager.getText(0, LanguageManager.CONTACT_REMOVED), PopupScreen.IMAGE_REMOVE_CONTACT, softKeys);
 			}
 			else
 			{
 				String message = option.getText();
-				popup = new PopupScreen(message, PopupScreen.IMAGE_ERROR, screen);
+				popup = new PopupScreen(message, PopupScreen.IMAGE_ERROR, softKeys);
 			}
 			MainCanvas.getInstance().setScreen(popup);
 		}

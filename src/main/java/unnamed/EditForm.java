@@ -16,7 +16,7 @@ public final class EditForm extends BaseScreen implements CommandReceiver {
    }
 
    public EditForm(String initialNumber) {
-      this.screen = new SoftKeyBar(null, cancelCommand);
+      this.softKeys = new SoftKeyBar(null, cancelCommand);
       this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.ADD_NUMBER_TITLE), 0);
       this.contactNameField = new StatusTimer(1, 32, "", LanguageManager.getText(7, 11), LanguageManager.getText(7, 11));
       this.phoneNumberField = new StatusTimer(3, 21, "", LanguageManager.getText(7, 12), LanguageManager.getText(7, 12));
@@ -32,9 +32,9 @@ public final class EditForm extends BaseScreen implements CommandReceiver {
 
    public final void paintContent(Graphics g) {
       if (CallScreen.isValidNumber(this.phoneNumberField.getText())) {
-         this.screen.leftCommand = doneCommand;
+         this.softKeys.leftCommand = doneCommand;
       } else {
-         this.screen.leftCommand = null;
+         this.softKeys.leftCommand = null;
       }
 
       super.paintContent(g);

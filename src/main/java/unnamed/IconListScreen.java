@@ -16,7 +16,7 @@ public final class IconListScreen extends BaseScreen implements ListModel {
 
     public IconListScreen(Conversation c) {
         contacts = c.getParticipants();
-        screen = new SoftKeyBar(backCommand, null);
+        softKeys = new SoftKeyBar(backCommand, null);
 
         commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.VIEW_PARTICIPANTS_TITLE), 0);
         list = new ListRenderer(this);

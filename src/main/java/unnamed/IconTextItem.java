@@ -26,19 +26,19 @@ public final class IconTextItem extends Widget implements Activatable {
         titleLabel = new TruncatingTextField();
         titleLabel.setText(title);
         titleLabel.setFont(StyleManager.fontStatus);
-        titleLabel.setPaddingTop(0);
-        titleLabel.setFocusable(true);
+        titleLabel.setTextColor(0);
+        titleLabel.setFitHeight(true);
 
         if (subtitle != null) {
             subtitleLabel = new TruncatingTextField();
             subtitleLabel.setText(subtitle);
             subtitleLabel.setFont(StyleManager.fontHint);
-            subtitleLabel.setPaddingTop(0);
-            subtitleLabel.setFocusable(true);
+            subtitleLabel.setTextColor(0);
+            subtitleLabel.setFitHeight(true);
             hasSubtitle = true;
         }
 
-        focused = true;
+        focusable = true;
     }
 
     public int getHeight() {
@@ -50,7 +50,7 @@ public final class IconTextItem extends Widget implements Activatable {
     }
     
     private boolean isSubtitleVisible() {
-        if (hasSubtitle && (isVisible() || state == 0)) return true;
+        if (hasSubtitle && (isHighlighted() || state == 0)) return true;
         return false;
     }
 
@@ -70,7 +70,7 @@ public final class IconTextItem extends Widget implements Activatable {
         textX = x + StyleManager.itemLeftPadding + icon.getWidth() + StyleManager.itemIconGap;
 
         int rowHeight;
-        if (isVisible()) {
+        if (isHighlighted()) {
             PaintUtils.paintFrame(g, x, y, width, getHeight(), 5, 1, StyleManager.colorsSecondary);
         }
         rowHeight = Math.max(titleLabel.getLineHeight(), icon.getHeight());

@@ -9,8 +9,8 @@ public final class InfoScreen extends BaseScreen {
         commandBar = new TitleBar(1, title, 0);
         WrappedText label = new WrappedText();
         label.setFont(StyleManager.fontButton);
-        label.setPaddingTop(0);
-        label.setFocusable(true);
+        label.setTextColor(0);
+        label.setFitHeight(true);
         label.setText(message);
 
         ListView list;

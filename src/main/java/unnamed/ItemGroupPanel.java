@@ -11,7 +11,7 @@ public final class ItemGroupPanel extends AbstractCountScreen {
     }
 
     public ItemGroupPanel(ArrowListItem[] items, int pos, int alignment) {
-    	super(new SoftKeyBar(MenuCommand.primaryCommand, MenuCommand.secondaryCommand)); 
+    	super(new SoftKeyBar(MenuCommand.selectCommand, MenuCommand.cancelCommand)); 
     	
         //compact items
         int safe = 0; for (int i=0; i<items.length; i++) { if (items[i] != null) safe++; }

@@ -270,7 +270,7 @@ extends ListBase
 				if (isLayoutRequired)
 				{
 					sender.setFont(StyleManager.fontDefault);
-					sender.setPaddingTop(StyleManager.shadowColor);
+					sender.setTextColor(StyleManager.shadowColor);
 					sender.setWidth(width);
 					sender.update();
 					body.setFirstLineIndent(sender.getLastLineWidth() + spaceWidth);
@@ -282,7 +282,7 @@ extends ListBase
 			if (isLayoutRequired)
 			{
 				body.setFont(StyleManager.fontDefault);
-				body.setPaddingTop(0);
+				body.setTextColor(0);
 				body.setWidth(width);
 				body.update();
 			}

@@ -3,29 +3,29 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 public class LabelItem extends Widget {
-   protected int paddingTop = 0;
-   protected int paddingLeft = 0;
-   protected int paddingBottom = 0;
+   protected int textColor = 0;
+   protected int horizontalAlign = 0;
+   protected int verticalAlign = 0;
    protected Font font;
    protected String text;
-   protected boolean focusable;
-   protected int lineCount;
-   protected int rowCount;
+   protected boolean fitHeight;
+   protected int areaWidth;
+   protected int areaHeight;
 
    public final void setText(String text) {
       this.text = text;
    }
 
-   public final void setPaddingTop(int paddingTop) {
-      this.paddingTop = paddingTop;
+   public final void setTextColor(int textColor) {
+      this.textColor = textColor;
    }
 
-   public final void setPadding(int paddingLeft, int paddingBottom) {
-      this.paddingLeft = paddingLeft;
-      this.paddingBottom = paddingBottom;
+   public final void setAlignment(int horizontalAlign, int verticalAlign) {
+      this.horizontalAlign = horizontalAlign;
+      this.verticalAlign = verticalAlign;
    }
 
-   public final void setFocusable(boolean focusable) {
-      this.focusable = focusable;
+   public final void setFitHeight(boolean fitHeight) {
+      this.fitHeight = fitHeight;
    }
 }

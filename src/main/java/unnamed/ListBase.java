@@ -22,7 +22,7 @@ public abstract class ListBase extends Widget implements IndexSelector {
 
     /** Turns the cursor on or off (off: the list scrolls by pixels). */
     public final void clearDirty(boolean cursor) {
-        focused = cursor;
+        focusable = cursor;
     }
 
     public final void setRowHeight(int h) {

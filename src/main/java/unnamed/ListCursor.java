@@ -16,7 +16,7 @@ public abstract class ListCursor extends ListBase {
         if (empty) return false;
 
         int next = 0;
-        if (this.focused) {
+        if (this.focusable) {
             if (this.wrap)
                 next = ((index + 1) % this.itemCount + this.itemCount) % this.itemCount;
             else
@@ -30,7 +30,7 @@ public abstract class ListCursor extends ListBase {
     public final boolean moveUp() {
         if (empty) return false;
 
-        if (this.focused) {
+        if (this.focusable) {
             int previous = 0;
             if (wrap)
                 previous = ((index - 1) % itemCount + itemCount) % itemCount;

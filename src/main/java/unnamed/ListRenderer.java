@@ -20,7 +20,7 @@ public final class ListRenderer extends PagedView {
             this.multiSelect = false;
             this.selectable = false;
             this.whiteFocusedTitle = false;
-            this.focused = false;
+            this.focusable = false;
             this.step = this.getRowHeight();
             break;
          case 2:
@@ -29,7 +29,7 @@ public final class ListRenderer extends PagedView {
             this.multiSelect = false;
             this.selectable = false;
             this.whiteFocusedTitle = true;
-            this.focused = true;
+            this.focusable = true;
             break;
          case 3:
             this.dirty = true;
@@ -37,7 +37,7 @@ public final class ListRenderer extends PagedView {
             this.multiSelect = true;
             this.selectable = false;
             this.whiteFocusedTitle = false;
-            this.focused = true;
+            this.focusable = true;
             break;
          case 4:
             this.dirty = true;
@@ -45,7 +45,7 @@ public final class ListRenderer extends PagedView {
             this.ready = false;
             this.selectable = true;
             this.whiteFocusedTitle = false;
-            this.focused = true;
+            this.focusable = true;
             break;
          default:
             break;
@@ -77,12 +77,12 @@ public final class ListRenderer extends PagedView {
          int y = this.posY + this.itemOffset;
 
          for(int index = this.firstIndex; index <= this.lastIndex; ++index) {
-            boolean focused = this.focused && index == this.index;
+            boolean focused = this.focusable && index == this.index;
             if (focused) {
                PaintUtils.paintFrame(graphics, this.posX, y, this.innerWidth, this.getItemSize(index), 5, 1, StyleManager.colorsSecondary);
             }
 
-            titleStyle.setPaddingTop(focused && this.whiteFocusedTitle ? 16777215 : 0);
+            titleStyle.setTextColor(focused && this.whiteFocusedTitle ? 16777215 : 0);
             int lineHeight = this.computeLineHeight();
             int x = this.posX + StyleManager.itemLeftPadding;
             Image icon;
@@ -140,11 +140,11 @@ public final class ListRenderer extends PagedView {
 
    static {
       subtitleStyle = new TruncatingTextField();
-      titleStyle.setPadding(0, 1);
+      titleStyle.setAlignment(0, 1);
       titleStyle.setFont(StyleManager.fontStatus);
       subtitleStyle.setFont(StyleManager.fontHint);
-      subtitleStyle.setFocusable(true);
-      subtitleStyle.setPaddingTop(0);
+      subtitleStyle.setFitHeight(true);
+      subtitleStyle.setTextColor(0);
       scrollBar = new ScrollBarPainter();
    }
 }

@@ -81,19 +81,19 @@ public class ListScreen extends BaseScreen implements CommandReceiver, ListModel
 		selected[index] = !selected[index];
 		if (selected[index])
 		{
-			screen.leftCommand = unmarkCommand;
+			softKeys.leftCommand = unmarkCommand;
 		}
 		else
 		{
-			screen.leftCommand = markCommand;
+			softKeys.leftCommand = markCommand;
 		}
 		if (hasSelection())
 		{
-			screen.rightCommand = doneCommand;
+			softKeys.rightCommand = doneCommand;
 		}
 		else
 		{
-			screen.rightCommand = cancelCommand;
+			softKeys.rightCommand = cancelCommand;
 		}
 		return true;
 	}
@@ -119,11 +119,11 @@ public class ListScreen extends BaseScreen implements CommandReceiver, ListModel
 		case 5:
 			if (selected[listView.getFocus()])
 			{
-				screen.leftCommand = unmarkCommand;
+				softKeys.leftCommand = unmarkCommand;
 			}
 			else
 			{
-				screen.leftCommand = markCommand;
+				softKeys.leftCommand = markCommand;
 			}
 			break;
 		case 9:

@@ -11,7 +11,7 @@ public final class ListView extends ListCursor {
         this.style = style;
         style.applyLayout(this);
 
-        this.focused = true;
+        this.focusable = true;
         this.wrap = true;
         this.empty = true;
         this.index = -1;
@@ -30,7 +30,7 @@ public final class ListView extends ListCursor {
             items[i].setHighlighted(false);
         }
 
-        if (this.focused) {
+        if (this.focusable) {
             this.setItemIndex(this.getItemY(baseIndex));
         }
 
@@ -45,7 +45,7 @@ public final class ListView extends ListCursor {
             this.scrolling = false;
             this.layoutItems(this.innerWidth, this.innerHeight);
             this.contentHeight = this.offsets[this.itemCount];
-            this.scrollToPosition(this.focused && this.index >= 0 ? this.offsets[this.index] : this.scrollTarget);
+            this.scrollToPosition(this.focusable && this.index >= 0 ? this.offsets[this.index] : this.scrollTarget);
         }
         this.setWidth(this.width);
     }
@@ -212,7 +212,7 @@ public final class ListView extends ListCursor {
             default:
                 break;
         }
-        if (!this.empty && this.focused && this.index >= 0 && this.children[this.index] instanceof IndexHandler) {
+        if (!this.empty && this.focusable && this.index >= 0 && this.children[this.index] instanceof IndexHandler) {
             return ((IndexHandler) this.children[this.index]).canSelect(keyCode);
         }
         return false;
@@ -229,7 +229,7 @@ public final class ListView extends ListCursor {
     }
 
     public final boolean isActive() {
-        if (!this.empty && this.focused && this.index >= 0 && this.children[this.index] instanceof Activatable) {
+        if (!this.empty && this.focusable && this.index >= 0 && this.children[this.index] instanceof Activatable) {
             return ((Activatable) this.children[this.index]).activate();
         }
         return false;

@@ -95,7 +95,7 @@ public final class MainCanvas extends Canvas {
             Scene scene = this.current;
             int key = KeyCodes.mapKeyCode(keyCode);
             // The soft key bar gets the key first, then the scene itself.
-            if ((scene.screen != null && scene.screen.handleSoftKey(key)) || scene.handleKey(key)) {
+            if ((scene.softKeys != null && scene.softKeys.handleSoftKey(key)) || scene.handleKey(key)) {
                 this.repaint();
             }
         }

@@ -78,22 +78,22 @@ public final class MainMenuScreen extends BaseScreen implements CommandReceiver,
       this.items = AppConfig.getInstance().getService().filterContacts(mode, filter);
       this.renderer.load();
       if (this.items.size() > 0) {
-         this.screen.leftCommand = callCommand;
+         this.softKeys.leftCommand = callCommand;
       } else {
-         this.screen.leftCommand = null;
+         this.softKeys.leftCommand = null;
       }
    }
 
    public final void setClearSoftKeys() {
       if (!KeyCodes.hasClearKey()) {
-         this.screen.rightCommand = clearCommand;
+         this.softKeys.rightCommand = clearCommand;
       }
 
    }
 
    public final void setOptionsSoftKeys() {
       if (!KeyCodes.hasClearKey()) {
-         this.screen.rightCommand = optionsCommand;
+         this.softKeys.rightCommand = optionsCommand;
       }
 
    }
@@ -150,7 +150,7 @@ public final class MainMenuScreen extends BaseScreen implements CommandReceiver,
 
    public final void reset() {
       this.refreshCount = 0;
-      this.screen = new SoftKeyBar(null, optionsCommand);
+      this.softKeys = new SoftKeyBar(null, optionsCommand);
    }
 
    public final void clearItems() {

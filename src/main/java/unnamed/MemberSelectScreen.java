@@ -23,7 +23,7 @@ public final class MemberSelectScreen extends ListScreen {
 
         selected = new boolean[choices.size()];
 
-        screen = new SoftKeyBar(markCommand, cancelCommand);
+        softKeys = new SoftKeyBar(markCommand, cancelCommand);
         this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.ADD_PEOPLE_TITLE), 0);
         this.listView = new ListRenderer(this);
         listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());

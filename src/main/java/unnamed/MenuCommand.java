@@ -4,12 +4,12 @@ import impl.LanguageManager;
 
 public final class MenuCommand
 {
-	public static final MenuCommand primaryCommand, secondaryCommand;
+	public static final MenuCommand selectCommand, cancelCommand;
 
 	static
 	{
-		primaryCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.SELECT), (Task)null);
-		secondaryCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL), (Task)null);
+		selectCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.SELECT), (Task)null);
+		cancelCommand = new MenuCommand(LanguageManager.getText(2, LanguageManager.CANCEL), (Task)null);
 	}
 
 	private Task action;

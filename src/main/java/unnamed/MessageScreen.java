@@ -17,17 +17,17 @@ public class MessageScreen extends BaseScreen {
         this(new SoftKeyBar(okCommand, null), new TitleBar(1, LanguageManager.getText(1, LanguageManager.ADD_PEOPLE_TITLE), 0), LanguageManager.getText(6, 12));
     }
 
-    MessageScreen(SoftKeyBar screen, TitleBar commandBar, String message) {
-        this.screen = screen;
+    MessageScreen(SoftKeyBar softKeys, TitleBar commandBar, String message) {
+        this.softKeys = softKeys;
         this.commandBar = commandBar;
         ImagePanel imagePanel = new ImagePanel(messageImage, false);
         imagePanel.setVisible2(true);
         imagePanel.setMargins(0, StyleManager.logoMargin, 0, StyleManager.logoMargin);
         WrappedText label = new WrappedText();
         label.setFont(StyleManager.fontMenu);
-        label.setPaddingTop(0);
-        label.setPadding(1, 0);
-        label.setFocusable(true);
+        label.setTextColor(0);
+        label.setAlignment(1, 0);
+        label.setFitHeight(true);
         label.setText(message);
         ListView listView = new ListView(new IconPainter(1));
         listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());

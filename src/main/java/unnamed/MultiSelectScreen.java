@@ -10,7 +10,7 @@ public final class MultiSelectScreen extends ListScreen // TODO can we refactor 
 		choices = AppConfig.getInstance().getService().filterContacts(Mode.MODE_1, "");
 		selected = new boolean[choices.size()];
 
-		screen = new SoftKeyBar(markCommand, cancelCommand);
+		softKeys = new SoftKeyBar(markCommand, cancelCommand);
 
 		commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SELECT_PARTICIPANTS_TITLE), 0);
 		listView = new ListRenderer(this);

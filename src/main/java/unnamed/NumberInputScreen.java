@@ -22,7 +22,7 @@ public final class NumberInputScreen extends BaseScreen implements CommandReceiv
         new AddAction());
     
     public NumberInputScreen() {
-        this.screen = new SoftKeyBar(null, addButton);
+        this.softKeys = new SoftKeyBar(null, addButton);
         this.commandBar = new TitleBar(1,
             LanguageManager.getText(1, LanguageManager.ADD_CONTACT_TITLE), 0);
         
@@ -42,7 +42,7 @@ public final class NumberInputScreen extends BaseScreen implements CommandReceiv
     /** {@inheritDoc} */
     public void paintContent(Graphics g) {
         //only add the next button if something has been entered
-        this.screen.leftCommand = this.nameField.getText().length() > 0 ?
+        this.softKeys.leftCommand = this.nameField.getText().length() > 0 ?
             doneCommand : null;
         super.paintContent(g);
     }

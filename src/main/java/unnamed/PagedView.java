@@ -63,7 +63,7 @@ public abstract class PagedView extends ListCursor {
             this.contentHeight = this.itemOffset(this.itemCount);
             this.scrolling = this.contentHeight > this.innerHeight;
             
-            int startOffset = this.focused && this.index >= 0 ?
+            int startOffset = this.focusable && this.index >= 0 ?
                 this.itemOffset(this.index) :
                 this.scrollTarget;
                 
@@ -112,7 +112,7 @@ public abstract class PagedView extends ListCursor {
         //if the item index is below the currently selected item,
         //then add to it an additional item-height to account for
         //custom-sized selected items.
-        return this.focused && index > this.index ?
+        return this.focusable && index > this.index ?
             ((index - 1) * this.getRowHeight()) + this.getItemSize(this.index) :
             (index * this.getRowHeight());
     }
@@ -125,7 +125,7 @@ public abstract class PagedView extends ListCursor {
             return this.itemCount - 1;
         }
         else {
-            return this.focused && pos >= this.itemOffset(this.index) ?
+            return this.focusable && pos >= this.itemOffset(this.index) ?
                 ((pos - this.getItemSize(this.index)) / this.getRowHeight()) + 1 :
                 (pos / this.getRowHeight());
         }
@@ -191,7 +191,7 @@ public abstract class PagedView extends ListCursor {
     }
     
     public final boolean isActive() {
-        return !this.empty && this.focused && this.index >= 0 ?
+        return !this.empty && this.focusable && this.index >= 0 ?
             this.model.toggle(this.index) :
             false;
     }
@@ -199,7 +199,7 @@ public abstract class PagedView extends ListCursor {
     // -- Item-by-item rendering --
     
     protected final boolean isHighlighted(int itemIndex) {
-        return (this.multiSelect && !this.selectable) || (this.focused && this.selectable && itemIndex == this.index);
+        return (this.multiSelect && !this.selectable) || (this.focusable && this.selectable && itemIndex == this.index);
     }
     
     /** Retrieves the row height for this list. */

@@ -51,9 +51,9 @@ public final class PopupScreen extends AbstractCountScreen
 	private ImagePanel icon;
 	private ListView textArea;
 
-	public PopupScreen(String text, int image, SoftKeyBar screen)
+	public PopupScreen(String text, int image, SoftKeyBar softKeys)
 	{
-		super(screen);
+		super(softKeys);
 
 		// Configure display elements
 		switch (image)
@@ -94,9 +94,9 @@ public final class PopupScreen extends AbstractCountScreen
 		// Build label
 		WrappedText label = new WrappedText(); // Wrapping support
 		label.setFont(StyleManager.fontMenu);
-		label.setPaddingTop(0);
-		label.setPadding(1, 0);
-		label.setFocusable(true);
+		label.setTextColor(0);
+		label.setAlignment(1, 0);
+		label.setFitHeight(true);
 		label.setText(text);
 
 		// Calculate readable portion of the popup

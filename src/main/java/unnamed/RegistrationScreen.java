@@ -13,7 +13,7 @@ public final class RegistrationScreen extends BaseScreen implements CommandRecei
    private static MenuCommand menuCommand;
 
    public RegistrationScreen() {
-      this.screen = new SoftKeyBar(null, menuCommand);
+      this.softKeys = new SoftKeyBar(null, menuCommand);
       this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.CREATE_ACCOUNT_TITLE), 0);
       this.nameField = new StatusTimer(1, 32, "", LanguageManager.getText(0, LanguageManager.CHOOSE_NAME_LABEL), LanguageManager.getText(7, 1));
       this.passwordField = new StatusTimer(2, 20, "", LanguageManager.getText(0, LanguageManager.NEW_PASSWORD_LABEL), LanguageManager.getText(7, 2));
@@ -27,9 +27,9 @@ public final class RegistrationScreen extends BaseScreen implements CommandRecei
 
    public final void paintContent(Graphics graphics) {
       if (this.nameField.getText().length() > 0 && this.passwordField.getText().length() > 0 && this.confirmPasswordField.getText().length() > 0 && this.emailField.getText().length() > 0) {
-         this.screen.leftCommand = doneCommand;
+         this.softKeys.leftCommand = doneCommand;
       } else {
-         this.screen.leftCommand = null;
+         this.softKeys.leftCommand = null;
       }
 
       super.paintContent(graphics);

@@ -11,7 +11,7 @@ public final class SaveForm extends BaseScreen implements CommandReceiver {
 
    public SaveForm(Conversation channel) {
       this.channel = channel;
-      this.screen = new SoftKeyBar(saveCommand, closeCommand);
+      this.softKeys = new SoftKeyBar(saveCommand, closeCommand);
       this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SET_TOPIC_TITLE), 0);
       this.topicField = new StatusTimer(4, 256, "", LanguageManager.getText(6, 0), LanguageManager.getText(7, 8));
       this.topicField.setText(channel.getTitleField());

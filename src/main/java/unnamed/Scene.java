@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 
 public class Scene {
 	
-	public SoftKeyBar screen;
+	public SoftKeyBar softKeys;
 	private Widget container;
 
-	public Scene(SoftKeyBar screen) {
-		this.screen = screen;
+	public Scene(SoftKeyBar softKeys) {
+		this.softKeys = softKeys;
 	}
 	
 	public final void paintAll(Graphics g) {
@@ -17,9 +17,9 @@ public class Scene {
 		paintContent(g);
 		
 		/* Paint the softkey bar only if this scene is the current one */
-		if (screen != null && MainCanvas.getInstance().current.equals(this)) {
+		if (softKeys != null && MainCanvas.getInstance().current.equals(this)) {
 			resetClip(g);
-			screen.paint(g);
+			softKeys.paint(g);
 		}
 	}
 	

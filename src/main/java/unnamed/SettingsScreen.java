@@ -21,7 +21,7 @@ public final class SettingsScreen extends BaseScreen implements CommandReceiver 
     private ChoiceField abroadChoice;
 
     public SettingsScreen() {
-        this.screen = new SoftKeyBar(saveButton, cancelButton);
+        this.softKeys = new SoftKeyBar(saveButton, cancelButton);
         this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SETTINGS_TITLE), 0);
 
         // Build fields

@@ -20,7 +20,7 @@ public final class SignInScreen extends BaseScreen implements CommandReceiver
 	public SignInScreen()
 	{
 		// Configure the soft key bar
-		screen = new SoftKeyBar(null, menuButton);
+		softKeys = new SoftKeyBar(null, menuButton);
 
 		// Configure th title bar
 		commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SIGN_IN_TITLE), 0);
@@ -58,11 +58,11 @@ public final class SignInScreen extends BaseScreen implements CommandReceiver
 	{
 		if (nameField.getText().length() > 0 && passwordField.getText().length() > 0)
 		{
-			screen.leftCommand = signInButton;
+			softKeys.leftCommand = signInButton;
 		}
 		else
 		{
-			screen.leftCommand = null;
+			softKeys.leftCommand = null;
 		}
 		super.paintContent(g);
 	}

@@ -25,21 +25,21 @@ public final class SoftKeyBar extends Widget {
         if (leftLabel == null) {
             leftLabel = createLabel();
             leftLabel.setLocation(0, barY);
-            if (impl.StyleManager.hasTouch) leftLabel.setPadding(0, 1);
-            else leftLabel.setPadding(1, 1);
+            if (impl.StyleManager.hasTouch) leftLabel.setAlignment(0, 1);
+            else leftLabel.setAlignment(1, 1);
         }
         if (rightLabel == null) {
             rightLabel = createLabel();
             rightLabel.setLocation(barWidth / 2 + 1, barY);
-            if (impl.StyleManager.hasTouch) rightLabel.setPadding(2, 1);
-            else rightLabel.setPadding(1, 1);
+            if (impl.StyleManager.hasTouch) rightLabel.setAlignment(2, 1);
+            else rightLabel.setAlignment(1, 1);
         }
     }
 
     private static TruncatingTextField createLabel(){
         TruncatingTextField label = new TruncatingTextField();
         label.setFont(impl.StyleManager.fontHeader);
-        label.setPaddingTop(0);
+        label.setTextColor(0);
         label.setSize(barWidth / 2 - 1, barHeight);
         label.setMargins(softKeyPadding,0 ,softKeyPadding,0);
         return label;
@@ -48,7 +48,7 @@ public final class SoftKeyBar extends Widget {
     public boolean handleSoftKey(int side) {
         if (side == 0) {
             if (leftCommand != null) {
-                if (leftCommand == MenuCommand.primaryCommand) {
+                if (leftCommand == MenuCommand.selectCommand) {
                     IndexSelector item;
                     MainCanvas canvas = MainCanvas.getInstance();
                     if ((item = canvas.current.getRoot()) != null){
@@ -62,7 +62,7 @@ public final class SoftKeyBar extends Widget {
             }
         } else if (side == 1) {
             if (rightCommand != null) {
-                if (rightCommand == MenuCommand.secondaryCommand) MainCanvas.getInstance().showTop();
+                if (rightCommand == MenuCommand.cancelCommand) MainCanvas.getInstance().showTop();
                 else rightCommand.execute();
                 return true;
             }

@@ -18,7 +18,7 @@ public final class SplashScreen extends BaseScreen {
    }
 
    private SplashScreen() {
-      this.screen = new SoftKeyBar(continueCommand, null);
+      this.softKeys = new SoftKeyBar(continueCommand, null);
       this.commandBar = new TitleBar(1, null, 0);
       ImagePanel logoPanel = new ImagePanel(logo, false);
       logoPanel.setVisible2(true);
@@ -26,9 +26,9 @@ public final class SplashScreen extends BaseScreen {
       String versionText = (new StringBuffer(String.valueOf(LanguageManager.getText(0, LanguageManager.VERSION_PREFIX)))).append(" ").append(AppConfig.getInstance().getVersion()).append(LanguageManager.getText(0, LanguageManager.COPYRIGHT)).toString();
       WrappedText versionLabel = new WrappedText();
       versionLabel.setFont(StyleManager.fontButton);
-      versionLabel.setPaddingTop(0);
-      versionLabel.setPadding(1, 0);
-      versionLabel.setFocusable(true);
+      versionLabel.setTextColor(0);
+      versionLabel.setAlignment(1, 0);
+      versionLabel.setFitHeight(true);
       versionLabel.setText(versionText);
       ListView list = new ListView(new IconPainter(1));
       list.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());

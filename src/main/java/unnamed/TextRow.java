@@ -13,16 +13,16 @@ public class TextRow extends Widget
 	{
 		label = new WrappedText();
 		label.setFont(StyleManager.fontRowLabel); // TODO look into how fonts work
-		label.setFocusable(true);
-		label.setPaddingTop(0);
+		label.setFitHeight(true);
+		label.setTextColor(0);
 		label.setText(text);
 
 		detail = new TruncatingTextField();
 		detail.setFont(StyleManager.fontInput);
-		detail.setFocusable(true);
+		detail.setFitHeight(true);
 		detail.setMargins(StyleManager.rowFieldMargin, StyleManager.rowFieldMargin, StyleManager.rowFieldMargin, StyleManager.rowFieldMargin);
-		detail.setPaddingTop(0);
-		focused = true;
+		detail.setTextColor(0);
+		focusable = true;
 	}
 
 	public final int getHeight()
@@ -63,8 +63,8 @@ public class TextRow extends Widget
 		y += label.getHeight() + StyleManager.rowLabelGap; // Move down for the preview height and preview bottom padding TODO could this be a constant Y location?
 
 		// Detail
-		PaintUtils.paintFrame(g, x, y, width, detail.getHeight(), 3, isVisible() ? 3 : 1,
-				isVisible() ? StyleManager.focusColors : StyleManager.buttonColors);
+		PaintUtils.paintFrame(g, x, y, width, detail.getHeight(), 3, isHighlighted() ? 3 : 1,
+				isHighlighted() ? StyleManager.focusColors : StyleManager.buttonColors);
 		detail.setLocation(x, y);
 		detail.paint(g);
 	}

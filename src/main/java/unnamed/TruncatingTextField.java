@@ -34,7 +34,7 @@ public final class TruncatingTextField extends LabelItem {
 	}
 	
 	public final int getHeight() {
-		return focusable ? textHeight + marginTop + marginBottom : height;
+		return fitHeight ? textHeight + marginTop + marginBottom : height;
 	}
 	
 	public final int getLineHeight() {
@@ -42,11 +42,11 @@ public final class TruncatingTextField extends LabelItem {
 	}
 	
 	public final void update() {
-		if (focusable) {
-			rowCount = textHeight;
+		if (fitHeight) {
+			areaHeight = textHeight;
 			height = textHeight + marginTop + marginBottom;
 		} else {
-			rowCount = height - marginTop - marginBottom;
+			areaHeight = height - marginTop - marginBottom;
 		}
 		
 		truncated = false;
@@ -56,16 +56,16 @@ public final class TruncatingTextField extends LabelItem {
 		textWidth = font.stringWidth(text);
 		
 		if (fitWidth) {
-			lineCount = textWidth;
+			areaWidth = textWidth;
 			this.width = textWidth + marginLeft + marginRight;
 			return;
 		}
 		
-		lineCount = width - marginLeft - marginRight;
-		if (lineCount > 0 && textWidth > lineCount) {
+		areaWidth = width - marginLeft - marginRight;
+		if (areaWidth > 0 && textWidth > areaWidth) {
 			truncated = true;
 			charCount = 0;
-			while (font.substringWidth(text, 0, charCount + 1) <= lineCount - ellipsisWidth) charCount++;
+			while (font.substringWidth(text, 0, charCount + 1) <= areaWidth - ellipsisWidth) charCount++;
 			
 			/* Remove space before ellipsis if any */
 			while (charCount > 0 && text.charAt(charCount - 1) == ' ') charCount--;
@@ -75,21 +75,21 @@ public final class TruncatingTextField extends LabelItem {
 	}
 	
 	public final void paint(Graphics g) {
-		if (text == null || lineCount <= 0) return;
+		if (text == null || areaWidth <= 0) return;
 		
 		int tx = posX + marginLeft;
 		int ty = posY + marginTop;
 		saveClip(g);
-		g.clipRect(tx, ty, lineCount, rowCount);
-		switch (paddingLeft) {
-			case 1: tx += (lineCount - textWidth) / 2; break;
-			case 2: tx += lineCount - textWidth; break;
+		g.clipRect(tx, ty, areaWidth, areaHeight);
+		switch (horizontalAlign) {
+			case 1: tx += (areaWidth - textWidth) / 2; break;
+			case 2: tx += areaWidth - textWidth; break;
 		}
-		switch (paddingBottom) {
-			case 1: ty -= (textHeight - rowCount) / 2; break;
-			case 2: ty -= (textHeight - rowCount); break;
+		switch (verticalAlign) {
+			case 1: ty -= (textHeight - areaHeight) / 2; break;
+			case 2: ty -= (textHeight - areaHeight); break;
 		}
-		g.setColor(paddingTop);
+		g.setColor(textColor);
 		g.setFont(font);
 		g.drawSubstring(text, 0, charCount, tx, ty, Graphics.LEFT | Graphics.TOP);
 		if (truncated) {

@@ -14,7 +14,7 @@ public final class WelcomeScreen extends BaseScreen
 	public WelcomeScreen()
 	{
 		// Configure the soft key bar
-		screen = new SoftKeyBar(MenuCommand.primaryCommand, new MenuCommand(LanguageManager.getText(2, LanguageManager.MENU), new MenuAction(1)));
+		softKeys = new SoftKeyBar(MenuCommand.selectCommand, new MenuCommand(LanguageManager.getText(2, LanguageManager.MENU), new MenuAction(1)));
 
 		// Configure the title bar
 		commandBar = new TitleBar(1, null, 0);

@@ -9,7 +9,7 @@ public class Widget {
     protected int innerWidth, innerHeight;
     protected int marginLeft, marginTop, marginRight, marginBottom;
     /** The item can take the cursor (on a list: the list has a cursor). */
-    protected boolean focused;
+    protected boolean focusable;
     /** The item is the current row. */
     protected boolean highlighted;
     protected Widget[] children;
@@ -85,12 +85,12 @@ public class Widget {
         highlighted = b;
     }
 
-    public final boolean isVisible() {
+    public final boolean isHighlighted() {
         return highlighted;
     }
 
     public final boolean isFocusable() {
-        return focused;
+        return focusable;
     }
 
     public final void setChildren(Widget[] items) {

@@ -33,45 +33,45 @@ public final class WrappedText extends LabelItem {
 
     public final void update() {
         innerWidth = super.width - super.marginLeft - super.marginRight;
-        if(super.focusable) {
+        if(super.fitHeight) {
             wrapText();
-            rowCount = contentHeight = lineCount * lineHeight;
-            super.height = rowCount + super.marginTop + super.marginBottom;
+            areaHeight = contentHeight = lineCount * lineHeight;
+            super.height = areaHeight + super.marginTop + super.marginBottom;
             firstVisibleLine = 0;
             lastVisibleLine = lineCount - 1;
             firstLineOffset = 0;
         } else {
-            rowCount = super.height - super.marginTop - super.marginBottom;
+            areaHeight = super.height - super.marginTop - super.marginBottom;
             if(text != null&& innerWidth > 0) {
                 wrapText();
                 int previousScroll = scrollPos;
                 int i = 0;
                 contentHeight = lineCount * lineHeight;
-                overflows = contentHeight > rowCount;
+                overflows = contentHeight > areaHeight;
                 if(!wrapEnabled) {
                     scrollPos = 0;
                     i = 0;
                 } else if(!overflows) {
                     scrollPos = 0;
-                    switch(paddingBottom) {
+                    switch(verticalAlign) {
                             case 0:
                             default:
                                 i = 0;
                                 break;
 
                             case 1:
-                                i = (contentHeight - rowCount) / 2;
+                                i = (contentHeight - areaHeight) / 2;
                                 break;
 
                             case 2:
-                                i = contentHeight - rowCount;
+                                i = contentHeight - areaHeight;
                                 break;
                     }
                 } else {
-                    scrollPos = i = StringUtil.clamp(0, 0, contentHeight - rowCount);
+                    scrollPos = i = StringUtil.clamp(0, 0, contentHeight - areaHeight);
                 }
                 firstVisibleLine = getLineIndexAt(i);
-                lastVisibleLine = getLineIndexAt((i + rowCount) - 1);
+                lastVisibleLine = getLineIndexAt((i + areaHeight) - 1);
                 firstLineOffset = firstVisibleLine * lineHeight - i;
                 if(scrollPos != previousScroll) {
                 }
@@ -84,17 +84,17 @@ public final class WrappedText extends LabelItem {
             int left = posX + marginLeft;
             int top = posY + marginTop;
             saveClip(g);
-            g.clipRect(left, top, innerWidth, rowCount);
+            g.clipRect(left, top, innerWidth, areaHeight);
             int clipTop = clipY - lineHeight;
             int clipBottom = clipY + clipHeight;
-            g.setColor(paddingTop);
+            g.setColor(textColor);
             g.setFont(super.font);
             int y = top + firstLineOffset;
             for(int line = firstVisibleLine; line <= lastVisibleLine; line++) {
                 int x = left + (line != firstVisibleLine ? 0 : firstLineIndent);
-                if(paddingLeft == 1 || paddingLeft == 2) {
+                if(horizontalAlign == 1 || horizontalAlign == 2) {
                     int lineWidth = super.font.substringWidth(text, lineStarts[line], lineLengths[line]);
-                    if(paddingLeft == 1)
+                    if(horizontalAlign == 1)
                         x += (innerWidth - lineWidth) / 2;
                     else
                         x += innerWidth - lineWidth;

@@ -38,7 +38,7 @@ public class SignInTest {
         toWelcome();
         key(LEFT_SOFT);
         waitFor(SignInScreen.class);
-        assertNull("no Sign in while the fields are empty", screen().screen.leftCommand);
+        assertNull("no Sign in while the fields are empty", screen().softKeys.leftCommand);
         menu("Back");
         waitFor(WelcomeScreen.class);
 

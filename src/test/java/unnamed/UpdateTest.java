@@ -16,7 +16,7 @@ public class UpdateTest {
         sendSignIn("alice123", "secret");
         waitUntil("the notice popup", () -> screen() instanceof PopupScreen && popupText().equals("Skype 2.0 is out & free"));
         Scene popup = screen();
-        assertEquals("Get it now", popup.screen.leftCommand.getLabel());
+        assertEquals("Get it now", popup.softKeys.leftCommand.getLabel());
         assertTrue(impl.AppSettings.getInstance().isLoggedIn());
 
         key(LEFT_SOFT);
