@@ -5,5 +5,5 @@ public abstract class AbstractCountScreen extends Scene {
       super(softKeys);
    }
 
-   public abstract int count();
+   public abstract int layer();
 }

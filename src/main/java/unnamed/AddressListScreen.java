@@ -36,11 +36,11 @@ implements ValueListener, CommandReceiver, ListModel
 	{
 		this.addressBook = PhoneBook.getInstance();
 		this.softKeys = new SoftKeyBar(null, backCommand);
-		this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.PHONEBOOK_TITLE), 0);
-		this.commandBar.layout();
+		this.titleBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.PHONEBOOK_TITLE), 0);
+		this.titleBar.layout();
 		this.list = new ListRenderer(this);
-		this.list.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
-		this.getContainer().setChildren(new Widget[] {this.commandBar, this.list});
+		this.list.setBounds(0, this.titleBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.titleBar.getHeight());
+		this.getContainer().setChildren(new Widget[] {this.titleBar, this.list});
 	}
 
 	/**
@@ -162,7 +162,7 @@ implements ValueListener, CommandReceiver, ListModel
 	 * 
 	 * @return 4
 	 */
-	public final int getColumns()
+	public final int getListStyle()
 	{
 		return 4;
 	}
@@ -231,7 +231,7 @@ implements ValueListener, CommandReceiver, ListModel
 	 * 
 	 * @return int::return
 	 */
-	public final int getRowHeight()
+	public final int getIconHeight()
 	{
 		return homeIcon.getHeight();
 	}

@@ -130,7 +130,7 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
         int y = this.posY;
         
         //paint frame box
-        if (this.isHighlighted()) {
+        if (this.showsSubtitle()) {
             PaintUtils.paintFrame(g, x, y, this.width, this.getHeight(),
                 5, 1, StyleManager.colorsSecondary);
         }
@@ -149,7 +149,7 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
         
         //draw arrow if needed
         if (this.showArrow) {
-            g.drawImage(this.isHighlighted() ? arrowFocused : arrowNormal, x + this.width - paddingX[this.style],
+            g.drawImage(this.showsSubtitle() ? arrowFocused : arrowNormal, x + this.width - paddingX[this.style],
                 y + contentHeight / 2, Graphics.VCENTER | Graphics.RIGHT);
             fieldPadding = arrowNormal.getWidth() + paddingX[this.style];
         }
@@ -184,7 +184,7 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
     }
     
     /** {@inheritDoc} */
-    public final boolean canSelect(int keyCode) {
+    public final boolean handleKey(int keyCode) {
         //only hand selection case is using an arrow
         if (this.showArrow && keyCode == 3) {
             return this.activate();
@@ -193,7 +193,7 @@ public class ArrowListItem extends Widget implements Activatable, IndexHandler {
     }
 
     /** {@inheritDoc} */
-    public final boolean canDeselect(int keyCode) {
+    public final boolean handleKeyRepeat(int keyCode) {
         return false;
     }
 }

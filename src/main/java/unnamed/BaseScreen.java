@@ -2,7 +2,7 @@ package unnamed;
 
 public class BaseScreen extends Scene {
 
-    protected TitleBar commandBar;
+    protected TitleBar titleBar;
 
     public BaseScreen() { this(null); }
 
@@ -12,7 +12,7 @@ public class BaseScreen extends Scene {
 
     public void onEnter(Scene from, boolean done)
     {
-        if (commandBar != null) commandBar.reset();
+        if (titleBar != null) titleBar.reset();
     }
 
     public static void setTopBarVisible(boolean state)
@@ -23,9 +23,9 @@ public class BaseScreen extends Scene {
                 MainCanvas.getInstance().repaint();
     }
 
-    public static void setBottomBarVisible(boolean state)
+    public static void setMissedChatsVisible(boolean state)
     {
-            TitleBar.setBottomBarVisible(state);
+            TitleBar.setMissedChatsVisible(state);
             MainCanvas canvas = MainCanvas.getInstance();
             if (canvas.current instanceof BaseScreen)
                 MainCanvas.getInstance().repaint();

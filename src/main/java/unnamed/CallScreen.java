@@ -34,13 +34,13 @@ implements CommandReceiver
 			tabs = 3;
 		}
 
-		this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.CALL_PHONES_TITLE), tabs);
+		this.titleBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.CALL_PHONES_TITLE), tabs);
 		this.numberField = new StatusTimer(3, 21, "", LanguageManager.getText(0, LanguageManager.ENTER_PHONE_NUMBER), LanguageManager.getText(7, 6));
 		ListView listView = new ListView(new IconPainter(1));
-		listView.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
+		listView.setBounds(0, this.titleBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.titleBar.getHeight());
 		listView.setItems(new Widget[] {this.numberField});
 
-		this.getContainer().setChildren(new Widget[] {this.commandBar, listView});
+		this.getContainer().setChildren(new Widget[] {this.titleBar, listView});
 	}
 
 	/**

@@ -27,13 +27,13 @@ public final class ChatListScreen extends BaseScreen implements CommandReceiver,
     }
 
     protected ChatListScreen(){
-        commandBar = new TitleBar(2, impl.LanguageManager.getText(1, impl.LanguageManager.CHATS_TITLE), 1);
-        commandBar.layout();
+        titleBar = new TitleBar(2, impl.LanguageManager.getText(1, impl.LanguageManager.CHATS_TITLE), 1);
+        titleBar.layout();
 
         list = new ListRenderer(this);
-        list.setBounds(0, commandBar.getHeight(), impl.StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
+        list.setBounds(0, titleBar.getHeight(), impl.StyleManager.screenWidth, SoftKeyBar.barY - titleBar.getHeight());
 
-        getContainer().setChildren(new Widget[]{commandBar, list});
+        getContainer().setChildren(new Widget[]{titleBar, list});
     }
 
     public void onEnter(Scene sourceScene, boolean resume)
@@ -70,12 +70,12 @@ public final class ChatListScreen extends BaseScreen implements CommandReceiver,
         openSelected();
     }
     
-    public int getColumns()
+    public int getListStyle()
     {
         return 3;
     }
 
-    public int getRowHeight() {
+    public int getIconHeight() {
         return messageIcon.getHeight();
     }
     

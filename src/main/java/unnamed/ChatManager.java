@@ -95,7 +95,7 @@ public final class ChatManager implements OptionListener {
         ChatListScreen.getInstance().clearConversations();
         ChatScreen.getInstance().clearContact();
         pendingRedraw = notifyPending = false;
-        BaseScreen.setBottomBarVisible(false);
+        BaseScreen.setMissedChatsVisible(false);
         chats = null;
     }
 
@@ -127,7 +127,7 @@ public final class ChatManager implements OptionListener {
                 ChatHistory chatHistory = historyFor(c);
                 if (chatHistory != null && !chatHistory.hasUnread()) {
                     chatHistory.setUnread(true);
-                    BaseScreen.setBottomBarVisible(true);
+                    BaseScreen.setMissedChatsVisible(true);
                 }
             }
         } else {
@@ -145,7 +145,7 @@ public final class ChatManager implements OptionListener {
                 break;
             }
         
-        if (noneDirty) BaseScreen.setBottomBarVisible(false);
+        if (noneDirty) BaseScreen.setMissedChatsVisible(false);
     }
 
     public final boolean consumeRedraw() {

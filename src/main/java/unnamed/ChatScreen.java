@@ -40,14 +40,14 @@ public final class ChatScreen extends BaseScreen implements CommandReceiver, Com
 		softKeys = new SoftKeyBar(sendButton, menuButton);
 
 		// Configure the title bar
-		commandBar = new TitleBar(3, "", 0);
+		titleBar = new TitleBar(3, "", 0);
 		// Create the item list view
 		messageList = new ItemListView();
-		messageList.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
+		messageList.setBounds(0, titleBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - titleBar.getHeight());
 
 		// Setup container
 		getContainer().setChildren(new Widget[]
-		{ commandBar, messageList });
+		{ titleBar, messageList });
 	}
 
 	public final Conversation getContact()
@@ -86,7 +86,7 @@ public final class ChatScreen extends BaseScreen implements CommandReceiver, Com
 				currentContact.markRead();
 			}
 			// update title bar
-			commandBar.setStatusIcon(getStatusIcon());
+			titleBar.setStatusIcon(getStatusIcon());
 			break;
 		case 9:
 			Task.schedule(new ScreenAction(1));
@@ -138,10 +138,10 @@ public final class ChatScreen extends BaseScreen implements CommandReceiver, Com
 		if (currentContact != null && (ChatManager.getInstance().consumeRedraw() || forced))
 		{
 			messageList.refresh();
-			commandBar.setTitle(currentContact.getDisplayName());
-			commandBar.setIcon((currentContact == null || currentContact.getParticipants() == null) ? null : (currentContact.getParticipants().size() == 1) ? StatusIcons
+			titleBar.setTitle(currentContact.getDisplayName());
+			titleBar.setIcon((currentContact == null || currentContact.getParticipants() == null) ? null : (currentContact.getParticipants().size() == 1) ? StatusIcons
 					.getStatusIcon(currentContact.getParticipants().get(0).getStatus()) : null);
-			commandBar.setStatusIcon(getStatusIcon());
+			titleBar.setStatusIcon(getStatusIcon());
 			if (currentContact.getParticipants().size() == 0)
 			{
 				softKeys.leftCommand = null;

@@ -56,8 +56,8 @@ public final class CheckBoxItem extends Widget implements Activatable {
 
         rowHeight = Math.max(StyleManager.checkBoxSize, label.getLineHeight());
 
-        PaintUtils.paintFrame(g, x, y + (rowHeight - StyleManager.checkBoxSize) / 2, StyleManager.checkBoxSize, StyleManager.checkBoxSize, 3, isHighlighted() ? 3 : 1,
-            isHighlighted() ? StyleManager.focusColors : StyleManager.buttonColors);
+        PaintUtils.paintFrame(g, x, y + (rowHeight - StyleManager.checkBoxSize) / 2, StyleManager.checkBoxSize, StyleManager.checkBoxSize, 3, showsSubtitle() ? 3 : 1,
+            showsSubtitle() ? StyleManager.focusColors : StyleManager.buttonColors);
 
         if (checked) g.drawImage(checkmarkIcon, x + StyleManager.checkBoxSize / 2, y + rowHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 

@@ -41,7 +41,7 @@ extends AbstractCountScreen
 	/**
 	 * @return 3
 	 */
-	public final int count()
+	public final int layer()
 	{
 		return 3;
 	}

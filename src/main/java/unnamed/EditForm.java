@@ -17,7 +17,7 @@ public final class EditForm extends BaseScreen implements CommandReceiver {
 
    public EditForm(String initialNumber) {
       this.softKeys = new SoftKeyBar(null, cancelCommand);
-      this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.ADD_NUMBER_TITLE), 0);
+      this.titleBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.ADD_NUMBER_TITLE), 0);
       this.contactNameField = new StatusTimer(1, 32, "", LanguageManager.getText(7, 11), LanguageManager.getText(7, 11));
       this.phoneNumberField = new StatusTimer(3, 21, "", LanguageManager.getText(7, 12), LanguageManager.getText(7, 12));
       if (initialNumber != null && initialNumber.length() > 0) {
@@ -25,9 +25,9 @@ public final class EditForm extends BaseScreen implements CommandReceiver {
       }
 
       ListView listView = new ListView(new IconPainter(1));
-      listView.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
+      listView.setBounds(0, this.titleBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.titleBar.getHeight());
       listView.setItems(new Widget[]{this.contactNameField, this.phoneNumberField});
-      this.getContainer().setChildren(new Widget[]{this.commandBar, listView});
+      this.getContainer().setChildren(new Widget[]{this.titleBar, listView});
    }
 
    public final void paintContent(Graphics g) {

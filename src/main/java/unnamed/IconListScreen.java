@@ -18,15 +18,15 @@ public final class IconListScreen extends BaseScreen implements ListModel {
         contacts = c.getParticipants();
         softKeys = new SoftKeyBar(backCommand, null);
 
-        commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.VIEW_PARTICIPANTS_TITLE), 0);
+        titleBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.VIEW_PARTICIPANTS_TITLE), 0);
         list = new ListRenderer(this);
-        this.list.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
+        this.list.setBounds(0, this.titleBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.titleBar.getHeight());
         list.load();
-        getContainer().setChildren(new Widget[] { commandBar, list });
+        getContainer().setChildren(new Widget[] { titleBar, list });
     }
 
     // ListModel
-    public final int getColumns() {
+    public final int getListStyle() {
         return 1;
     }
 
@@ -34,7 +34,7 @@ public final class IconListScreen extends BaseScreen implements ListModel {
         return StatusIcons.getStatusIcon(contacts.get(i).getStatus());
     }
 
-    public final int getRowHeight() {
+    public final int getIconHeight() {
         return StatusIcons.getStatusIcon(0).getHeight();
     }
 

@@ -50,7 +50,7 @@ public final class IconTextItem extends Widget implements Activatable {
     }
     
     private boolean isSubtitleVisible() {
-        if (hasSubtitle && (isHighlighted() || state == 0)) return true;
+        if (hasSubtitle && (showsSubtitle() || state == 0)) return true;
         return false;
     }
 
@@ -70,7 +70,7 @@ public final class IconTextItem extends Widget implements Activatable {
         textX = x + StyleManager.itemLeftPadding + icon.getWidth() + StyleManager.itemIconGap;
 
         int rowHeight;
-        if (isHighlighted()) {
+        if (showsSubtitle()) {
             PaintUtils.paintFrame(g, x, y, width, getHeight(), 5, 1, StyleManager.colorsSecondary);
         }
         rowHeight = Math.max(titleLabel.getLineHeight(), icon.getHeight());

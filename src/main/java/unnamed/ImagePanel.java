@@ -45,7 +45,7 @@ public final class ImagePanel extends Widget {
     /**
      * Makes the panel size its height to the current frame.
      */
-    public final void setVisible2(boolean unused) {
+    public final void setSizeToFrame(boolean unused) {
         sizeToFrame = true;
     }
 

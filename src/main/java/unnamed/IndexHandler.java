@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface IndexHandler {
-    boolean canSelect(int index);
+    boolean handleKey(int index);
 
-    boolean canDeselect(int index);
+    boolean handleKeyRepeat(int index);
 }

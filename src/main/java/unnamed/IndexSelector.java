@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface IndexSelector extends IndexHandler {
-    boolean isActive();
+    boolean activateCurrent();
 }

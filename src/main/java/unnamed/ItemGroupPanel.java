@@ -42,7 +42,7 @@ public final class ItemGroupPanel extends AbstractCountScreen {
         
     }
 
-    public int count(){
+    public int layer(){
         return this.align == 0 ? 1 : 2;
     }
 }

@@ -374,7 +374,7 @@ extends ListBase
 	 * The game key / keycode that was pressed
 	 * @return True if the view was scrolled
 	 */
-	public final boolean canSelect(int key)
+	public final boolean handleKey(int key)
 	{
 		if (lastKey != key)
 		{
@@ -440,7 +440,7 @@ extends ListBase
 	 * The game key / keycode that was held down
 	 * @return True if view was scrolled
 	 */
-	public final boolean canDeselect(int key)
+	public final boolean handleKeyRepeat(int key)
 	{
 		++repeatCount;
 
@@ -451,13 +451,13 @@ extends ListBase
 				repeatLimit--;
 			}
 
-			return this.canSelect(key);
+			return this.handleKey(key);
 		}
 
 		return false;
 	}
 
-	public final boolean isActive()
+	public final boolean activateCurrent()
 	{
 		return false;
 	}

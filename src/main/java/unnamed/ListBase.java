@@ -21,11 +21,11 @@ public abstract class ListBase extends Widget implements IndexSelector {
     public abstract boolean scrollToPosition(int y);
 
     /** Turns the cursor on or off (off: the list scrolls by pixels). */
-    public final void clearDirty(boolean cursor) {
+    public final void setCursorEnabled(boolean cursor) {
         focusable = cursor;
     }
 
-    public final void setRowHeight(int h) {
+    public final void setScrollStep(int h) {
         step = h;
     }
 }

@@ -6,9 +6,9 @@ public abstract class ListCursor extends ListBase {
 
     public abstract void setItemIndex(int itemIndex);
 
-    public abstract int getItemY(int index);
+    public abstract int nextFocusable(int index);
 
-    public abstract int getItemHeight(int index);
+    public abstract int previousFocusable(int index);
 
     public abstract int getItemSize(int index);
 
@@ -21,7 +21,7 @@ public abstract class ListCursor extends ListBase {
                 next = ((index + 1) % this.itemCount + this.itemCount) % this.itemCount;
             else
                 next = Math.min(index + 1, this.itemCount - 1);
-            return scrollTo(getItemY(next));
+            return scrollTo(nextFocusable(next));
         }
 
         return scrollToPosition(scrollPos + step);
@@ -36,7 +36,7 @@ public abstract class ListCursor extends ListBase {
                 previous = ((index - 1) % itemCount + itemCount) % itemCount;
             else
                 previous = Math.max(index - 1, 0);
-            return scrollTo(getItemHeight(previous));
+            return scrollTo(previousFocusable(previous));
         }
 
         return scrollToPosition(scrollPos - step);

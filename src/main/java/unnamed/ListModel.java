@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Image;
 
 public interface ListModel
 {
-	int getColumns();
+	int getListStyle();
 
-	int getRowHeight();
+	int getIconHeight();
 
 	String getTitle(int index);
 

@@ -13,37 +13,37 @@ public final class ListRenderer extends PagedView {
 
    public ListRenderer(ListModel model) {
       super(model);
-      switch(model.getColumns()) {
+      switch(model.getListStyle()) {
          case 1:
-            this.dirty = true;
-            this.ready = false;
-            this.multiSelect = false;
-            this.selectable = false;
+            this.showIcons = true;
+            this.showCheckBoxes = false;
+            this.showSubtitles = false;
+            this.subtitleOnCursorOnly = false;
             this.whiteFocusedTitle = false;
             this.focusable = false;
             this.step = this.getRowHeight();
             break;
          case 2:
-            this.dirty = true;
-            this.ready = true;
-            this.multiSelect = false;
-            this.selectable = false;
+            this.showIcons = true;
+            this.showCheckBoxes = true;
+            this.showSubtitles = false;
+            this.subtitleOnCursorOnly = false;
             this.whiteFocusedTitle = true;
             this.focusable = true;
             break;
          case 3:
-            this.dirty = true;
-            this.ready = false;
-            this.multiSelect = true;
-            this.selectable = false;
+            this.showIcons = true;
+            this.showCheckBoxes = false;
+            this.showSubtitles = true;
+            this.subtitleOnCursorOnly = false;
             this.whiteFocusedTitle = false;
             this.focusable = true;
             break;
          case 4:
-            this.dirty = true;
-            this.multiSelect = true;
-            this.ready = false;
-            this.selectable = true;
+            this.showIcons = true;
+            this.showSubtitles = true;
+            this.showCheckBoxes = false;
+            this.subtitleOnCursorOnly = true;
             this.whiteFocusedTitle = false;
             this.focusable = true;
             break;
@@ -51,17 +51,17 @@ public final class ListRenderer extends PagedView {
             break;
       }
 
-      this.layout = scrollBar;
+      this.scrollBarRenderer = scrollBar;
    }
 
    public final int getItemSize(int index) {
       int size = this.getRowHeight();
-      size += this.isHighlighted(index) ? subtitleStyle.getLineHeight() : 0;
+      size += this.showsSubtitle(index) ? subtitleStyle.getLineHeight() : 0;
       return size;
    }
 
    private int computeLineHeight() {
-      return Math.max(this.ready ? StyleManager.checkBoxSize : 0, Math.max(this.dirty ? this.model.getRowHeight() : 0, titleStyle.getLineHeight()));
+      return Math.max(this.showCheckBoxes ? StyleManager.checkBoxSize : 0, Math.max(this.showIcons ? this.model.getIconHeight() : 0, titleStyle.getLineHeight()));
    }
 
    public final int getRowHeight() {
@@ -86,7 +86,7 @@ public final class ListRenderer extends PagedView {
             int lineHeight = this.computeLineHeight();
             int x = this.posX + StyleManager.itemLeftPadding;
             Image icon;
-            if (this.ready) {
+            if (this.showCheckBoxes) {
                PaintUtils.paintFrame(graphics, x, y + StyleManager.itemTopPadding + (lineHeight - StyleManager.checkBoxSize) / 2, StyleManager.checkBoxSize, StyleManager.checkBoxSize, 3, 1, checkBoxColors);
                if (this.model.isSelected(index)) {
                   graphics.drawImage(CheckBoxItem.checkmarkIcon, x + StyleManager.checkBoxSize / 2, y + StyleManager.itemTopPadding + lineHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
@@ -95,7 +95,7 @@ public final class ListRenderer extends PagedView {
                x += StyleManager.checkBoxSize + StyleManager.itemIconGap;
             }
 
-            if (this.dirty && (icon = this.model.getIcon(index)) != null) {
+            if (this.showIcons && (icon = this.model.getIcon(index)) != null) {
                graphics.drawImage(icon, x, y + StyleManager.itemTopPadding + lineHeight / 2, Graphics.VCENTER | Graphics.LEFT);
                x += icon.getWidth() + StyleManager.itemIconGap;
             }
@@ -112,7 +112,7 @@ public final class ListRenderer extends PagedView {
             titleStyle.setText(this.model.getTitle(index));
             titleStyle.update();
             titleStyle.paint(graphics);
-            if (this.isHighlighted(index)) {
+            if (this.showsSubtitle(index)) {
                subtitleStyle.setLocation(x, y + StyleManager.itemTopPadding + lineHeight);
                subtitleStyle.setWidth(textWidth);
                subtitleStyle.setText(this.model.getSubtitle(index));
@@ -131,7 +131,7 @@ public final class ListRenderer extends PagedView {
          if (this.scrolling) {
             int barSize = StringUtil.divideFixed(this.innerHeight * this.innerHeight, this.contentHeight);
             int barPos = StringUtil.divideFixed(this.scrollPos * this.innerHeight, this.contentHeight);
-            this.layout.draw(graphics, this.posX + this.width, this.posY, this.innerHeight, barPos, barSize);
+            this.scrollBarRenderer.draw(graphics, this.posX + this.width, this.posY, this.innerHeight, barPos, barSize);
          }
 
          this.restoreClip(graphics);

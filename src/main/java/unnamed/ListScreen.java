@@ -31,12 +31,12 @@ public class ListScreen extends BaseScreen implements CommandReceiver, ListModel
 		}
 	}
 
-	public final int getColumns()
+	public final int getListStyle()
 	{
 		return 2;
 	}
 
-	public final int getRowHeight()
+	public final int getIconHeight()
 	{
 		return StatusIcons.getStatusIcon(0).getHeight();
 	}

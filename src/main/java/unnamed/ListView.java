@@ -31,7 +31,7 @@ public final class ListView extends ListCursor {
         }
 
         if (this.focusable) {
-            this.setItemIndex(this.getItemY(baseIndex));
+            this.setItemIndex(this.nextFocusable(baseIndex));
         }
 
         this.refresh();
@@ -125,7 +125,7 @@ public final class ListView extends ListCursor {
         this.index = index;
     }
 
-    public final int getItemY(int from) {
+    public final int nextFocusable(int from) {
         int result = -1;
         for (int i = from; i < this.itemCount; i++) {
             if (this.children[i].isFocusable()) {
@@ -136,7 +136,7 @@ public final class ListView extends ListCursor {
         return result;
     }
 
-    public final int getItemHeight(int fromIndex) {
+    public final int previousFocusable(int fromIndex) {
         int result = -1;
         for (int i = fromIndex; i >= 0; i--) {
             if (this.children[i].isFocusable()) {
@@ -198,14 +198,14 @@ public final class ListView extends ListCursor {
         }
     }
 
-    public final boolean canSelect(int keyCode) {
+    public final boolean handleKey(int keyCode) {
         switch (keyCode) {
             case 4:
                 return this.moveDown();
             case 5:
                 return this.moveUp();
             case 6:
-                if (this.isActive()) {
+                if (this.activateCurrent()) {
                     return true;
                 }
                 break;
@@ -213,22 +213,22 @@ public final class ListView extends ListCursor {
                 break;
         }
         if (!this.empty && this.focusable && this.index >= 0 && this.children[this.index] instanceof IndexHandler) {
-            return ((IndexHandler) this.children[this.index]).canSelect(keyCode);
+            return ((IndexHandler) this.children[this.index]).handleKey(keyCode);
         }
         return false;
     }
 
-    public final boolean canDeselect(int keyCode) {
+    public final boolean handleKeyRepeat(int keyCode) {
         switch (keyCode) {
             case 4:
             case 5:
-                return this.canSelect(keyCode);
+                return this.handleKey(keyCode);
             default:
                 return false;
         }
     }
 
-    public final boolean isActive() {
+    public final boolean activateCurrent() {
         if (!this.empty && this.focusable && this.index >= 0 && this.children[this.index] instanceof Activatable) {
             return ((Activatable) this.children[this.index]).activate();
         }

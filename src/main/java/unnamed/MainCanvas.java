@@ -105,7 +105,7 @@ public final class MainCanvas extends Canvas {
         if (this.current != null) {
             int key = KeyCodes.mapKeyCode(keyCode);
             IndexHandler handler = this.current.getRoot();
-            if (handler != null && handler.canDeselect(key)) {
+            if (handler != null && handler.handleKeyRepeat(key)) {
                 this.repaint();
             }
         }
@@ -152,7 +152,7 @@ public final class MainCanvas extends Canvas {
             }
         } else {
             AbstractCountScreen countScreen = (AbstractCountScreen) screen;
-            int depth = countScreen.count();
+            int depth = countScreen.layer();
             int i = depth;
             while (i < this.overlays.length) {
                 this.overlays[i] = null;

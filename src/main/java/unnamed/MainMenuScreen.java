@@ -28,13 +28,13 @@ public final class MainMenuScreen extends BaseScreen implements CommandReceiver,
 
    private MainMenuScreen() {
       boolean isConnected = AppConfig.getInstance().getService().isSkypeOutEnabled() || AppSettings.isChatEnabled();
-      this.commandBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.CONTACTS_TITLE), isConnected ? 2 : 0);
+      this.titleBar = new TitleBar(2, LanguageManager.getText(1, LanguageManager.CONTACTS_TITLE), isConnected ? 2 : 0);
       this.renderer = new ListRenderer(this);
       this.buffer = new InputStrip(32);
       this.menu = new MultiSelectPanel(this, this.renderer, this.buffer);
-      this.menu.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
+      this.menu.setBounds(0, this.titleBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.titleBar.getHeight());
       this.menu.update();
-      this.getContainer().setChildren(new Widget[]{this.commandBar, this.menu});
+      this.getContainer().setChildren(new Widget[]{this.titleBar, this.menu});
    }
 
    public final void onEnter(Scene previous, boolean forced) {
@@ -107,7 +107,7 @@ public final class MainMenuScreen extends BaseScreen implements CommandReceiver,
 
    }
 
-   public final int getColumns() {
+   public final int getListStyle() {
       return 4;
    }
 
@@ -127,7 +127,7 @@ public final class MainMenuScreen extends BaseScreen implements CommandReceiver,
       return StatusIcons.getStatusIcon(this.items.get(index).getStatus());
    }
 
-   public final int getRowHeight() {
+   public final int getIconHeight() {
       return StatusIcons.getStatusIcon(0).getHeight();
    }
 
@@ -216,7 +216,7 @@ public final class MainMenuScreen extends BaseScreen implements CommandReceiver,
       } catch (Exception e) {
       }
 
-      this.commandBar.refresh();
+      this.titleBar.refresh();
    }
 
    static {

@@ -24,11 +24,11 @@ public final class MemberSelectScreen extends ListScreen {
         selected = new boolean[choices.size()];
 
         softKeys = new SoftKeyBar(markCommand, cancelCommand);
-        this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.ADD_PEOPLE_TITLE), 0);
+        this.titleBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.ADD_PEOPLE_TITLE), 0);
         this.listView = new ListRenderer(this);
-        listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
+        listView.setBounds(0, titleBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - titleBar.getHeight());
         listView.load();
-        getContainer().setChildren(new Widget[]{commandBar, listView});
+        getContainer().setChildren(new Widget[]{titleBar, listView});
     }
 
     /**

@@ -17,11 +17,11 @@ public class MessageScreen extends BaseScreen {
         this(new SoftKeyBar(okCommand, null), new TitleBar(1, LanguageManager.getText(1, LanguageManager.ADD_PEOPLE_TITLE), 0), LanguageManager.getText(6, 12));
     }
 
-    MessageScreen(SoftKeyBar softKeys, TitleBar commandBar, String message) {
+    MessageScreen(SoftKeyBar softKeys, TitleBar titleBar, String message) {
         this.softKeys = softKeys;
-        this.commandBar = commandBar;
+        this.titleBar = titleBar;
         ImagePanel imagePanel = new ImagePanel(messageImage, false);
-        imagePanel.setVisible2(true);
+        imagePanel.setSizeToFrame(true);
         imagePanel.setMargins(0, StyleManager.logoMargin, 0, StyleManager.logoMargin);
         WrappedText label = new WrappedText();
         label.setFont(StyleManager.fontMenu);
@@ -30,10 +30,10 @@ public class MessageScreen extends BaseScreen {
         label.setFitHeight(true);
         label.setText(message);
         ListView listView = new ListView(new IconPainter(1));
-        listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
-        listView.clearDirty(false);
-        listView.setRowHeight(StyleManager.fontButton.getHeight());
+        listView.setBounds(0, titleBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - titleBar.getHeight());
+        listView.setCursorEnabled(false);
+        listView.setScrollStep(StyleManager.fontButton.getHeight());
         listView.setItems(new Widget[]{imagePanel, label});
-        getContainer().setChildren(new Widget[]{commandBar, listView});
+        getContainer().setChildren(new Widget[]{titleBar, listView});
     }
 }

@@ -59,7 +59,7 @@ public final class MultiSelectPanel extends Widget implements IndexSelector, Ind
     /**
      * Offers the key to the input strip first, otherwise forwards it to the list.
      */
-    public final boolean canSelect(int keyCode) {
+    public final boolean handleKey(int keyCode) {
         if (input.handleKey(keyCode)) {
             if (inputMode && input.isEmpty()) {
                 exitInputMode();
@@ -73,17 +73,17 @@ public final class MultiSelectPanel extends Widget implements IndexSelector, Ind
             view.setBuddyList(input.getText());
             return true;
         }
-        return this.list.canSelect(keyCode);
+        return this.list.handleKey(keyCode);
     }
 
-    public final boolean canDeselect(int keyCode) {
-        return list.canDeselect(keyCode);
+    public final boolean handleKeyRepeat(int keyCode) {
+        return list.handleKeyRepeat(keyCode);
     }
 
     /**
      * Always false.
      */
-    public final boolean isActive() {
+    public final boolean activateCurrent() {
         return false;
     }
 

@@ -12,14 +12,14 @@ public final class MultiSelectScreen extends ListScreen // TODO can we refactor 
 
 		softKeys = new SoftKeyBar(markCommand, cancelCommand);
 
-		commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SELECT_PARTICIPANTS_TITLE), 0);
+		titleBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SELECT_PARTICIPANTS_TITLE), 0);
 		listView = new ListRenderer(this);
-		listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
+		listView.setBounds(0, titleBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - titleBar.getHeight());
 		listView.load();
 
 		// Setup container
 		getContainer().setChildren(new Widget[]
-		{ commandBar, listView });
+		{ titleBar, listView });
 	}
 
 	public final void accept(Object data)

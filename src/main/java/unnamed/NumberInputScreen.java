@@ -23,7 +23,7 @@ public final class NumberInputScreen extends BaseScreen implements CommandReceiv
     
     public NumberInputScreen() {
         this.softKeys = new SoftKeyBar(null, addButton);
-        this.commandBar = new TitleBar(1,
+        this.titleBar = new TitleBar(1,
             LanguageManager.getText(1, LanguageManager.ADD_CONTACT_TITLE), 0);
         
         this.nameField = new StatusTimer(
@@ -33,10 +33,10 @@ public final class NumberInputScreen extends BaseScreen implements CommandReceiv
                 LanguageManager.getText(7, 0));
         
         ListView listView = new ListView(new IconPainter(1));
-        listView.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth,
-            SoftKeyBar.barY - this.commandBar.getHeight());
+        listView.setBounds(0, this.titleBar.getHeight(), StyleManager.screenWidth,
+            SoftKeyBar.barY - this.titleBar.getHeight());
         listView.setItems(new Widget[] { this.nameField });
-        this.getContainer().setChildren(new Widget[] { this.commandBar, listView });
+        this.getContainer().setChildren(new Widget[] { this.titleBar, listView });
     }
     
     /** {@inheritDoc} */

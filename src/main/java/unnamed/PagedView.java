@@ -14,12 +14,12 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class PagedView extends ListCursor {
     
-    protected BarRenderer layout;
+    protected BarRenderer scrollBarRenderer;
     protected ListModel model;
-    protected boolean dirty;
-    protected boolean ready;
-    protected boolean multiSelect;
-    protected boolean selectable;
+    protected boolean showIcons;
+    protected boolean showCheckBoxes;
+    protected boolean showSubtitles;
+    protected boolean subtitleOnCursorOnly;
     
     /**
      * Constructs a new paged view using the provided model.
@@ -46,7 +46,7 @@ public abstract class PagedView extends ListCursor {
     public final void load() {
         this.itemCount = this.model.getItemCount();
         this.empty = this.itemCount <= 0;
-        this.index = this.getItemY(0);
+        this.index = this.nextFocusable(0);
         this.update();
     }
     
@@ -75,7 +75,7 @@ public abstract class PagedView extends ListCursor {
     public final void setWidth(int width) {
         this.width = width;
         this.innerWidth = this.scrolling ?
-            this.width - this.layout.getWidth() :
+            this.width - this.scrollBarRenderer.getWidth() :
             this.width;
     }
     
@@ -153,7 +153,7 @@ public abstract class PagedView extends ListCursor {
      * @param index the item index to check
      * @return the given index, or -1 if there are no items in this view
      */
-    public final int getItemY(int index) {
+    public final int nextFocusable(int index) {
         return this.itemCount > 0 ? index : -1;
     }
     
@@ -163,34 +163,34 @@ public abstract class PagedView extends ListCursor {
      * @param index the item index to check
      * @return the given index, or -1 if there are no items in this view
      */
-    public final int getItemHeight(int index) {
+    public final int previousFocusable(int index) {
         return this.itemCount > 0 ? index : -1;
     }
 
     // -- Views as components (parent / focus / cursor) --
     
-    public final boolean canSelect(int keyCode) {
+    public final boolean handleKey(int keyCode) {
         switch (keyCode) {
         case 4:
             return this.moveDown();
         case 5:
             return this.moveUp();
         case 6:
-            return this.isActive();
+            return this.activateCurrent();
         }
         return false;
     }
     
-    public final boolean canDeselect(int command) {
+    public final boolean handleKeyRepeat(int command) {
         switch (command) {
         case 4:
         case 5:
-            return this.canSelect(command);
+            return this.handleKey(command);
         }
         return false;
     }
     
-    public final boolean isActive() {
+    public final boolean activateCurrent() {
         return !this.empty && this.focusable && this.index >= 0 ?
             this.model.toggle(this.index) :
             false;
@@ -198,8 +198,8 @@ public abstract class PagedView extends ListCursor {
     
     // -- Item-by-item rendering --
     
-    protected final boolean isHighlighted(int itemIndex) {
-        return (this.multiSelect && !this.selectable) || (this.focusable && this.selectable && itemIndex == this.index);
+    protected final boolean showsSubtitle(int itemIndex) {
+        return (this.showSubtitles && !this.subtitleOnCursorOnly) || (this.focusable && this.subtitleOnCursorOnly && itemIndex == this.index);
     }
     
     /** Retrieves the row height for this list. */

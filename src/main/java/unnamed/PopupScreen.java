@@ -88,7 +88,7 @@ public final class PopupScreen extends AbstractCountScreen
 		}
 		icon.setWidth(width);
 		icon.setLocation(originX, originY);
-		icon.setVisible2(true);
+		icon.setSizeToFrame(true);
 		icon.setMargins(0, StyleManager.marginY, 0, StyleManager.paddingX);
 
 		// Build label
@@ -107,8 +107,8 @@ public final class PopupScreen extends AbstractCountScreen
 
 		textArea = new ListView(new IconPainter(4));
 		textArea.setBounds(originX, originY + icon.getHeight(), width, textHeight);
-		textArea.clearDirty(false);
-		textArea.setRowHeight(StyleManager.fontMenu.getHeight());
+		textArea.setCursorEnabled(false);
+		textArea.setScrollStep(StyleManager.fontMenu.getHeight());
 		textArea.setItems(new Widget[]
 		{ label });
 
@@ -117,7 +117,7 @@ public final class PopupScreen extends AbstractCountScreen
 		{ icon, textArea });
 	}
 
-	public final int count()
+	public final int layer()
 	{
 		return 0;
 	}

@@ -14,15 +14,15 @@ public final class RegistrationScreen extends BaseScreen implements CommandRecei
 
    public RegistrationScreen() {
       this.softKeys = new SoftKeyBar(null, menuCommand);
-      this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.CREATE_ACCOUNT_TITLE), 0);
+      this.titleBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.CREATE_ACCOUNT_TITLE), 0);
       this.nameField = new StatusTimer(1, 32, "", LanguageManager.getText(0, LanguageManager.CHOOSE_NAME_LABEL), LanguageManager.getText(7, 1));
       this.passwordField = new StatusTimer(2, 20, "", LanguageManager.getText(0, LanguageManager.NEW_PASSWORD_LABEL), LanguageManager.getText(7, 2));
       this.confirmPasswordField = new StatusTimer(2, 20, "", LanguageManager.getText(0, LanguageManager.REPEAT_PASSWORD_LABEL), LanguageManager.getText(7, 3));
       this.emailField = new StatusTimer(5, 321, "", LanguageManager.getText(0, LanguageManager.EMAIL_LABEL), LanguageManager.getText(7, 10));
       ListView list = new ListView(new IconPainter(1));
-      list.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
+      list.setBounds(0, this.titleBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.titleBar.getHeight());
       list.setItems(new Widget[]{this.nameField, this.passwordField, this.confirmPasswordField, this.emailField});
-      this.getContainer().setChildren(new Widget[]{this.commandBar, list});
+      this.getContainer().setChildren(new Widget[]{this.titleBar, list});
    }
 
    public final void paintContent(Graphics graphics) {

@@ -12,13 +12,13 @@ public final class SaveForm extends BaseScreen implements CommandReceiver {
    public SaveForm(Conversation channel) {
       this.channel = channel;
       this.softKeys = new SoftKeyBar(saveCommand, closeCommand);
-      this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SET_TOPIC_TITLE), 0);
+      this.titleBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SET_TOPIC_TITLE), 0);
       this.topicField = new StatusTimer(4, 256, "", LanguageManager.getText(6, 0), LanguageManager.getText(7, 8));
       this.topicField.setText(channel.getTitleField());
       ListView listView = new ListView(new IconPainter(1));
-      listView.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
+      listView.setBounds(0, this.titleBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.titleBar.getHeight());
       listView.setItems(new Widget[]{this.topicField});
-      this.getContainer().setChildren(new Widget[]{this.commandBar, listView});
+      this.getContainer().setChildren(new Widget[]{this.titleBar, listView});
    }
 
    public final void accept(Object object) {

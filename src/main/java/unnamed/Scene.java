@@ -43,7 +43,7 @@ public class Scene {
 	
 	public boolean handleKey(int code) {
 		IndexHandler root;
-		if ((root = getRoot()) != null && root.canSelect(code))
+		if ((root = getRoot()) != null && root.handleKey(code))
 			return true;
 		else
 			return false;

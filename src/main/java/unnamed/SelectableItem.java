@@ -9,8 +9,8 @@ public abstract class SelectableItem extends Widget implements IndexSelector {
 
     public abstract boolean isItemEnabled(int index);
     public final void setState(int i){ state = i; }
-    public abstract boolean isActive();
-    public abstract boolean canSelect(int index);
-    public abstract boolean canDeselect(int index);
+    public abstract boolean activateCurrent();
+    public abstract boolean handleKey(int index);
+    public abstract boolean handleKeyRepeat(int index);
 
 }

@@ -22,7 +22,7 @@ public final class SettingsScreen extends BaseScreen implements CommandReceiver 
 
     public SettingsScreen() {
         this.softKeys = new SoftKeyBar(saveButton, cancelButton);
-        this.commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SETTINGS_TITLE), 0);
+        this.titleBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SETTINGS_TITLE), 0);
 
         // Build fields
         int signInIndex = AppSettings.getInstance().getRememberLogin() ? 1 : 0;
@@ -36,11 +36,11 @@ public final class SettingsScreen extends BaseScreen implements CommandReceiver 
 
         // Wrap in list
         ListView listView = new ListView(new IconPainter(1));
-        listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
+        listView.setBounds(0, titleBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - titleBar.getHeight());
         listView.setItems(new Widget[]{
                 signInChoice, soundChoice, languageChoice, abroadChoice
         });
-        getContainer().setChildren(new Widget[]{commandBar, listView});
+        getContainer().setChildren(new Widget[]{titleBar, listView});
     }
 
     /**

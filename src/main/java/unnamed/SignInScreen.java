@@ -23,7 +23,7 @@ public final class SignInScreen extends BaseScreen implements CommandReceiver
 		softKeys = new SoftKeyBar(null, menuButton);
 
 		// Configure th title bar
-		commandBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SIGN_IN_TITLE), 0);
+		titleBar = new TitleBar(1, LanguageManager.getText(1, LanguageManager.SIGN_IN_TITLE), 0);
 
 		// Build menu items
 		nameField = new StatusTimer(1, 32, "", LanguageManager.getText(0, LanguageManager.SKYPE_NAME_LABEL), LanguageManager.getText(
@@ -36,13 +36,13 @@ public final class SignInScreen extends BaseScreen implements CommandReceiver
 
 		// Build the menu
 		ListView listView = new ListView(new IconPainter(1));
-		listView.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - commandBar.getHeight());
+		listView.setBounds(0, titleBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - titleBar.getHeight());
 		listView.setItems(new Widget[]
 		{ nameField, passwordField, saveCheckbox });
 
 		// Setup container
 		getContainer().setChildren(new Widget[]
-		{ commandBar, listView });
+		{ titleBar, listView });
 	}
 
 	public final void onEnter(Scene prevScene, boolean back)

@@ -52,7 +52,7 @@ public final class SoftKeyBar extends Widget {
                     IndexSelector item;
                     MainCanvas canvas = MainCanvas.getInstance();
                     if ((item = canvas.current.getRoot()) != null){
-                        item.isActive();
+                        item.activateCurrent();
                     }
                 }
                 else {

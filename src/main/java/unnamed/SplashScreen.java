@@ -19,9 +19,9 @@ public final class SplashScreen extends BaseScreen {
 
    private SplashScreen() {
       this.softKeys = new SoftKeyBar(continueCommand, null);
-      this.commandBar = new TitleBar(1, null, 0);
+      this.titleBar = new TitleBar(1, null, 0);
       ImagePanel logoPanel = new ImagePanel(logo, false);
-      logoPanel.setVisible2(true);
+      logoPanel.setSizeToFrame(true);
       logoPanel.setMargins(0, StyleManager.logoMargin, 0, StyleManager.logoMargin);
       String versionText = (new StringBuffer(String.valueOf(LanguageManager.getText(0, LanguageManager.VERSION_PREFIX)))).append(" ").append(AppConfig.getInstance().getVersion()).append(LanguageManager.getText(0, LanguageManager.COPYRIGHT)).toString();
       WrappedText versionLabel = new WrappedText();
@@ -31,10 +31,10 @@ public final class SplashScreen extends BaseScreen {
       versionLabel.setFitHeight(true);
       versionLabel.setText(versionText);
       ListView list = new ListView(new IconPainter(1));
-      list.setBounds(0, this.commandBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.commandBar.getHeight());
-      list.clearDirty(false);
-      list.setRowHeight(StyleManager.fontButton.getHeight());
+      list.setBounds(0, this.titleBar.getHeight(), StyleManager.screenWidth, SoftKeyBar.barY - this.titleBar.getHeight());
+      list.setCursorEnabled(false);
+      list.setScrollStep(StyleManager.fontButton.getHeight());
       list.setItems(new Widget[]{logoPanel, versionLabel});
-      this.getContainer().setChildren(new Widget[]{this.commandBar, list});
+      this.getContainer().setChildren(new Widget[]{this.titleBar, list});
    }
 }

@@ -63,8 +63,8 @@ public class TextRow extends Widget
 		y += label.getHeight() + StyleManager.rowLabelGap; // Move down for the preview height and preview bottom padding TODO could this be a constant Y location?
 
 		// Detail
-		PaintUtils.paintFrame(g, x, y, width, detail.getHeight(), 3, isHighlighted() ? 3 : 1,
-				isHighlighted() ? StyleManager.focusColors : StyleManager.buttonColors);
+		PaintUtils.paintFrame(g, x, y, width, detail.getHeight(), 3, showsSubtitle() ? 3 : 1,
+				showsSubtitle() ? StyleManager.focusColors : StyleManager.buttonColors);
 		detail.setLocation(x, y);
 		detail.paint(g);
 	}

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 /** Header bar at the top of a screen: style 1 plain title, 2 tab header with tab arrows, 3 chat header. */
 public final class TitleBar extends Widget {
     private static boolean topBarVisible;
-    private static boolean bottomBarVisible;
+    private static boolean missedChatsVisible;
 
     private int style;
     private String title;
@@ -52,8 +52,8 @@ public final class TitleBar extends Widget {
         topBarVisible = state;
     }
 
-    public static void setBottomBarVisible(boolean state) {
-        bottomBarVisible = state;
+    public static void setMissedChatsVisible(boolean state) {
+        missedChatsVisible = state;
     }
 
     public final void paint(Graphics g) {
@@ -81,7 +81,7 @@ public final class TitleBar extends Widget {
             }
         }
 
-        if (bottomBarVisible && style != 3) {
+        if (missedChatsVisible && style != 3) {
             Image unread = StyleManager.getImage("icon_MessageMissed.png");
             if (unread != null) g.drawImage(unread, right, mid, Graphics.RIGHT | Graphics.VCENTER);
         }

@@ -17,7 +17,7 @@ public final class WelcomeScreen extends BaseScreen
 		softKeys = new SoftKeyBar(MenuCommand.selectCommand, new MenuCommand(LanguageManager.getText(2, LanguageManager.MENU), new MenuAction(1)));
 
 		// Configure the title bar
-		commandBar = new TitleBar(1, null, 0);
+		titleBar = new TitleBar(1, null, 0);
 
 		// Build menu items
 		int listH;
@@ -36,10 +36,10 @@ public final class WelcomeScreen extends BaseScreen
 		listView.setItems(items);
 
 		ImagePanel logoPanel = new ImagePanel(StyleManager.hasTouch ? null : logoIcon, false, 0xFFFFFF);
-		logoPanel.setBounds(0, commandBar.getHeight(), StyleManager.screenWidth, listY - commandBar.getHeight());
+		logoPanel.setBounds(0, titleBar.getHeight(), StyleManager.screenWidth, listY - titleBar.getHeight());
 
 		// Setup container
 		getContainer().setChildren(new Widget[]
-		{ commandBar, logoPanel, listView });
+		{ titleBar, logoPanel, listView });
 	}
 }

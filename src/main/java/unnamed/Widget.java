@@ -85,7 +85,7 @@ public class Widget {
         highlighted = b;
     }
 
-    public final boolean isHighlighted() {
+    public final boolean showsSubtitle() {
         return highlighted;
     }
 
