@@ -171,8 +171,7 @@ public final class Conversation {
 	 * The transcript is capped to the most recent 200 entries and tracks a
 	 * raw-byte total of the payloads.
 	 */
-	final void addMessage(byte type, String fromId, String payload, long timestamp) {
-		String senderId = fromId;
+	final void addMessage(byte type, String senderId, String payload, long timestamp) {
 		String resolvedName = "";
 		if (senderId != null && senderId.length() != 0) {
 			BuddyList roster = AppRegistry.getContactList();
@@ -193,10 +192,10 @@ public final class Conversation {
 			if (messages.size() >= 200) {
 				messages.removeElementAt(0);
 			}
-			messages.addElement(new ScheduleEntry(type, fromId, resolvedName, payload, timestamp));
+			messages.addElement(new ScheduleEntry(type, senderId, resolvedName, payload, timestamp));
 			totalBytes += payload.getBytes().length;
 		}
-		if (type == 4 && !StringUtils.equalsNoCase(fromId, ownerId)) {
+		if (type == 4 && !StringUtils.equalsNoCase(senderId, ownerId)) {
 			this.hasUnread = true;
 			this.readFlag = false;
 			this.unreadCount++;
